@@ -1,0 +1,9 @@
+package dy.activity.audio;
+
+/**
+ * Carries a payment outcome as an int in success.
+ */
+public class PayEvent {
+
+    public int success;
+}

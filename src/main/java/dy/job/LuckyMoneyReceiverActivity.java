@@ -1,0 +1,99 @@
+package dy.job;
+
+import android.annotation.SuppressLint;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import com.zenroro.xiaomei.cp.R;
+import com.nostra13.universalimageloader.core.DisplayImageOptions;
+
+import dy.bean.LuckyMoneyDetailResp;
+import dy.controller.CommonController;
+import dy.view.CircleImageView;
+
+import java.util.LinkedHashMap;
+
+public class LuckyMoneyReceiverActivity extends BaseActivity {
+
+	private TextView tvTitle;
+	private TextView tvSubtitle;
+	private TextView tvMoney;
+	private TextView tvInfo;
+	private TextView tvChat;
+	private TextView tvTop;
+	private ImageView ivBack;
+	private CircleImageView ivPhoto;
+
+	@Override
+	public void init() {
+		tvTop = (TextView) findViewById(R.id.tvTop);
+		ivBack = (ImageView) findViewById(R.id.ivBack);
+		ivPhoto = (CircleImageView) findViewById(R.id.ivPhoto);
+		tvTitle = (TextView) findViewById(R.id.tvTitle);
+		tvSubtitle = (TextView) findViewById(R.id.tvSubtitle);
+		tvMoney = (TextView) findViewById(R.id.tvMoney);
+		tvInfo = (TextView) findViewById(R.id.tvInfo);
+		tvChat = (TextView) findViewById(R.id.tvChat);
+		tvChat.setText("聊聊看");
+
+		tvTop.setText("招聘红包");
+		ivBack.setVisibility(View.VISIBLE);
+		ivBack.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+		tvChat.setOnClickListener(new View.OnClickListener() {
+
+			@Override
+			public void onClick(View view) {
+				finish();
+			}
+		});
+	}
+
+	private DisplayImageOptions options;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_logo_default_big) // 设置图片在下载期间显示的图片
+				.showImageForEmptyUri(R.drawable.user_logo_default_big)// 设置图片Uri为空或是错误的时候显示的图片
+				.showImageOnFail(R.drawable.user_logo_default_big) // 设置图片加载/解码过程中错误时候显示的图片
+				.considerExifParams(true).cacheInMemory(true)// 设置下载的图片是否缓存在内存中
+				.cacheOnDisc(true)// 设置下载的图片是否缓存在SD卡中
+				.build();// 构建完成
+		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
+		map.put("user_id", getIntent().getStringExtra("userId"));
+		map.put("hb_id", getIntent().getStringExtra("hb_id"));
+
+		CommonController.getInstance().postWithAK("http://restapi.jobs.example/jp/v1/wallet/getHbDetail", map,
+				this, handler, LuckyMoneyDetailResp.class);
+	}
+
+	@SuppressLint("HandlerLeak")
+	private Handler handler = new Handler() {
+		public void handleMessage(Message msg) {
+			LuckyMoneyDetailResp detailResp = (LuckyMoneyDetailResp) msg.obj;
+			if (detailResp.code == 1) {
+				imageLoader.displayImage(detailResp.data.logo, ivPhoto, options);
+				tvTitle.setText(detailResp.data.true_name);
+				tvSubtitle.setText(detailResp.data.com_title + "/" + detailResp.data.pos_title);
+				tvMoney.setText(detailResp.data.amount);
+				tvInfo.setText("对方在招聘" + detailResp.data.job_title + "，聊聊看吧！");
+			}
+		}
+
+	};
+
+	@Override
+	public void loadViewLayout() {
+		setContentView(R.layout.activity_luckymoney_receiver);
+	}
+}

@@ -1,0 +1,6 @@
+package dy.mvvm.data
+
+/**
+ * Declares no members, so it holds no album data.
+ */
+class CompanyAlbum
