@@ -1,0 +1,59 @@
+package dy.job;
+
+import android.content.Intent;
+import android.os.Bundle;
+
+import androidx.appcompat.app.AppCompatActivity;
+
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.disposables.Disposable;
+
+/**
+ * Base of the app's screens: onCreate lays out the screen (loadViewLayout) and then sets it up (init).
+ * Rx subscriptions passed to addDisposable are cancelled when the screen is destroyed.
+ */
+public abstract class BaseActivity extends AppCompatActivity {
+    private CompositeDisposable compositeDisposable;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        loadViewLayout();
+        init();
+    }
+
+    public abstract void loadViewLayout();
+
+    public abstract void init();
+
+    public CompositeDisposable getCompositeDisposable() {
+        if (compositeDisposable == null) {
+            compositeDisposable = new CompositeDisposable();
+        }
+        return compositeDisposable;
+    }
+
+    public void addDisposable(Disposable disposable) {
+        getCompositeDisposable().add(disposable);
+    }
+
+    protected void openActivity(Class<?> cls) {
+        openActivity(cls, null);
+    }
+
+    protected void openActivity(Class<?> cls, Bundle bundle) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivity(intent);
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        if (compositeDisposable != null) {
+            compositeDisposable.dispose();
+        }
+    }
+}
