@@ -40,15 +40,18 @@ def write_list(s):
         for p in sorted(s):
             f.write(p + '\n')
 
-all_src = sources()
-info = {}
-for p in all_src:
-    txt = open(p, encoding='utf-8', errors='replace').read()
-    m = re.search(r'^\s*package\s+([\w.]+)', txt, re.M)
-    pkg = m.group(1) if m else ''
-    name = os.path.splitext(os.path.basename(p))[0]
-    decl = set(re.findall(r'^(?:[\w ]*?)\b(?:class|interface|object|enum)\s+(\w+)', txt, re.M)) if p.endswith('.kt') else set()
-    info[p] = (pkg, {name} | decl, txt)
+class Info(dict):
+    """path -> (package, names it declares, text), read when first asked for"""
+    def __missing__(self, p):
+        txt = open(p, encoding='utf-8', errors='replace').read() if os.path.exists(p) else ''
+        m = re.search(r'^\s*package\s+([\w.]+)', txt, re.M)
+        pkg = m.group(1) if m else ''
+        name = os.path.splitext(os.path.basename(p))[0]
+        decl = set(re.findall(r'^(?:[\w ]*?)\b(?:class|interface|object|enum)\s+(\w+)', txt, re.M)) if p.endswith('.kt') else set()
+        self[p] = (pkg, {name} | decl, txt)
+        return self[p]
+
+info = Info()
 
 def dependents(paths, included):
     """included files that name one of the classes declared in paths"""
@@ -81,7 +84,7 @@ def to_source(path):
             if os.path.exists(os.path.join(r, rel)):
                 return os.path.join(r, rel)
     rel = os.path.relpath(path, top)
-    return rel if rel in info else None
+    return rel if os.path.exists(rel) else None
 
 out_set = set()
 if '--keep' in args:
@@ -104,7 +107,7 @@ for rnd in range(1, 40):
     if not bad:
         print(r.stdout[-6000:])
         sys.exit('prune: the build failed, but on no source file (see above)')
-    included = set(all_src) - out_set - new_bad
+    included = set(sources()) - out_set - new_bad
     closure = set(bad)
     frontier = set(bad)
     while frontier:

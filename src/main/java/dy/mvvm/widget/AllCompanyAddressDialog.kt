@@ -12,7 +12,7 @@ import dy.view.dialog.DialogBottom
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 
-class AllCompanyAddressDialog(context: Context, val data: MutableList<CompanyAddressData>?) :
+class AllCompanyAddressDialog(context: Context, val data: List<CompanyAddressData>?) :
     DialogBottom<Any>(context, R.layout.dialog_all_company_address) {
 
     val observableList by lazy { ObservableArrayList<DialogAddressItemViewModel>() }

@@ -72,7 +72,7 @@ class AllCouponsDialog(
 
         // Tapping the selected coupon clears it, reports null and keeps the dialog open; any other
         // tap closes the dialog, selecting only usable coupons.
-        binding.rvCoupons.setOnItemClickListener(SwipeRecyclerView.OnItemClickListener { view, position ->
+        binding.rvCoupons.setOnItemClickListener(com.yanzhenjie.recyclerview.OnItemClickListener { view, position ->
 
             if (adapter.isSelect(position)) {
                 adapter.clearSelect()

@@ -2,6 +2,8 @@ package com.peldavik.base.util;
 
 import android.text.TextUtils;
 
+import com.baidu.mapapi.model.LatLng;
+
 import java.io.ByteArrayInputStream;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;

@@ -19,7 +19,7 @@ data class CouponData(
         var realReduceAmount: Double = 0.0
 ) : Serializable {
     // useScope is a comma-separated list of scope codes; an empty scope counts as [0]
-    fun getUseScopeList(): List<Int>? {
+    val useScopeList: List<Int>? get() {
         // A part that is not a whole number, such as an empty one in "1,,3", makes parseInt throw
         // NumberFormatException; "1,3" gives [1, 3].
         return useScope.let { if (it.isNullOrEmpty()) listOf(0) else it?.split(",")?.map { Integer.parseInt(it) } }
@@ -30,7 +30,7 @@ data class CouponData(
      * is matched first.
      */
     fun getPropsTips(): String {
-        val useScopeList = getUseScopeList()
+        val useScopeList = this.useScopeList
         if (useScopeList != null && useScopeList.contains(3)) {
             return "购买聊天加油包"
         }

@@ -66,7 +66,7 @@ class CouponListItem(viewModel: CouponViewModel, val data: CouponData, val posit
 
     val useCoupon: BindingCommand<Any> by lazy {
         BindingCommand<Any>({
-            val useScopeList = data.getUseScopeList()
+            val useScopeList = data.useScopeList
             // Scopes 1 or 2 open the VIP screen. Every other list, including [0] for an empty
             // scope, opens the prop purchase screen. Both receive the coupon under the key
             // "coupon".

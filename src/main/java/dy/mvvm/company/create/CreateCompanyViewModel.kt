@@ -241,7 +241,7 @@ class CreateCompanyViewModel(application: Application) : AppViewModel(applicatio
                 if (response.success == 1) {
                     toastLive.value = "\u521b\u5efa\u5b8c\u6210"
                     val compnayInfo = (response.list as CreateCompanyData).company_tenant_info
-                    compnayInfo?.newCreate = true
+                    compnayInfo?.isNewCreate = true
                     val photos = arrayListOf<String>()
                     picObservableList.forEach {
                         val p = it.path

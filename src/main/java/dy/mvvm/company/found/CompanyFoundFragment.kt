@@ -44,7 +44,7 @@ class CompanyFoundFragment : AppFragment<FragmentCompanyFoundBinding, CompanyFou
             if (news == null) return@Observer
             val intent = Intent(activity, UrlFragmentActivity::class.java)
             intent.putExtra("title", news.contentTitle)
-            intent.putExtra("url_string", news.getLink())
+            intent.putExtra("url_string", news.link)
             intent.putExtra("type", "article")
             startActivity(intent)
         })

@@ -30,7 +30,7 @@ class CompanyAddressActivity : AppActivity<ActivityCompanyAddressBinding, Compan
         // unchanged.
         val ids = intent.getStringExtra("merchant_id")
         if (!ids.isNullOrBlank()) {
-            viewModel.setFromMerchantIds(ids)
+            viewModel.fromMerchantIds = ids
         }
         binding.tvAdd.setOnClickListener {
             RxPermissions(this)

@@ -22,10 +22,10 @@ class CompanyInfoActivity : AppActivity<ActivityCompanyInfoBinding, CompanyInfoV
     override fun initData() {
         super.initData()
         val fromEdit = intent.extras?.getBoolean("is_edit", false) ?: false
-        viewModel.setFromEdit(fromEdit)
+        viewModel.fromEdit = fromEdit
 
         val from = intent.extras?.getString("from", "") ?: ""
-        viewModel.setFrom(from)
+        viewModel.from = from
         // Expand state lives only in this listener, so it starts collapsed whenever initData runs.
         var isExpand = false
         binding.tvCheckAll.setOnClickListener {

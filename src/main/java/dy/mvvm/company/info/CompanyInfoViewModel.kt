@@ -16,7 +16,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent
 import me.tatarka.bindingcollectionadapter2.ItemBinding
 
-class CompanyInfoViewModel(application: Application) : AppViewModel(application) {
+open class CompanyInfoViewModel(application: Application) : AppViewModel(application) {
 
     var fromEdit = false
 
@@ -85,7 +85,7 @@ class CompanyInfoViewModel(application: Application) : AppViewModel(application)
         if (obIsEdit.get() == true) {
             val bundle = Bundle()
             bundle.putString("company_id", mCompanyId)
-            startActivity(clz = EditCompanyInfoActivity::class.java, bundle = bundle)
+            startActivity(EditCompanyInfoActivity::class.java, bundle)
         } else if (from == "mine") {
             liveStartEditAddress.call()
         } else {

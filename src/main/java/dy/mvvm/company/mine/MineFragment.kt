@@ -137,7 +137,7 @@ class MineFragment : AppFragment<FragmentCompanyMineBinding, MineViewModel>() {
                         "招聘招人企业版",
                         "https://a.app.qq.com/o/simple.jsp?pkgname=com.zenroro.xiaomei.drjp",
                         shareType = 4,
-                        img = bit
+                        imgBitmap = bit
                     ), null
                 )
             } else {
@@ -148,7 +148,7 @@ class MineFragment : AppFragment<FragmentCompanyMineBinding, MineViewModel>() {
                         "【示例】，招聘招人企业版",
                         "https://a.app.qq.com/o/simple.jsp?pkgname=com.zenroro.xiaomei.drjp",
                         shareType = 4,
-                        img = bit
+                        imgBitmap = bit
                     ), null
                 )
             }

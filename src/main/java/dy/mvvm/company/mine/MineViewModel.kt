@@ -150,7 +150,7 @@ class MineViewModel(application: Application) : AppViewModel(application) {
      */
     private fun getCompanyInfo() {
         // LinkedHashMap keeps parameters in insertion order when the request is built.
-        val params: MutableMap<String, Any> = LinkedHashMap()
+        val params = LinkedHashMap<String, String>()
         params["uid"] = "dz_uid"
         params["company_id"] = getCompanyId()
         CommonController.getInstance().postNoProgressDialogFix("https://api.recruit.example/FastRecruit/getCompanyInfo", params,
@@ -172,7 +172,7 @@ class MineViewModel(application: Application) : AppViewModel(application) {
      * 招聘统计信息
      */
     private fun getCompanyIndex() {
-        val params: MutableMap<String, Any> = LinkedHashMap()
+        val params = LinkedHashMap<String, String>()
         params["company_id"] = getCompanyId()
         CommonController.getInstance().postFix("https://api.recruit.example/FastRecruit/getCompanyIndex", params,
                 RecruitBaseResp::class.java) { any ->

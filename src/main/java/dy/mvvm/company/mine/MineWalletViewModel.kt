@@ -37,7 +37,7 @@ class MineWalletViewModel : AppViewModel {
      * Sends the same account flag that getAccountId and getAccountType read.
      */
     fun getWalletAmount() {
-        val params = linkedMapOf<String, Any?>(
+        val params = linkedMapOf<String, String>(
             "account_id" to getAccountId(),
             "account_type" to getAccountType()
         )

@@ -76,7 +76,7 @@ class ConfirmPayActivity : AppActivity<ActivityPropConfirmPayBinding, PropViewMo
                             list,
                             viewModel.confirmPayModel.obSelectCoupon.get() as CouponData?,
                             object : AllCouponsDialog.ChooseListener {
-                                override fun chooseItem(coupon: CouponData) {
+                                override fun chooseItem(coupon: CouponData?) {
                                     viewModel.confirmPayModel.obSelectCoupon.set(coupon)
                                     // The selection must be stored before useCoupon runs, as that
                                     // call reads it back from the model.
@@ -114,7 +114,7 @@ class ConfirmPayActivity : AppActivity<ActivityPropConfirmPayBinding, PropViewMo
             // A coupon-only start needs at least one scope id: a null list makes the next line
             // throw, and an empty list throws here.
             val id = couponsDTO.useScopeList?.get(0)
-            binding.tvTitle.text = couponsDTO.propsTips
+            binding.tvTitle.text = couponsDTO.getPropsTips()
             // Placeholder with zero prices holding only the id; the package-detail observer above
             // later replaces it through getData.
             val dto = PropsListDTO("0.0", id!!, "", "", "", "0.0")

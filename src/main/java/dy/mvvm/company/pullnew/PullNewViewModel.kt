@@ -41,7 +41,7 @@ class PullNewViewModel(application: Application) : AppViewModel(application) {
                 // The share text is passed twice, so the title and the body are the same string.
                 val data = CompatShareData(Wechat.NAME, resp.data.shareText,
                         resp.data.shareText, resp.data.url, resp.data.shareCoverImage, 11,
-                        targetAppletId = resp.data.targetAppletId)
+                        wxUserName = resp.data.targetAppletId)
                 liveShareData.value = data
             } catch (e: Exception) {
                 e.printStackTrace()

@@ -72,7 +72,7 @@ class OpenVipActivity : AppActivity<ViewDataBinding, OpenVipViewModel>() {
                 // When both lists are empty, nothing is shown.
                 if (couponDatas.isNotEmpty()) {
                     val allCouponsDialog = AllCouponsDialog(this, couponDatas, viewModel.obSelectCoupon.get(), object : AllCouponsDialog.ChooseListener {
-                        override fun chooseItem(coupon: CouponData) {
+                        override fun chooseItem(coupon: CouponData?) {
                             viewModel.useCoupon(coupon)
                         }
                     })

@@ -197,7 +197,7 @@ class OpenVipViewModel(application: Application) : AppViewModel(application) {
     }
 
     fun getWalletAmount() {
-        val map = linkedMapOf<String, Any>()
+        val map = linkedMapOf<String, String>()
         map["account_id"] = companyId
         map["account_type"] = "company"
         CommonController.getInstance()
@@ -304,7 +304,7 @@ class OpenVipViewModel(application: Application) : AppViewModel(application) {
     }
 
     fun getMemberProduct() {
-        val map = linkedMapOf<String, Any?>()
+        val map = linkedMapOf<String, String>()
         CommonController.getInstance()
             .postNoProgressDialogFix("http://api.example/member/getMemberProduct",
                 map, VipMemberProductResp::class.java) {

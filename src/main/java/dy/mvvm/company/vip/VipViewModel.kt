@@ -206,7 +206,7 @@ class VipViewModel(application: Application) : AppViewModel(application) {
     }
 
     fun getCompanyInfo() {
-        val map = LinkedHashMap<String, Any?>()
+        val map = LinkedHashMap<String, String>()
         map["uid"] = "dz_uid"
         map["company_id"] = companyId
         CommonController.getInstance().postNoProgressDialogFix("http://php.example/FastRecruit/getCompanyInfo"

@@ -88,7 +88,7 @@ class UserJobViewModel(application: Application) : AppViewModel(application) {
             // one.
             infoResp = jobDetailResp
             if (jobDetailResp.success == 1) {
-                val checkChatMapBuilder = mutableMapOf<String, String>()
+                val checkChatMapBuilder = linkedMapOf<String, String>()
                 // Both ids get a prefix. A stored userId of 42 is sent as "dy42", and company_id 7
                 // as "dz7".
                 checkChatMapBuilder["from_user_id"] =

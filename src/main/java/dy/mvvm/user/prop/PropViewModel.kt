@@ -222,7 +222,7 @@ class PropViewModel(application: Application) : AppViewModel(application) {
 
     fun userProps() {
         if (obUserPropListRecord != null) {
-            val params = HashMap<String, Any>()
+            val params = HashMap<String, String>()
             // Requires a record set earlier by userJobRights; a null value throws here.
             params["propId"] = obUserPropListRecord.value!!.propId
             params["userId"] =

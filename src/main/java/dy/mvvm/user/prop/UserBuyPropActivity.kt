@@ -61,7 +61,7 @@ class UserBuyPropActivity : AppActivity<ActivityUserBuyPropBinding, PropViewMode
                 putExtra("url_string", "http://web.example/Jp/jp_increaseAgreement")
             })
         })
-        viewModel.getPayViewModel().liveStartAliPay.observe(this, {
+        viewModel.payViewModel.liveStartAliPay.observe(this, {
             // A null or blank order string starts no payment.
             if (!it.isNullOrBlank()) {
                 AliyPay().pay(this, it)

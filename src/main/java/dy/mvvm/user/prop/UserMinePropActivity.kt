@@ -45,7 +45,7 @@ class UserMinePropActivity : AppActivity<ActivityUserMinePropBinding, PropViewMo
         initGifTips()
         // Starts on the first tab. After this, onPageSelected keeps currentPage in step with the
         // pager.
-        viewModel.currentPage = 0
+        viewModel.setCurrentPage(0)
         binding.pager.addOnPageChangeListener(object : ViewPager.OnPageChangeListener {
             override fun onPageScrollStateChanged(state: Int) {
             }
@@ -58,7 +58,7 @@ class UserMinePropActivity : AppActivity<ActivityUserMinePropBinding, PropViewMo
             }
 
             override fun onPageSelected(position: Int) {
-                viewModel.currentPage = position
+                viewModel.setCurrentPage(position)
             }
         })
         // Only a true value opens the dialog; false and null are ignored.

@@ -25,7 +25,7 @@ class UserInfoViewModel(application: Application) : AppViewModel(application) {
     val obPersonInfo by lazy { ObservableField<MyFragmentData>() }
 
     fun loadData() {
-        val params: MutableMap<String, Any> = LinkedHashMap()
+        val params = LinkedHashMap<String, String>()
         params["uid"] = "dz_uid"
         CommonController.getInstance().postFix("http://api.example/FastRecruit/getCompanyPersonalInfo", params, MyFragmentResp::class.java) {
             val resp = it as MyFragmentResp

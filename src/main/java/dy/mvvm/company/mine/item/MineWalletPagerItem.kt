@@ -21,7 +21,7 @@ class MineWalletPagerItem(viewModel:MineWalletViewModel, val pageType:Int) : Ite
     }
 
     private fun getWalletDetailList(){
-        var map = mutableMapOf<String,String>()
+        var map = linkedMapOf<String,String>()
         map["account_id"] = getAccountId()
         map["account_type"] = getAccountType()
         map["changeType"] = pageType.toString()

@@ -1,0 +1,11 @@
+package dy.bean;
+
+import java.util.List;
+
+/**
+ * Reply of showInterviewList.
+ */
+public class ChatInterviewListResp extends BaseBean {
+
+    public List<ChatInterviewListItem> list;
+}

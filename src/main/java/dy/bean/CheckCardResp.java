@@ -1,0 +1,7 @@
+package dy.bean;
+
+/**
+ * Reply of the bank card check.
+ */
+public class CheckCardResp extends JavaBaseBean {
+}

@@ -1,0 +1,7 @@
+package dy.bean;
+
+/**
+ * Sync settings of getSyncDouPinInfo.
+ */
+public class DouPinConfigBean {
+}

@@ -1,0 +1,6 @@
+/* Small replacement of the Baidu LBS SDK (com.baidu): only what this app calls. A stand-in: no location, map or search service here. */
+package com.baidu.location;
+
+public class Address {
+    public String address;
+}

@@ -1,0 +1,6 @@
+/* Small replacement of the ShanYan one-key login SDK (com.chuanglan.shanyan_sdk): only what this app calls. A stand-in. */
+package com.chuanglan.shanyan_sdk.listener;
+
+public interface OpenLoginAuthListener {
+    void getOpenLoginAuthStatus(int code, String result);
+}

@@ -1,0 +1,9 @@
+// Small replacement of MVVMHabit (me.goldze.mvvmhabit, github.com/goldze/MVVMHabit): only what this app calls.
+package me.goldze.mvvmhabit.binding.command;
+
+/**
+ * A command without a parameter.
+ */
+public interface BindingAction {
+    void call();
+}
