@@ -48,7 +48,8 @@ class Info(dict):
         pkg = m.group(1) if m else ''
         name = os.path.splitext(os.path.basename(p))[0]
         decl = set(re.findall(r'^(?:[\w ]*?)\b(?:class|interface|object|enum)\s+(\w+)', txt, re.M)) if p.endswith('.kt') else set()
-        self[p] = (pkg, {name} | decl, txt)
+        code = re.sub(r'/\*.*?\*/|//[^\n]*', '', txt, flags=re.S)  # names in comments don't count
+        self[p] = (pkg, {name} | decl, code)
         return self[p]
 
 info = Info()

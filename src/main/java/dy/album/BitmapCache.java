@@ -30,7 +30,11 @@ public class BitmapCache {
 
     private final HashMap<String, SoftReference<Bitmap>> imageCache = new HashMap<>();
     private final Handler handler = new Handler(Looper.getMainLooper());
-    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2);
+    private static final ExecutorService EXECUTOR = Executors.newFixedThreadPool(2, r -> {
+        Thread thread = new Thread(r, "bitmap-cache");
+        thread.setDaemon(true);
+        return thread;
+    });
 
     public void put(String path, Bitmap bmp) {
         if (!TextUtils.isEmpty(path) && bmp != null) {

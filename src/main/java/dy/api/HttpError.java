@@ -12,6 +12,16 @@ public class HttpError {
     private int responseCode;
     private String responseContent;
 
+    public HttpError() {
+    }
+
+    /**
+     * An error the screen found itself (a failed answer or a missing input), with its text.
+     */
+    public HttpError(String message) {
+        this.message = message;
+    }
+
     public String getCode() {
         return code;
     }

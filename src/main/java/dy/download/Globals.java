@@ -18,7 +18,7 @@ public class Globals {
         getDownloadDir().mkdirs();
     }
 
-    static File getDownloadDir() {
+    public static File getDownloadDir() {
         return new File(Environment.getExternalStorageDirectory().getAbsolutePath() + "/acme/acme_dy_apk/");
     }
 }

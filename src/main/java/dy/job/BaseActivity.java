@@ -5,6 +5,11 @@ import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+import java.util.LinkedHashMap;
+
+import dy.util.ACache;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -15,9 +20,16 @@ import io.reactivex.disposables.Disposable;
 public abstract class BaseActivity extends AppCompatActivity {
     private CompositeDisposable compositeDisposable;
 
+    /** The screen's request parameters; kept between its requests (e.g. a list's pageId). */
+    protected LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
+    /** The app's disk cache, set before loadViewLayout/init run. */
+    protected ACache mCache;
+    protected ImageLoader imageLoader = ImageLoader.getInstance();
+
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
+        mCache = ACache.get(this);
         loadViewLayout();
         init();
     }
@@ -47,6 +59,14 @@ public abstract class BaseActivity extends AppCompatActivity {
             intent.putExtras(bundle);
         }
         startActivity(intent);
+    }
+
+    protected void openActivity(Class<?> cls, Bundle bundle, int requestCode) {
+        Intent intent = new Intent(this, cls);
+        if (bundle != null) {
+            intent.putExtras(bundle);
+        }
+        startActivityForResult(intent, requestCode);
     }
 
     @Override

@@ -6,9 +6,9 @@ import android.content.Context;
 import com.peldavik.base.ui.toast.LoadingDialog;
 
 /**
- * The one progress dialog of the requests: CommonController opens it when a request starts and
- * BaseController closes it when the answer (or the failure) comes back. Requests that overlap on
- * the same screen share the dialog.
+ * The one progress dialog of the requests: the request controller opens it when a request starts
+ * and closes it when the answer (or the failure) comes back. Requests that overlap on the same
+ * screen share the dialog.
  */
 public class LoadingViewManager {
 

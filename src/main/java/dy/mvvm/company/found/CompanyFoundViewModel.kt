@@ -51,7 +51,7 @@ class CompanyFoundViewModel(application: Application) : AppViewModel(application
         Api.getInstance().getPageList( params)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe({ result ->
-                    val response = result as JobResponse
+                    val response = result as JobResponse<*>
                     // Posted before the code is checked, so the fragment stops refreshing whatever
                     // the server returns.
                     liveLoaded.value = response.code

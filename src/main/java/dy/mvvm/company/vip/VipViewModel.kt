@@ -151,8 +151,8 @@ class VipViewModel(application: Application) : AppViewModel(application) {
     fun getCoinFaq() {
         Api.getInstance().searchAnswer("11", "1")
             .observeOn(AndroidSchedulers.mainThread())//前台在主线程
-            .subscribe({ response: JobListResponse ->
-                val res = response as JobListResponse
+            .subscribe({ response: JobListResponse<dy.mvvm.data.FaqData> ->
+                val res = response as JobListResponse<dy.mvvm.data.FaqData>
                 if (res.code == 1) {
                     // This shares vipFaqObservableList with getVipFaq, so whichever response
                     // arrives last decides what is shown.

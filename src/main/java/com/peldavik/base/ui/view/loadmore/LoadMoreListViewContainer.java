@@ -81,6 +81,13 @@ public class LoadMoreListViewContainer extends LinearLayout {
         if (list == null && getParent() instanceof ViewGroup) {
             list = findList((ViewGroup) getParent());
         }
+        if (list != null && list.getParent() == this && list.getLayoutParams() instanceof LayoutParams) {
+            // The list takes the room the footer leaves.
+            LayoutParams lp = (LayoutParams) list.getLayoutParams();
+            lp.height = 0;
+            lp.weight = 1;
+            list.setLayoutParams(lp);
+        }
         if (list instanceof RecyclerView) {
             mListView = list;
             ((RecyclerView) list).addOnScrollListener(new RecyclerView.OnScrollListener() {

@@ -6,6 +6,7 @@ import android.graphics.Canvas;
 import android.graphics.Color;
 import android.graphics.Paint;
 import android.graphics.Path;
+import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.util.AttributeSet;
@@ -59,13 +60,24 @@ public class NavigationView extends RelativeLayout implements View.OnClickListen
         String rightText = null;
         boolean showLeft = true;
         boolean showDivider = false;
+        boolean backgroundGiven = false;
         mBackgroundColor = Color.WHITE;
+        if (getBackground() instanceof ColorDrawable) {
+            // A colour set with android:background is the bar's colour.
+            mBackgroundColor = ((ColorDrawable) getBackground()).getColor();
+            backgroundGiven = true;
+        } else if (getBackground() != null) {
+            backgroundGiven = true;
+        }
         mTextColor = 0xFF333333;
         if (attrs != null) {
             TypedArray a = getContext().obtainStyledAttributes(attrs, R.styleable.NavigationView);
             title = a.getString(R.styleable.NavigationView_nav_title);
             rightText = a.getString(R.styleable.NavigationView_nav_right_text);
-            mBackgroundColor = a.getColor(R.styleable.NavigationView_nav_background, mBackgroundColor);
+            if (a.hasValue(R.styleable.NavigationView_nav_background)) {
+                mBackgroundColor = a.getColor(R.styleable.NavigationView_nav_background, mBackgroundColor);
+                backgroundGiven = false;
+            }
             mTextColor = a.getColor(R.styleable.NavigationView_nav_text_color, mTextColor);
             showLeft = a.getBoolean(R.styleable.NavigationView_nav_show_left, true);
             showDivider = a.getBoolean(R.styleable.NavigationView_nav_show_divider, false);
@@ -126,7 +138,9 @@ public class NavigationView extends RelativeLayout implements View.OnClickListen
         addView(mDivider, dividerParams);
         mDivider.setVisibility(showDivider ? VISIBLE : GONE);
 
-        setBackgroundColor(mBackgroundColor);
+        if (!backgroundGiven) {
+            setBackgroundColor(mBackgroundColor);
+        }
         setTextColor(mTextColor);
         setTextTitle(title);
         setRightText(rightText);

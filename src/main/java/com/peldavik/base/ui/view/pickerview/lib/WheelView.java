@@ -61,7 +61,12 @@ public class WheelView extends View {
     float itemHeight;
     int initPosition;
 
-    private final ScheduledExecutorService executor = Executors.newSingleThreadScheduledExecutor();
+    /** One timer thread steps the scrolling of every wheel. */
+    private static final ScheduledExecutorService EXECUTOR = Executors.newSingleThreadScheduledExecutor(r -> {
+        Thread thread = new Thread(r, "picker-wheel");
+        thread.setDaemon(true);
+        return thread;
+    });
     private ScheduledFuture<?> future;
     private final GestureDetector gestureDetector;
     private OnItemSelectedListener onItemSelectedListener;
@@ -176,7 +181,7 @@ public class WheelView extends View {
     /** Starts the inertia of a fling at velocityY pixels per second. */
     void scrollBy(float velocityY) {
         cancelFuture();
-        future = executor.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
+        future = EXECUTOR.scheduleWithFixedDelay(new InertiaTimerTask(this, velocityY), 0, 5, TimeUnit.MILLISECONDS);
     }
 
     /** Settles on the nearest whole item. */
@@ -192,7 +197,7 @@ public class WheelView extends View {
 
     private void smoothScrollBy(int offset) {
         cancelFuture();
-        future = executor.scheduleWithFixedDelay(new SmoothScrollTimerTask(this, offset), 0, 10, TimeUnit.MILLISECONDS);
+        future = EXECUTOR.scheduleWithFixedDelay(new SmoothScrollTimerTask(this, offset), 0, 10, TimeUnit.MILLISECONDS);
     }
 
     private void onItemSelected() {

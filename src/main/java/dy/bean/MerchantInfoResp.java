@@ -1,0 +1,8 @@
+package dy.bean;
+
+/**
+ * Reply of User/getMerchantInfoV2.
+ */
+public class MerchantInfoResp extends BaseBean {
+    public MerchantInfoDetailItem list;
+}

@@ -1,0 +1,8 @@
+package dy.bean;
+
+/**
+ * Reply of FastRecruit/getCompanyInfo.
+ */
+public class MyFragmentResp extends BaseBean {
+    public MyFragmentData list;
+}

@@ -1,0 +1,11 @@
+package dy.bean;
+
+import java.util.List;
+
+/**
+ * Reply of User/getUserTopicList.
+ */
+public class TopicListResp extends BaseBean {
+    public PageInfo pageInfo;
+    public List<TopicListItem> list;
+}

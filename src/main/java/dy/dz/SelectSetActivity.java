@@ -1,0 +1,250 @@
+package dy.dz;
+
+import android.content.Context;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Message;
+import android.text.TextUtils;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ArrayAdapter;
+import android.widget.ImageView;
+import android.widget.ListView;
+import android.widget.RadioGroup;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import com.tencent.mm.sdk.modelbase.BaseResp;
+import com.tencent.mm.sdk.modelpay.PayReq;
+import com.tencent.mm.sdk.openapi.IWXAPI;
+import com.tencent.mm.sdk.openapi.WXAPIFactory;
+import com.zenroro.xiaomei.cp.R;
+
+import dy.activity.audio.WeChatPayBean;
+import dy.bean.BaseBean;
+import dy.bean.PackageListResp;
+import dy.controller.CommonController;
+import dy.event.AliyRespEvent;
+import dy.job.BaseActivity;
+import dy.pay.aliypay.AliyPay;
+import dy.util.MentionUtil;
+import dy.util.SharedPreferenceUtil;
+import dy.util.ViewHolder;
+import dy.util.XiaoMeiApi;
+
+import java.util.LinkedHashMap;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+/**
+ * Buying a package (套餐) of resumes, service and promotion for the employer, opened from "我的套餐"
+ * (DzResumeSetActivity), from the call dialog when the free calls are used up, and when no job
+ * can be posted without one. The packages come from choosePackage; the chosen one is ordered
+ * (pay_resume) and paid with WeChat or Alipay. A paid package closes the screen, and the package
+ * screen reloads its counts when it comes back.
+ */
+public class SelectSetActivity extends BaseActivity {
+
+    private TextView tvTop, tvInfo, tvConfirm;
+    private ImageView ivBack;
+    private ListView lv;
+    private RelativeLayout rlDefault;
+    private RadioGroup rgPay;
+    private PackageListResp resp;
+    private PackageListResp.PackageItem curItem;
+    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+
+    private Handler handler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            resp = (PackageListResp) msg.obj;
+            if (resp.success == 1 && resp.list != null && resp.list.size() > 0) {
+                lv.setVisibility(View.VISIBLE);
+                rlDefault.setVisibility(View.GONE);
+                lv.setAdapter(new DataAdapter(SelectSetActivity.this, R.layout.set_list_item, resp.list));
+            } else {
+                lv.setVisibility(View.GONE);
+                rlDefault.setVisibility(View.VISIBLE);
+            }
+        }
+    };
+
+    /**
+     * Alipay: the order string comes in msg.
+     */
+    private Handler aliPayHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            BaseBean bean = (BaseBean) msg.obj;
+            if (bean.success == 1) {
+                new AliyPay().pay(SelectSetActivity.this, bean.msg);
+            } else {
+                tvConfirm.setEnabled(true);
+                MentionUtil.showToast(SelectSetActivity.this, bean.error);
+            }
+        }
+    };
+
+    /**
+     * WeChat: the server gives the signed pay request.
+     */
+    private Handler weChatHandler = new Handler() {
+        @Override
+        public void handleMessage(Message msg) {
+            WeChatPayBean bean = (WeChatPayBean) msg.obj;
+            if (bean.success == 1 && bean.list != null) {
+                PayReq req = new PayReq();
+                req.appId = bean.list.appid;
+                req.partnerId = bean.list.partnerid;
+                req.prepayId = bean.list.prepayid;
+                req.packageValue = "Sign=WXPay";
+                req.nonceStr = bean.list.noncestr;
+                req.timeStamp = bean.list.timestamp;
+                req.sign = bean.list.sign;
+                msgApi.registerApp(req.appId);
+                msgApi.sendReq(req);
+            } else {
+                tvConfirm.setEnabled(true);
+                MentionUtil.showToast(SelectSetActivity.this, "下单失败，请稍后重试");
+            }
+        }
+    };
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        EventBus.getDefault().register(this);
+        super.onCreate(savedInstanceState);
+        getData();
+    }
+
+    private void getData() {
+        map.put("company_id", SharedPreferenceUtil.getInfoString(this, "companyid"));
+        CommonController.getInstance().post(XiaoMeiApi.CHOOSEPACKAGE, map, this, handler, PackageListResp.class);
+    }
+
+    @Override
+    public void loadViewLayout() {
+        setContentView(R.layout.select_set_activity);
+    }
+
+    @Override
+    public void init() {
+        tvTop = (TextView) findViewById(R.id.tvTop);
+        tvTop.setText("选择套餐");
+        ivBack = (ImageView) findViewById(R.id.ivBack);
+        ivBack.setVisibility(View.VISIBLE);
+        ivBack.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                finish();
+            }
+        });
+        lv = (ListView) findViewById(R.id.lv);
+        rlDefault = (RelativeLayout) findViewById(R.id.rlDefault);
+        tvInfo = (TextView) findViewById(R.id.tvInfo);
+        rgPay = (RadioGroup) findViewById(R.id.rgPay);
+        rgPay.check(R.id.rbWeChat);
+        tvConfirm = (TextView) findViewById(R.id.tvConfirm);
+        tvConfirm.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (curItem == null) {
+                    MentionUtil.showToast(SelectSetActivity.this, "请选择一个套餐");
+                    return;
+                }
+                tvConfirm.setEnabled(false);
+                boolean aliPay = rgPay.getCheckedRadioButtonId() == R.id.rbAliPay;
+                LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
+                params.put("company_id", SharedPreferenceUtil.getInfoString(SelectSetActivity.this, "companyid"));
+                params.put("package_id", curItem.package_id);
+                // The pay types of the other pay screens: 1 Alipay, 2 WeChat.
+                params.put("pay_type", aliPay ? "1" : "2");
+                if (aliPay) {
+                    CommonController.getInstance().post(XiaoMeiApi.PAY_RESUME, params, SelectSetActivity.this,
+                            aliPayHandler, BaseBean.class);
+                } else {
+                    CommonController.getInstance().post(XiaoMeiApi.PAY_RESUME, params, SelectSetActivity.this,
+                            weChatHandler, WeChatPayBean.class);
+                }
+            }
+        });
+    }
+
+    class DataAdapter extends ArrayAdapter<PackageListResp.PackageItem> {
+        int resourceId;
+        LayoutInflater inflater;
+
+        public DataAdapter(Context context, int resource, List<PackageListResp.PackageItem> objects) {
+            super(context, resource, objects);
+            resourceId = resource;
+            inflater = getLayoutInflater();
+        }
+
+        @Override
+        public View getView(int position, View convertView, ViewGroup parent) {
+            final PackageListResp.PackageItem bean = getItem(position);
+            View view = convertView == null ? inflater.inflate(resourceId, parent, false) : convertView;
+            ImageView ivSelecetedIcon = ViewHolder.get(view, R.id.ivSelecetedIcon);
+            TextView tvTitle = ViewHolder.get(view, R.id.tvTitle);
+            TextView tvPrice = ViewHolder.get(view, R.id.tvPrice);
+            TextView tvDes = ViewHolder.get(view, R.id.tvDes);
+            ivSelecetedIcon.setImageResource(bean.isSelect ? R.drawable.icon_pay_press : R.drawable.icon_pay_nomarl);
+            tvTitle.setText(bean.title);
+            tvPrice.setText("¥" + bean.price);
+            tvDes.setText(bean.description);
+            tvDes.setVisibility(TextUtils.isEmpty(bean.description) ? View.GONE : View.VISIBLE);
+            view.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    // One package at a time.
+                    for (PackageListResp.PackageItem item : resp.list) {
+                        item.isSelect = false;
+                    }
+                    bean.isSelect = true;
+                    curItem = bean;
+                    notifyDataSetChanged();
+                    tvInfo.setText("已选择" + bean.title + " ¥" + bean.price);
+                }
+            });
+            return view;
+        }
+    }
+
+    @Subscribe
+    public void onEventMainThread(AliyRespEvent event) {
+        tvConfirm.setEnabled(true);
+        if (TextUtils.equals(event.resultStatus, "9000")) {
+            MentionUtil.showToast(this, "支付成功");
+            finish();
+        } else if (TextUtils.equals(event.resultStatus, "8000")) {
+            MentionUtil.showToast(this, "支付结果确认中");
+        } else {
+            MentionUtil.showToast(this, "支付失败");
+        }
+    }
+
+    @Subscribe
+    public void onEventMainThread(BaseResp event) {
+        // 5: WeChat pay
+        if (event.getType() == 5) {
+            tvConfirm.setEnabled(true);
+            if (event.errCode == 0) {
+                MentionUtil.showToast(this, "支付成功");
+                finish();
+            } else if (event.errCode == -2) {
+                MentionUtil.showToast(this, "取消支付");
+            } else {
+                MentionUtil.showToast(this, "支付失败");
+            }
+        }
+    }
+
+    @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        EventBus.getDefault().unregister(this);
+    }
+}
