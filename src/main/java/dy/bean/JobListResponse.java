@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply of the REST calls whose payload is a list, under "data" or "list". Unlike JobResponse, success comes as a string here.
+ * Reply of the REST calls whose payload is a list, under "data" or "list". Unlike JobResponse,
+ * success comes as a string here.
  */
 public class JobListResponse<T> implements Serializable {
     private String success;

@@ -3,7 +3,8 @@ package dy.bean;
 import java.io.Serializable;
 
 /**
- * Reply of the REST calls (dy.api, parsed by Gson): success / error or code / msg, and the payload, which a call sends under "data" or under "list".
+ * Reply of the REST calls (dy.api, parsed by Gson): success / error or code / msg, and the payload,
+ * which a call sends under "data" or under "list".
  */
 public class JobResponse<T> implements Serializable {
     private int success;

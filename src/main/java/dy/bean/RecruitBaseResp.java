@@ -7,7 +7,7 @@ import java.util.List;
 /**
  * Reply of the company's account data.
  */
-public class RecruitBaseResp extends BaseBean {
+public class RecruitBaseResp extends JavaBaseBean {
     public DataInfo data;
 
     /**

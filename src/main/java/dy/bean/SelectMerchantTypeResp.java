@@ -6,7 +6,7 @@ import java.util.List;
 /**
  * Reply of jp/app/v1/config/getIndustryGroup.
  */
-public class SelectMerchantTypeResp extends BaseBean {
+public class SelectMerchantTypeResp extends JavaBaseBean {
     public List<Item> data;
 
     /**

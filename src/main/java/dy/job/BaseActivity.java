@@ -10,6 +10,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import java.util.LinkedHashMap;
 
 import dy.util.ACache;
+import dy.view.MyDialog;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -25,13 +26,23 @@ public abstract class BaseActivity extends AppCompatActivity {
     /** The app's disk cache, set before loadViewLayout/init run. */
     protected ACache mCache;
     protected ImageLoader imageLoader = ImageLoader.getInstance();
+    /** The screen's confirmation dialog while one is up (built and shown by the screen). */
+    protected MyDialog myDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         mCache = ACache.get(this);
         loadViewLayout();
+        iniStatusBar();
         init();
+    }
+
+    /**
+     * Called once the layout is set; screens that draw their own status bar (colour, transparent
+     * under a header image) override it. By default the theme's status bar stays.
+     */
+    public void iniStatusBar() {
     }
 
     public abstract void loadViewLayout();

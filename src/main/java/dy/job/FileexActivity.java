@@ -35,7 +35,6 @@ public class FileexActivity extends BaseActivity {
     private ListView lv;
     private final List<File> files = new ArrayList<File>();
     private DataAdapter adapter;
-    private MyDialog myDialog;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {

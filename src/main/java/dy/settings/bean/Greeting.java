@@ -3,7 +3,8 @@ package dy.settings.bean;
 import java.io.Serializable;
 
 /**
- * A greeting the company sends to open a chat; isDefault 1 for the ones offered, 0 for the user's own.
+ * A greeting the company sends to open a chat; isDefault 1 for the ones offered, 0 for the user's
+ * own.
  */
 public class Greeting implements Serializable {
     private String content;

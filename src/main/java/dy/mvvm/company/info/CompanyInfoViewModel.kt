@@ -119,7 +119,7 @@ open class CompanyInfoViewModel(application: Application) : AppViewModel(applica
                 // When is_owner is 0, the viewer is not the owner. The confirm text then depends
                 // on the entry point: "mine" offers address editing, and any other value offers
                 // joining.
-                if (it.list.is_owner == 0) {
+                if (it.list.getIs_owner() == 0) {
                     obIsEdit.set(false)
                     if(from == "mine"){
                         obEditConfirmText.set("编辑地址")
@@ -133,7 +133,7 @@ open class CompanyInfoViewModel(application: Application) : AppViewModel(applica
                 // The button is hidden when a non-owner arrives with fromEdit set from anywhere
                 // but "mine", and always when from is "job". In every other case it is shown,
                 // including for owners.
-                if(from != "mine" && it.list.is_owner == 0 && fromEdit){
+                if(from != "mine" && it.list.getIs_owner() == 0 && fromEdit){
                     obShowButton.set(false)
                 }else if(from == "job"){
                     obShowButton.set(false)
@@ -190,7 +190,7 @@ open class CompanyInfoViewModel(application: Application) : AppViewModel(applica
             hideLoading()
             if (it.success == 1) {
                 obInfoData.set(it.list)
-                if (it.list.is_owner == 0) {
+                if (it.list.getIs_owner() == 0) {
                     obIsEdit.set(false)
                     if(from == "mine"){
                         obEditConfirmText.set("编辑地址")
@@ -202,7 +202,7 @@ open class CompanyInfoViewModel(application: Application) : AppViewModel(applica
                     obEditConfirmText.set("编辑企业")
                 }
 
-                if(from != "mine" && it.list.is_owner == 0 && fromEdit){
+                if(from != "mine" && it.list.getIs_owner() == 0 && fromEdit){
                     obShowButton.set(false)
                 }else if(from == "job"){
                     obShowButton.set(false)

@@ -44,7 +44,7 @@ class UserJobViewModel(application: Application) : AppViewModel(application) {
      * Only page 1 is requested for the given job ids, so repeated calls do not fetch later pages.
      */
     fun getShortJobList(jobIds: String) {
-        val jobListMapBuilder = mutableMapOf<String, String?>()
+        val jobListMapBuilder = linkedMapOf<String, String>()
         jobListMapBuilder["jobids"] = jobIds
         jobListMapBuilder["pageId"] = "1"
         jobListMapBuilder["area_id"] = "0"
@@ -74,7 +74,7 @@ class UserJobViewModel(application: Application) : AppViewModel(application) {
      * loading shown here is hidden on both end paths.
      */
     fun postChat(jobListItem: JobListItem) {
-        val jobInfoMapBuilder = mutableMapOf<String, String>()
+        val jobInfoMapBuilder = linkedMapOf<String, String>()
         jobInfoMapBuilder["job_id"] = jobListItem.job_id
         jobInfoMapBuilder["merchant_id"] = jobListItem.merchant_id
         showLoading()

@@ -4,7 +4,8 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * Reply of the common-phrase calls of the chat (getCommonWordList, createCommonWordList): the user's phrases.
+ * Reply of the common-phrase calls of the chat (getCommonWordList, createCommonWordList): the
+ * user's phrases.
  */
 public class WordListResp extends BaseBean {
     private List<Word> list;

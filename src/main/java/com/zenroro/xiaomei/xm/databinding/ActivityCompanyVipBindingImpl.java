@@ -297,6 +297,7 @@ public class ActivityCompanyVipBindingImpl extends ActivityCompanyVipBinding imp
         me.goldze.mvvmhabit.binding.command.BindingCommand click2OpenCommand = null;
         androidx.databinding.ObservableField<java.util.List<dy.mvvm.data.UserRIghtsData>> vmObRightsData = null;
         java.lang.String stringValueOfVmObRightsExplain2FreeLimit = null;
+        java.lang.String stringValueOfVmObRightsExplain2VipLimit = null;
         int vmObRightsExplain1VipLimit = 0;
         java.lang.String stringValueOfVmObRightsExplain0VipLimit = null;
         java.lang.String stringValueOfVmObRightsExplain3VipLimit = null;
