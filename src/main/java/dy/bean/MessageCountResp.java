@@ -12,9 +12,9 @@ public class MessageCountResp extends BaseBean {
      * The "list" object.
      */
     public static class ListInfo implements Serializable {
-        public String message_count;
-        public String job_count;
-        public String visitor_count;
-        public String redpack_count;
+        public int message_count;
+        public int job_count;
+        public int visitor_count;
+        public int redpack_count;
     }
 }

@@ -12,5 +12,5 @@ public class MyBill implements Serializable {
     public String time;
     public String account;
     public String order_id;
-    public String free_money;
+    public int free_money;
 }

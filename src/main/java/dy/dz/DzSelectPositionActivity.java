@@ -169,7 +169,7 @@ public class DzSelectPositionActivity extends BaseActivity {
 	 * A missing or null entry keeps the previous value.
 	 */
 	private void loadSurplusLimit() {
-		Map<String, Object> map = new LinkedHashMap<>();
+		LinkedHashMap<String, String> map = new LinkedHashMap<>();
 		CommonController.getInstance().postNoProgressDialogFix("http://rest-api.example/member/userRightsList", map, UserRightsResp.class, o -> {
 			UserRightsResp userRightsResp = (UserRightsResp) o;
 			if (userRightsResp.code == 1 && userRightsResp.getData() != null) {

@@ -789,7 +789,8 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
         // Written into the shared map, so jobId stays there for every later request that reuses
         // the field.
         map.put("jobId", job_id);
-        CommonController.getInstance().postNoProgressDialogFix("http://api.example/jp/app/v1/job/getJobMerchantById", map, RecommendAddressResp.class, recommendAddressResp -> {
+        CommonController.getInstance().postNoProgressDialogFix("http://api.example/jp/app/v1/job/getJobMerchantById", map, RecommendAddressResp.class, o -> {
+            RecommendAddressResp recommendAddressResp = (RecommendAddressResp) o;
             if (recommendAddressResp.getCode() == 1 && recommendAddressResp.getData() != null && !recommendAddressResp.getData().isEmpty()) {
                 if (recommendAddressResp.getData().size() == 1) {
                     checkRights(recommendAddressResp.getData().get(0).getCityId());
@@ -1844,7 +1845,8 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
      */
     private void loadSurplusLimit() {
         TextView tv_surplus =  head.findViewById(R.id.tv_surplus);
-        CommonController.getInstance().postNoProgressDialogFix("http://api.example/member/userRightsList", new LinkedHashMap<>(), UserRightsResp.class, userRightsResp -> {
+        CommonController.getInstance().postNoProgressDialogFix("http://api.example/member/userRightsList", new LinkedHashMap<>(), UserRightsResp.class, o -> {
+            UserRightsResp userRightsResp = (UserRightsResp) o;
             if (userRightsResp.code == 1){
 
                 // Reads index 1, so the rights list must hold at least two entries.

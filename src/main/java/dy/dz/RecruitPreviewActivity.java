@@ -258,7 +258,7 @@ public class RecruitPreviewActivity extends BaseActivity implements PlatformActi
     private int normalLimit = 0;
 
     private void returnRights() {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("cityId", "");
         param.put("jobId", job_id);
         param.put("rightsType", "1");
@@ -275,7 +275,7 @@ public class RecruitPreviewActivity extends BaseActivity implements PlatformActi
     }
 
     private void useRights() {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("cityId", "");
         param.put("jobId", job_id);
         try {
@@ -593,7 +593,7 @@ public class RecruitPreviewActivity extends BaseActivity implements PlatformActi
     }
 
     private void postRecommend(String cityId) {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("cityId", cityId);
         param.put("jobId", job_id);
         try {
@@ -619,7 +619,7 @@ public class RecruitPreviewActivity extends BaseActivity implements PlatformActi
     }
 
     private void postNormalJob() {
-        Map<String, Object> param = new HashMap<>();
+        Map<String, String> param = new HashMap<>();
         param.put("jobId", job_id);
         try {
             param.put("company_id", AESUtilNew.encrypt(SharedPreferenceUtil.getInfoString(this, "companyid")));

@@ -11,6 +11,7 @@ import java.util.LinkedHashMap;
 
 import dy.util.ACache;
 import dy.view.MyDialog;
+import dy.view.MyDialogV2;
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
 
@@ -28,6 +29,8 @@ public abstract class BaseActivity extends AppCompatActivity {
     protected ImageLoader imageLoader = ImageLoader.getInstance();
     /** The screen's confirmation dialog while one is up (built and shown by the screen). */
     protected MyDialog myDialog;
+    /** The same for screens that use the MyDialogV2 look. */
+    protected MyDialogV2 myDialogV2;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -70,6 +73,10 @@ public abstract class BaseActivity extends AppCompatActivity {
             intent.putExtras(bundle);
         }
         startActivity(intent);
+    }
+
+    protected void openActivity(Class<?> cls, int requestCode) {
+        openActivity(cls, null, requestCode);
     }
 
     protected void openActivity(Class<?> cls, Bundle bundle, int requestCode) {

@@ -125,7 +125,7 @@ public class PinActivity extends BaseActivity{
 		if (TextUtils.isEmpty(uid)) {
 			// This is a fresh, empty map local to this block. The getUid request sends no
 			// parameters and does not share the map used for the fair-list request above.
-			LinkedHashMap<String, Object> map = new LinkedHashMap<String, Object>();
+			LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 			CommonController.getInstance().postNoProgressDialog(
 					"http://php.example/User/getUid", map, this, handlerUid,
 					BaseBean.class);

@@ -146,7 +146,7 @@ public class SendView {
 	}
 
 	private void getData() {
-		Map<String, String> params = new LinkedHashMap<String, String>();
+		LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
 		// pageId is the page still to be fetched. addData advances it after each page arrives.
 		params.put("pageId", "" + pageIndex);
 		params.put("user_lat", ""+uilApplication.curLat);

@@ -222,7 +222,7 @@ public class SubscribeView {
 	 * handler receives the parsed SubscribeListResp.
 	 */
 	private void getData() {
-		Map<String, String> map = new LinkedHashMap<String, String>();
+		LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 		map.put("pageId", "" + pageIndex);
 		map.put("user_lat", uilApplication.curLat + "");
 		map.put("user_lng", uilApplication.curLng + "");

@@ -21,8 +21,8 @@ class PushResp : JavaBaseBean() {
          */
         data class PushRecord(
             val id: String?,
-            val isRead: Int,
-            val isJump: Int,
+            @get:JvmName("getIsRead") val isRead: Int,
+            @get:JvmName("getIsJump") val isJump: Int,
             val msgType: String?,
             val msgTypeString: String?,
             val receivedTime: String?,

@@ -1,0 +1,67 @@
+package com.zenroro.xiaomei.xm.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.databinding.Bindable;
+import androidx.databinding.DataBindingUtil;
+import androidx.databinding.ViewDataBinding;
+
+import com.zenroro.xiaomei.xm.R;
+
+import dy.mvvm.company.EditMineCompanyPicItemViewModel;
+
+/**
+ * Binding for the item_post_pic_add layout: the add-picture tile. item is its bindable variable.
+ */
+public abstract class ItemPostPicAddBinding extends ViewDataBinding {
+  @Bindable
+  protected EditMineCompanyPicItemViewModel mItem;
+
+  protected ItemPostPicAddBinding(Object _bindingComponent, View _root, int _localFieldCount) {
+    super(_bindingComponent, _root, _localFieldCount);
+  }
+
+  public abstract void setItem(@Nullable EditMineCompanyPicItemViewModel Item);
+
+  @Nullable
+  public EditMineCompanyPicItemViewModel getItem() {
+    return mItem;
+  }
+
+  @NonNull
+  public static ItemPostPicAddBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup root, boolean attachToRoot) {
+    return inflate(inflater, root, attachToRoot, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemPostPicAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable ViewGroup root,
+      boolean attachToRoot, @Nullable Object component) {
+    return ViewDataBinding.<ItemPostPicAddBinding>inflateInternal(inflater, R.layout.item_post_pic_add, root, attachToRoot, component);
+  }
+
+  @NonNull
+  public static ItemPostPicAddBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, DataBindingUtil.getDefaultComponent());
+  }
+
+  @NonNull
+  @Deprecated
+  public static ItemPostPicAddBinding inflate(@NonNull LayoutInflater inflater, @Nullable Object component) {
+    return ViewDataBinding.<ItemPostPicAddBinding>inflateInternal(inflater, R.layout.item_post_pic_add, null, false, component);
+  }
+
+  public static ItemPostPicAddBinding bind(@NonNull View view) {
+    return bind(view, DataBindingUtil.getDefaultComponent());
+  }
+
+  @Deprecated
+  public static ItemPostPicAddBinding bind(@NonNull View view, @Nullable Object component) {
+    return (ItemPostPicAddBinding)bind(component, view, R.layout.item_post_pic_add);
+  }
+}
