@@ -5,6 +5,7 @@
 package com.litesuits.http;
 
 import android.os.Handler;
+import dy.api.interceptor.LocalServerInterceptor;
 import android.os.Looper;
 
 import com.litesuits.http.log.HttpLog;
@@ -35,6 +36,7 @@ public class LiteHttp {
         this.client = new OkHttpClient.Builder()
                 .connectTimeout(20, TimeUnit.SECONDS)
                 .readTimeout(20, TimeUnit.SECONDS)
+                .addInterceptor(new LocalServerInterceptor())
                 .build();
     }
 

@@ -7,6 +7,7 @@
 package com.xuexiang.xupdate;
 
 import android.app.Activity;
+import dy.api.interceptor.LocalServerInterceptor;
 import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
@@ -58,7 +59,7 @@ public class UpdateManager {
         String json;
         try {
             OkHttpClient client = new OkHttpClient.Builder().connectTimeout(15, TimeUnit.SECONDS)
-                    .readTimeout(15, TimeUnit.SECONDS).build();
+                    .readTimeout(15, TimeUnit.SECONDS).addInterceptor(new LocalServerInterceptor()).build();
             try (Response response = client.newCall(new Request.Builder().url(mUpdateUrl).get().build()).execute()) {
                 if (!response.isSuccessful() || response.body() == null) {
                     Log.e(TAG, "update check failed: HTTP " + response.code());

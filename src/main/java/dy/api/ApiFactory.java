@@ -1,6 +1,7 @@
 package dy.api;
 
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
+import dy.api.interceptor.LocalServerInterceptor;
 
 import dy.api.interceptor.RequestHeaderInterceptor;
 import dy.api.interceptor.ResponseInterceptor;
@@ -30,6 +31,7 @@ public class ApiFactory {
                     .writeTimeout(ApiConfig.WRITE_TIME_OUT, TimeUnit.MILLISECONDS)
                     .addInterceptor(new RequestHeaderInterceptor())
                     .addInterceptor(new ResponseInterceptor())
+                    .addInterceptor(new LocalServerInterceptor())
                     .build();
         }
         return client;

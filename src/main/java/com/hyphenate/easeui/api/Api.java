@@ -1,6 +1,7 @@
 package com.hyphenate.easeui.api;
 
 import com.hyphenate.easeui.api.interceptor.DownloadProgressInterceptor;
+import dy.api.interceptor.LocalServerInterceptor;
 import com.hyphenate.easeui.chat.data.SimpleMsgResp;
 import com.hyphenate.easeui.chat.data.WordListResp;
 
@@ -31,6 +32,7 @@ public class Api {
     private Api() {
         OkHttpClient client = new OkHttpClient.Builder()
                 .addInterceptor(new DownloadProgressInterceptor())
+                .addInterceptor(new LocalServerInterceptor())
                 .build();
         wordService = new Retrofit.Builder()
                 .baseUrl(BASE_URL)

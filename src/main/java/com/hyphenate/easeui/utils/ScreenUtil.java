@@ -3,13 +3,13 @@ package com.hyphenate.easeui.utils;
 import android.content.Context;
 
 /**
- * Converts dp to pixels for a context's screen.
+ * Converts dp to pixels for a context's screen; the app's dy.util.ScreenUtil does the work.
  */
 public class ScreenUtil {
-    private final float density;
+    private final dy.util.ScreenUtil screen;
 
     private ScreenUtil(Context context) {
-        density = context.getResources().getDisplayMetrics().density;
+        screen = dy.util.ScreenUtil.instance(context);
     }
 
     public static ScreenUtil instance(Context context) {
@@ -17,6 +17,6 @@ public class ScreenUtil {
     }
 
     public int dip2px(float dp) {
-        return (int) (dp * density + 0.5f);
+        return screen.dip2px(dp);
     }
 }
