@@ -1,5 +1,7 @@
 package dy.api;
 
+import com.alibaba.fastjson.parser.Feature;
+import com.alibaba.fastjson.support.config.FastJsonConfig;
 import com.alibaba.fastjson.support.retrofit.Retrofit2ConverterFactory;
 import dy.api.interceptor.LocalServerInterceptor;
 
@@ -16,7 +18,8 @@ import retrofit2.adapter.rxjava2.RxJava2CallAdapterFactory;
 
 /**
  * Builds the Retrofit service clients of the app: one OkHttp client with the ApiConfig timeouts and
- * the header and session (401) interceptors, fastjson for bodies, and RxJava 2 Observables that
+ * the header and session (401) interceptors, fastjson for bodies (filling private fields too, as the
+ * reply classes such as JobResponse keep theirs private with getters only), and RxJava 2 Observables that
  * run their call on the io scheduler (the callers only choose where to observe).
  */
 public class ApiFactory {
@@ -38,10 +41,12 @@ public class ApiFactory {
     }
 
     public static <T> T createService(String baseUrl, Class<T> service) {
+        FastJsonConfig json = new FastJsonConfig();
+        json.setFeatures(Feature.SupportNonPublicField);
         Retrofit retrofit = new Retrofit.Builder()
                 .baseUrl(baseUrl)
                 .client(getClient())
-                .addConverterFactory(Retrofit2ConverterFactory.create())
+                .addConverterFactory(Retrofit2ConverterFactory.create(json))
                 .addCallAdapterFactory(RxJava2CallAdapterFactory.createWithScheduler(Schedulers.io()))
                 .build();
         return retrofit.create(service);

@@ -17,7 +17,7 @@ public class InvitationInfoResp extends BaseBean {
         public Invites invites;
         public String code;
         public Rules rules;
-        public String share;
+        public InvitationInfoShare share;
         public String resume_id;
 
         /**

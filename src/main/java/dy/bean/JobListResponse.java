@@ -38,4 +38,28 @@ public class JobListResponse<T> implements Serializable {
     public List<T> getList() {
         return list;
     }
+
+    public void setSuccess(String success) {
+        this.success = success;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setData(List<T> data) {
+        this.data = data;
+    }
+
+    public void setList(List<T> list) {
+        this.list = list;
+    }
 }

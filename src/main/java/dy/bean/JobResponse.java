@@ -3,7 +3,7 @@ package dy.bean;
 import java.io.Serializable;
 
 /**
- * Reply of the REST calls (dy.api, parsed by Gson): success / error or code / msg, and the payload,
+ * Reply of the REST calls (dy.api, parsed by fastjson, which fills it through the setters): success / error or code / msg, and the payload,
  * which a call sends under "data" or under "list".
  */
 public class JobResponse<T> implements Serializable {
@@ -36,5 +36,29 @@ public class JobResponse<T> implements Serializable {
 
     public T getList() {
         return list;
+    }
+
+    public void setSuccess(int success) {
+        this.success = success;
+    }
+
+    public void setError(String error) {
+        this.error = error;
+    }
+
+    public void setData(T data) {
+        this.data = data;
+    }
+
+    public void setCode(int code) {
+        this.code = code;
+    }
+
+    public void setMsg(String msg) {
+        this.msg = msg;
+    }
+
+    public void setList(T list) {
+        this.list = list;
     }
 }

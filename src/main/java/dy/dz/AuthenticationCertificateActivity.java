@@ -138,6 +138,8 @@ public class AuthenticationCertificateActivity extends BaseActivity{
                 finish();
             }
         });
+        ivAuthentication_logo = (ImageView) findViewById(R.id.ivAuthentication_logo);
+        ivAuthentication_icon = (ImageView) findViewById(R.id.ivAuthentication_icon);
         //电话
         tvPhoneNumber = (TextView) findViewById(R.id.tvPhoneNumber);
         tvPhoneNumber.setOnClickListener(new View.OnClickListener() {

@@ -28,7 +28,7 @@ public class TestServer {
                 requests.add(request);
                 String path = request.getPath().replaceAll("\\?.*", "");
                 for (Map.Entry<String, String> r : routes.entrySet()) {
-                    if (path.endsWith(r.getKey())) {
+                    if (matches(path, r.getKey())) {
                         return new MockResponse().setHeader("Content-Type", "application/json").setBody(r.getValue());
                     }
                 }
@@ -43,7 +43,7 @@ public class TestServer {
         System.setProperty("app.server", server.url("/").toString());
     }
 
-    /** answers requests whose path ends with path (e.g. "User/getUid") with json */
+    /** answers requests whose path ends with path (e.g. "User/getUid"), or goes on after it, with json */
     public TestServer on(String path, String json) {
         routes.put(path, json);
         return this;
@@ -52,11 +52,88 @@ public class TestServer {
     /** the first request whose path ends with path, or null */
     public RecordedRequest request(String path) {
         for (RecordedRequest r : requests) {
-            if (r.getPath().replaceAll("\\?.*", "").endsWith(path)) {
+            if (matches(r.getPath().replaceAll("\\?.*", ""), path)) {
                 return r;
             }
         }
         return null;
+    }
+
+    /** the value of the query, form, multipart or JSON field name in the first request to path, or null */
+    public String param(String path, String name) {
+        RecordedRequest r = request(path);
+        if (r == null) {
+            return null;
+        }
+        if (r.getRequestUrl().queryParameter(name) != null) {
+            return r.getRequestUrl().queryParameter(name);
+        }
+        String body = r.getBody().clone().readUtf8();
+        if (body.startsWith("{")) {
+            return com.alibaba.fastjson.JSON.parseObject(body).getString(name);
+        }
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("name=\"" + java.util.regex.Pattern.quote(name)
+                + "\"\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--|(?:^|&)" + java.util.regex.Pattern.quote(name) + "=([^&]*)",
+                java.util.regex.Pattern.DOTALL).matcher(body);
+        if (!m.find()) {
+            return null;
+        }
+        try {
+            return m.group(1) != null ? m.group(1) : java.net.URLDecoder.decode(m.group(2), "UTF-8");
+        } catch (java.io.UnsupportedEncodingException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * the parameters of the first request whose path ends with path (null if none): its query, and its
+     * form, url-encoded or multipart (the text parts; a file part gives its file name)
+     */
+    public Map<String, String> params(String path) {
+        return params(request(path));
+    }
+
+    /** the parameters of the last request whose path ends with path (null if none) */
+    public Map<String, String> lastParams(String path) {
+        RecordedRequest last = null;
+        for (RecordedRequest r : requests) {
+            if (matches(r.getPath().replaceAll("\\?.*", ""), path)) {
+                last = r;
+            }
+        }
+        return params(last);
+    }
+
+    private static Map<String, String> params(RecordedRequest r) {
+        if (r == null) {
+            return null;
+        }
+        Map<String, String> params = new java.util.LinkedHashMap<>();
+        okhttp3.HttpUrl url = r.getRequestUrl();
+        for (String name : url.queryParameterNames()) {
+            params.put(name, url.queryParameter(name));
+        }
+        String body = r.getBody().clone().readUtf8();
+        String type = String.valueOf(r.getHeader("Content-Type"));
+        if (type.startsWith("multipart/")) {
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile(
+                    "name=\"([^\"]*)\"(?:; filename=\"([^\"]*)\")?\r\n(?:[^\r\n]+\r\n)*\r\n(.*?)\r\n--", java.util.regex.Pattern.DOTALL)
+                    .matcher(body);
+            while (m.find()) {
+                params.put(m.group(1), m.group(2) != null ? m.group(2) : m.group(3));
+            }
+        } else if (!body.isEmpty()) {
+            okhttp3.HttpUrl form = okhttp3.HttpUrl.get("http://form/?" + body);
+            for (String name : form.queryParameterNames()) {
+                params.put(name, form.queryParameter(name));
+            }
+        }
+        return params;
+    }
+
+    /** path ends with route, or goes on after it with more segments (LiteHttp's ".../token/<t>/uid/<u>") */
+    private static boolean matches(String path, String route) {
+        return path.endsWith(route) || path.contains(route + "/");
     }
 
     public void stop() {

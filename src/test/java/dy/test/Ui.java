@@ -47,8 +47,56 @@ public final class Ui {
         return found[0];
     }
 
+    /** clicks row position of list as the user would: the row's own click listener, else the list's item click */
+    public static void clickRow(android.widget.AdapterView<?> list, int position) {
+        View row = list.getAdapter().getView(position, null, list);
+        if (!row.performClick()) {
+            list.performItemClick(row, position, list.getAdapter().getItemId(position));
+        }
+    }
+
+    /** row position of a RecyclerView, as the list lays it out (laid out here when it has not been yet) */
+    public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
+        androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
+        if (holder == null) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+            holder = list.findViewHolderForAdapterPosition(position);
+        }
+        return holder.itemView;
+    }
+
+    /** the text of the latest toast, also of a toast with its own view ("" when none) */
+    public static String toast() {
+        android.widget.Toast t = org.robolectric.shadows.ShadowToast.getLatestToast();
+        if (t == null) {
+            return "";
+        }
+        return t.getView() != null ? texts(t.getView()) : org.robolectric.shadows.ShadowToast.getTextOfLatestToast();
+    }
+
     public static Dialog latestDialog() {
         return ShadowDialog.getLatestDialog();
+    }
+
+    /** clicks the first shown view under root whose text is text; false when there is none */
+    public static boolean clickText(View root, String text) {
+        if (root.getVisibility() != View.VISIBLE) {
+            return false;
+        }
+        if (root instanceof TextView && text.contentEquals(((TextView) root).getText())) {
+            return root.performClick();
+        }
+        if (root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                if (clickText(g.getChildAt(i), text)) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** all texts shown under view, joined by new lines */
@@ -60,6 +108,85 @@ public final class Ui {
 
     public static String texts(Activity activity) {
         return texts(activity.getWindow().getDecorView());
+    }
+
+    /** the views of type under root, in layout order (visible or not) */
+    public static <T extends View> java.util.List<T> all(View root, Class<T> type) {
+        java.util.List<T> found = new java.util.ArrayList<>();
+        java.util.ArrayDeque<View> todo = new java.util.ArrayDeque<>();
+        todo.add(root);
+        while (!todo.isEmpty()) {
+            View v = todo.pollFirst();
+            if (type.isInstance(v)) {
+                found.add(type.cast(v));
+            }
+            if (v instanceof ViewGroup) {
+                ViewGroup g = (ViewGroup) v;
+                for (int i = g.getChildCount() - 1; i >= 0; i--) {
+                    todo.addFirst(g.getChildAt(i));
+                }
+            }
+        }
+        return found;
+    }
+
+    /** the first shown view under root whose text is text, or null */
+    public static View withText(View root, String text) {
+        if (root.getVisibility() == View.VISIBLE && root instanceof TextView
+                && text.equals(((TextView) root).getText().toString())) {
+            return root;
+        }
+        if (root.getVisibility() == View.VISIBLE && root instanceof ViewGroup) {
+            ViewGroup g = (ViewGroup) root;
+            for (int i = 0; i < g.getChildCount(); i++) {
+                View found = withText(g.getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** view n of a data-bound screen or fragment (the layout's "binding_<n>", kept by the binding as mboundView<n>) */
+    public static View bound(Object screen, int n) {
+        try {
+            Object binding = field(screen, "binding");
+            return (View) field(binding, "mboundView" + n);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** view, or its nearest ancestor, that listens to clicks (a list row around a label, say) */
+    public static View clickableOf(View view) {
+        View v = view;
+        while (!v.hasOnClickListeners() && v.getParent() instanceof View) {
+            v = (View) v.getParent();
+        }
+        return v;
+    }
+
+    /** the view a data-bound screen's binding keeps under name (e.g. "stvPay", its layout's id) */
+    public static View bound(Object screen, String name) {
+        try {
+            return (View) field(field(screen, "binding"), name);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalArgumentException(e);
+        }
+    }
+
+    /** the value of the field name that obj or one of its superclasses declares */
+    public static Object field(Object obj, String name) throws ReflectiveOperationException {
+        for (Class<?> c = obj.getClass(); c != null; c = c.getSuperclass()) {
+            try {
+                java.lang.reflect.Field f = c.getDeclaredField(name);
+                f.setAccessible(true);
+                return f.get(obj);
+            } catch (NoSuchFieldException ignored) {
+            }
+        }
+        throw new NoSuchFieldException(name);
     }
 
     private static void collect(View v, StringBuilder sb) {

@@ -155,6 +155,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public <T extends ViewModel> T createViewModel(AppCompatActivity activity, Class<T> cls) {
-        return new ViewModelProvider(activity).get(cls);
+        // a factory of this screen's own application (the shared AndroidViewModelFactory keeps the first one)
+        return new ViewModelProvider(activity, new ViewModelProvider.AndroidViewModelFactory(activity.getApplication())).get(cls);
     }
 }

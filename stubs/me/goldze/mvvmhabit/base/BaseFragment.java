@@ -167,6 +167,7 @@ public abstract class BaseFragment<V extends ViewDataBinding, VM extends BaseVie
     }
 
     public <T extends ViewModel> T createViewModel(Fragment fragment, Class<T> cls) {
-        return new ViewModelProvider(fragment).get(cls);
+        // a factory of this screen's own application (the shared AndroidViewModelFactory keeps the first one)
+        return new ViewModelProvider(fragment, new ViewModelProvider.AndroidViewModelFactory(fragment.requireActivity().getApplication())).get(cls);
     }
 }

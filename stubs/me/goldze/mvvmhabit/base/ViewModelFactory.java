@@ -19,9 +19,9 @@ public class ViewModelFactory extends ViewModelProvider.NewInstanceFactory {
     private final Application mApplication;
 
     public static ViewModelFactory getInstance(Application application) {
-        if (INSTANCE == null) {
+        if (INSTANCE == null || INSTANCE.mApplication != application) {
             synchronized (ViewModelFactory.class) {
-                if (INSTANCE == null) {
+                if (INSTANCE == null || INSTANCE.mApplication != application) {
                     INSTANCE = new ViewModelFactory(application);
                 }
             }

@@ -100,11 +100,13 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                 }
                 if ("reviewMsg".equals(type)) {
                     Intent intent2 = new Intent(context, DzSystemMessageActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 }
                 if ("interviewApply".equals(type)) {
                     Intent intent2 = new Intent(context, DzMessageActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("interview".equals(type)) {
@@ -118,22 +120,27 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                     return;
                 } else if ("addRights".equals(type)) {
                     Intent intent2 = new Intent(context, VipActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("vipExpire".equals(type)) {
                     Intent intent2 = new Intent(context, VipActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("walletChanges".equals(type)) {
                     Intent intent2 = new Intent(context, MineWalletActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("resume".equals(type)) {//收到面试
                     Intent intent2 = new Intent(context, InterviewActivityV2.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("visitor".equals(type)) {//访客
                     Intent intent2 = new Intent(context, DzVisitantActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("appChat".equals(type)) {
@@ -143,6 +150,7 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                         bundle.putInt("props_id", 1);
                         Intent intent2 = new Intent(context, PropPackageBuyActivity.class);
                         intent2.putExtras(bundle);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent2);
                         return;
                     }
@@ -152,11 +160,13 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                         bundle.putInt("props_id", 2);
                         Intent intent2 = new Intent(context, PropPackageBuyActivity.class);
                         intent2.putExtras(bundle);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent2);
                         return;
                     }
                 } else if ("activateVip".equals(type)) {
                     Intent intent2 = new Intent(context, VipActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("matchJob".equals(type)) {
@@ -178,20 +188,24 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                     boolean hasResume = SharedPreferenceUtil.getInfoBoolean(context, "hasResume", false);
                     if (hasResume) {
                         Intent intent2 = new Intent(context, MainActivity.class);
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent2);
                     } else {
                         // Without a saved resume, the user resumes registration at whatever step
                         // RegisterHelper returns.
                         Intent intent2 = new Intent(context, RegisterHelper.getHelper().nextRegister());
+                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         context.startActivity(intent2);
                     }
                     return;
                 } else if ("user_visitor".equals(type)) {
                     Intent intent2 = new Intent(context, SystemVisitorActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("userReg".equals(type)) {
                     Intent intent2 = new Intent(context, VipActivity.class);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("userActivate".equals(type)) {
@@ -203,6 +217,7 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                         intent2.putExtra("coupon", couponData);
                     }
                     intent2.putExtra("props_id", 2);
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("vipBuy".equals(type)) {
@@ -211,6 +226,7 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                         CouponData couponData = GsonUtils.fromJson(extroMessage, CouponData.class);
                         intent2.putExtra("coupon", couponData);
                     }
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 } else if ("propBuy".equals(type)) {
@@ -225,6 +241,7 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                         intent2.putExtra("packageId", packageId);
                     }
 
+                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                     context.startActivity(intent2);
                     return;
                 }
@@ -276,16 +293,19 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
     private void onCompanyPersonInfo(CompanyPersonInfoData data, Context context) {
         if (data.getCompany_tenant_status().equals("0")) {
             Intent intent2 = new Intent(context, ProcessActivity.class);
+            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             context.startActivity(intent2);
         } else {
             if (data.getShould_complete() == 1 || data.getIs_old_user() == 0) {
                 Intent intent = new Intent(context, CompanyCompleteInfoActivity.class);
                 // The completion screen is told it was reached as if from login.
                 intent.putExtra("from", "login");
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent);
             } else {
                 SharedPreferenceUtil.putInfoBoolean(context, "has_identity", true);
                 Intent intent2 = new Intent(context, DzMainActivity.class);
+                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                 context.startActivity(intent2);
             }
         }
