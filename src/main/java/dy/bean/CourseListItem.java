@@ -1,9 +1,11 @@
 package dy.bean;
 
+import java.io.Serializable;
+
 /**
  * A course of the academy.
  */
-public class CourseListItem {
+public class CourseListItem implements Serializable {
 
     public String course_id;
     public String title;

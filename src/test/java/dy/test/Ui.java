@@ -58,13 +58,23 @@ public final class Ui {
     /** row position of a RecyclerView, as the list lays it out (laid out here when it has not been yet) */
     public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null) {
+        if (holder == null || list.hasPendingAdapterUpdates() || list.isLayoutRequested()) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
             holder = list.findViewHolderForAdapterPosition(position);
         }
         return holder.itemView;
+    }
+
+    /** row position (header rows counted) of a ListView or GridView, as the list lays it out (laid out here when needed) */
+    public static View row(android.widget.AbsListView list, int position) {
+        if (position < list.getFirstVisiblePosition() || position - list.getFirstVisiblePosition() >= list.getChildCount()) {
+            list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                    View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
+            list.layout(0, 0, 1080, 4000);
+        }
+        return list.getChildAt(position - list.getFirstVisiblePosition());
     }
 
     /** the text of the latest toast, also of a toast with its own view ("" when none) */

@@ -1,0 +1,130 @@
+package dy.activity.register;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.graphics.Bitmap;
+import android.widget.TextView;
+
+import com.zenroro.xiaomei.cp.R;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Map;
+
+import dy.job.MainActivity;
+import dy.test.TestServer;
+import dy.test.Ui;
+import dy.util.SharedPreferenceUtil;
+
+/** S2: the resume made in five steps, from the base info to the self-evaluation. */
+@RunWith(RobolectricTestRunner.class)
+public class RegisterStepsTest {
+    private final Context ctx = RuntimeEnvironment.getApplication();
+    private final TestServer server = new TestServer()
+            .on("FastRecruit/getFastCompanyInfo", "{\"success\":1,\"list\":{\"true_name\":\"李四\",\"gender\":\"女\",\"birthday\":\"1995-01-02\"}}");
+
+    @Before
+    public void setUp() {
+        SharedPreferenceUtil.putInfoString(ctx, "uid", "u1");
+        SharedPreferenceUtil.putInfoString(ctx, "userId", "7");
+        SharedPreferenceUtil.putInfoString(ctx, "companyid", "3");
+        SharedPreferenceUtil.putInfoBoolean(ctx, "hasResume", false);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    @After
+    public void tearDown() {
+        server.stop();
+    }
+
+    @Test
+    public void baseInfoOfAStudentIsSentThenEducationIsNext() {
+        server.on("UserV3/register_by_step", "{\"success\":1,\"data\":\"\"}");
+        Activity a = baseInfo();
+        a.findViewById(R.id.head_img).performClick();
+        Ui.latestDialog().findViewById(R.id.rl_camera).performClick();
+        Intent camera = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(camera, Activity.RESULT_OK,
+                new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        a.findViewById(R.id.rl_work_time).performClick();
+        assertTrue(Ui.clickText(Ui.latestDialog().getWindow().getDecorView(), "✓")); // 在校生, the first choice
+        a.findViewById(R.id.rl_address).performClick();
+        assertTrue(Ui.clickText(Ui.latestDialog().getWindow().getDecorView(), "✓"));
+        ((TextView) a.findViewById(R.id.email)).setText("li@mail.example");
+        a.findViewById(R.id.next).performClick();
+
+        Intent next = Ui.nextStarted(5000);
+        assertNotNull(next);
+        assertEquals(EducationActivity.class.getName(), next.getComponent().getClassName());
+        Map<String, String> sent = server.params("UserV3/register_by_step");
+        assertEquals("base", sent.get("step"));
+        assertEquals("李四", sent.get("true_name"));
+        assertEquals("女", sent.get("gender"));
+        assertEquals("1995-01-02", sent.get("birthday"));
+        assertEquals("在校生", sent.get("first_job_time"));
+        assertEquals("li@mail.example", sent.get("email"));
+        assertEquals("7", sent.get("user_id"));
+        assertEquals("photo.jpg", sent.get("logo"));
+        assertEquals("step 2 of 5", 2, RegisterHelper.getHelper().getCurrentStep());
+    }
+
+    @Test
+    public void selfEvaluationEndsTheResumeAndOpensTheMainScreen() {
+        server.on("UserV3/register_by_step", "{\"success\":1,\"list\":{}}");
+        Activity a = Robolectric.buildActivity(SelfEvaluationActivity.class).setup().get();
+        ((TextView) a.findViewById(R.id.edit)).setText("认真负责");
+        a.findViewById(R.id.complete).performClick();
+
+        Intent next = Ui.nextStarted(5000);
+        assertNotNull(next);
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        Map<String, String> sent = server.params("UserV3/register_by_step");
+        assertEquals("self_evaluate", sent.get("step"));
+        assertEquals("认真负责", sent.get("self_evaluate"));
+        assertTrue(SharedPreferenceUtil.getInfoBoolean(ctx, "hasResume", false));
+    }
+
+    @Test
+    public void missingAvatarOrARefusedStepStopsTheRegistration() {
+        Activity a = baseInfo();
+        a.findViewById(R.id.next).performClick();
+        assertTrue(Ui.waitFor(() -> Ui.toast().contains("请上传头像"), 3000));
+        assertNull(server.request("UserV3/register_by_step"));
+
+        server.on("UserV3/register_by_step", "{\"success\":0,\"error\":\"提交失败\"}");
+        Activity b = Robolectric.buildActivity(SelfEvaluationActivity.class).setup().get();
+        ((TextView) b.findViewById(R.id.edit)).setText("认真负责");
+        b.findViewById(R.id.complete).performClick();
+        assertTrue(Ui.waitFor(() -> Ui.toast().contains("提交失败"), 5000));
+        assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
+        assertFalse(SharedPreferenceUtil.getInfoBoolean(ctx, "hasResume", false));
+    }
+
+    /** the first step, opened as the role screen opens it, with the server's data filled in */
+    private Activity baseInfo() {
+        RegisterHelper.getHelper().setSchool(false);
+        RegisterHelper.getHelper().setCurrnetStep(0);
+        Class<?> first = RegisterHelper.getHelper().nextRegister();
+        assertEquals(BaseInfoActivity.class, first);
+        Activity a = Robolectric.buildActivity(BaseInfoActivity.class, new Intent(ctx, first)).setup().get();
+        TextView name = a.findViewById(R.id.name);
+        assertTrue(Ui.waitFor(() -> "李四".equals(name.getText().toString()), 5000));
+        return a;
+    }
+}
