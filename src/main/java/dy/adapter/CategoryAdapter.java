@@ -1,13 +1,6 @@
 package dy.adapter;
 
 import android.content.Context;
-import android.graphics.Color;
-import android.util.TypedValue;
-import android.view.Gravity;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.AbsListView;
-import android.widget.TextView;
 
 import java.util.List;
 
@@ -17,63 +10,17 @@ import dy.bean.CategoryItemBean;
  * List of choices in a picking dialog: one row per CategoryItemBean showing its name. Tapping a
  * row hands the item to the ItemClickEvent.
  */
-public class CategoryAdapter extends android.widget.BaseAdapter {
+public class CategoryAdapter extends PickListAdapter<CategoryItemBean> {
 
-    public interface ItemClickEvent {
-        void eventType(CategoryItemBean categoryItemBean);
+    public interface ItemClickEvent extends ItemClick<CategoryItemBean> {
     }
-
-    private final Context context;
-    private final List<CategoryItemBean> list;
-    private final ItemClickEvent itemClickEvent;
 
     public CategoryAdapter(Context context, List<CategoryItemBean> list, ItemClickEvent itemClickEvent) {
-        this.context = context;
-        this.list = list;
-        this.itemClickEvent = itemClickEvent;
+        super(context, list, itemClickEvent);
     }
 
     @Override
-    public int getCount() {
-        return list == null ? 0 : list.size();
-    }
-
-    @Override
-    public Object getItem(int position) {
-        return list.get(position);
-    }
-
-    @Override
-    public long getItemId(int position) {
-        return position;
-    }
-
-    @Override
-    public View getView(int position, View convertView, ViewGroup parent) {
-        TextView row = convertView instanceof TextView ? (TextView) convertView : newRow(context);
-        final CategoryItemBean item = list.get(position);
-        row.setText(item.name);
-        row.setOnClickListener(new View.OnClickListener() {
-            @Override
-            public void onClick(View v) {
-                if (itemClickEvent != null) {
-                    itemClickEvent.eventType(item);
-                }
-            }
-        });
-        return row;
-    }
-
-    /** A plain centred row of the picking lists, 48dp high. */
-    static TextView newRow(Context context) {
-        TextView row = new TextView(context);
-        int height = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 48, context.getResources().getDisplayMetrics());
-        row.setLayoutParams(new AbsListView.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, height));
-        row.setGravity(Gravity.CENTER);
-        row.setTextSize(TypedValue.COMPLEX_UNIT_SP, 15);
-        row.setTextColor(0xFF333333);
-        row.setBackgroundColor(Color.WHITE);
-        row.setSingleLine(true);
-        return row;
+    protected String textOf(CategoryItemBean item) {
+        return item.name;
     }
 }

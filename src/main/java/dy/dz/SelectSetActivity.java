@@ -15,19 +15,12 @@ import android.widget.RadioGroup;
 import android.widget.RelativeLayout;
 import android.widget.TextView;
 
-import com.tencent.mm.sdk.modelbase.BaseResp;
-import com.tencent.mm.sdk.modelpay.PayReq;
-import com.tencent.mm.sdk.openapi.IWXAPI;
-import com.tencent.mm.sdk.openapi.WXAPIFactory;
 import com.zenroro.xiaomei.cp.R;
 
-import dy.activity.audio.WeChatPayBean;
-import dy.bean.BaseBean;
 import dy.bean.PackageListResp;
 import dy.controller.CommonController;
-import dy.event.AliyRespEvent;
 import dy.job.BaseActivity;
-import dy.pay.aliypay.AliyPay;
+import dy.pay.OrderPay;
 import dy.util.MentionUtil;
 import dy.util.SharedPreferenceUtil;
 import dy.util.ViewHolder;
@@ -35,9 +28,6 @@ import dy.util.XiaoMeiApi;
 
 import java.util.LinkedHashMap;
 import java.util.List;
-
-import org.greenrobot.eventbus.EventBus;
-import org.greenrobot.eventbus.Subscribe;
 
 /**
  * Buying a package (套餐) of resumes, service and promotion for the employer, opened from "我的套餐"
@@ -52,10 +42,14 @@ public class SelectSetActivity extends BaseActivity {
     private ImageView ivBack;
     private ListView lv;
     private RelativeLayout rlDefault;
-    private RadioGroup rgPay;
     private PackageListResp resp;
     private PackageListResp.PackageItem curItem;
-    private final IWXAPI msgApi = WXAPIFactory.createWXAPI(this, null);
+    private final OrderPay pay = new OrderPay(this, "支付成功", new Runnable() {
+        @Override
+        public void run() {
+            finish();
+        }
+    });
 
     private Handler handler = new Handler() {
         @Override
@@ -72,50 +66,9 @@ public class SelectSetActivity extends BaseActivity {
         }
     };
 
-    /**
-     * Alipay: the order string comes in msg.
-     */
-    private Handler aliPayHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            BaseBean bean = (BaseBean) msg.obj;
-            if (bean.success == 1) {
-                new AliyPay().pay(SelectSetActivity.this, bean.msg);
-            } else {
-                tvConfirm.setEnabled(true);
-                MentionUtil.showToast(SelectSetActivity.this, bean.error);
-            }
-        }
-    };
-
-    /**
-     * WeChat: the server gives the signed pay request.
-     */
-    private Handler weChatHandler = new Handler() {
-        @Override
-        public void handleMessage(Message msg) {
-            WeChatPayBean bean = (WeChatPayBean) msg.obj;
-            if (bean.success == 1 && bean.list != null) {
-                PayReq req = new PayReq();
-                req.appId = bean.list.appid;
-                req.partnerId = bean.list.partnerid;
-                req.prepayId = bean.list.prepayid;
-                req.packageValue = "Sign=WXPay";
-                req.nonceStr = bean.list.noncestr;
-                req.timeStamp = bean.list.timestamp;
-                req.sign = bean.list.sign;
-                msgApi.registerApp(req.appId);
-                msgApi.sendReq(req);
-            } else {
-                tvConfirm.setEnabled(true);
-                MentionUtil.showToast(SelectSetActivity.this, "下单失败，请稍后重试");
-            }
-        }
-    };
-
     @Override
     protected void onCreate(Bundle savedInstanceState) {
-        EventBus.getDefault().register(this);
+        pay.register();
         super.onCreate(savedInstanceState);
         getData();
     }
@@ -145,9 +98,8 @@ public class SelectSetActivity extends BaseActivity {
         lv = (ListView) findViewById(R.id.lv);
         rlDefault = (RelativeLayout) findViewById(R.id.rlDefault);
         tvInfo = (TextView) findViewById(R.id.tvInfo);
-        rgPay = (RadioGroup) findViewById(R.id.rgPay);
-        rgPay.check(R.id.rbWeChat);
         tvConfirm = (TextView) findViewById(R.id.tvConfirm);
+        pay.setViews(tvConfirm, (RadioGroup) findViewById(R.id.rgPay));
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -155,20 +107,10 @@ public class SelectSetActivity extends BaseActivity {
                     MentionUtil.showToast(SelectSetActivity.this, "请选择一个套餐");
                     return;
                 }
-                tvConfirm.setEnabled(false);
-                boolean aliPay = rgPay.getCheckedRadioButtonId() == R.id.rbAliPay;
                 LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
                 params.put("company_id", SharedPreferenceUtil.getInfoString(SelectSetActivity.this, "companyid"));
                 params.put("package_id", curItem.package_id);
-                // The pay types of the other pay screens: 1 Alipay, 2 WeChat.
-                params.put("pay_type", aliPay ? "1" : "2");
-                if (aliPay) {
-                    CommonController.getInstance().post(XiaoMeiApi.PAY_RESUME, params, SelectSetActivity.this,
-                            aliPayHandler, BaseBean.class);
-                } else {
-                    CommonController.getInstance().post(XiaoMeiApi.PAY_RESUME, params, SelectSetActivity.this,
-                            weChatHandler, WeChatPayBean.class);
-                }
+                pay.order(XiaoMeiApi.PAY_RESUME, params);
             }
         });
     }
@@ -213,38 +155,9 @@ public class SelectSetActivity extends BaseActivity {
         }
     }
 
-    @Subscribe
-    public void onEventMainThread(AliyRespEvent event) {
-        tvConfirm.setEnabled(true);
-        if (TextUtils.equals(event.resultStatus, "9000")) {
-            MentionUtil.showToast(this, "支付成功");
-            finish();
-        } else if (TextUtils.equals(event.resultStatus, "8000")) {
-            MentionUtil.showToast(this, "支付结果确认中");
-        } else {
-            MentionUtil.showToast(this, "支付失败");
-        }
-    }
-
-    @Subscribe
-    public void onEventMainThread(BaseResp event) {
-        // 5: WeChat pay
-        if (event.getType() == 5) {
-            tvConfirm.setEnabled(true);
-            if (event.errCode == 0) {
-                MentionUtil.showToast(this, "支付成功");
-                finish();
-            } else if (event.errCode == -2) {
-                MentionUtil.showToast(this, "取消支付");
-            } else {
-                MentionUtil.showToast(this, "支付失败");
-            }
-        }
-    }
-
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        EventBus.getDefault().unregister(this);
+        pay.unregister();
     }
 }

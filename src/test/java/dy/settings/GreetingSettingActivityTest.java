@@ -106,21 +106,21 @@ public class GreetingSettingActivityTest {
         assertTrue(Ui.waitFor(auto::getStateOn, 5000));
         View greetings = screen.findViewById(R.id.greeting_view);
 
-        server.on("updateNotice", "{\"code\":0}");
-        auto.performClick();
-        assertTrue(Ui.waitFor(() -> server.request("updateNotice") != null, 5000));
-        Ui.waitFor(() -> false, 300); // its answer is handled
-        assertEquals(View.VISIBLE, greetings.getVisibility());
-
-        server.on("updateNotice", "{\"code\":1}").requests.clear();
-        auto.performClick(); // back on (the refusal left the switch off)
-        assertTrue(Ui.waitFor(() -> server.request("updateNotice") != null, 5000));
-        server.requests.clear();
-        auto.performClick();
+        auto.performClick(); // the server agrees (setUp's route)
         assertTrue(Ui.waitFor(() -> greetings.getVisibility() == View.GONE, 5000));
         JSONObject off = new JSONObject(server.request("updateNotice").getBody().readUtf8());
         assertEquals("user", off.getString("account_type"));
         assertEquals(2, off.getInt("isGreet"));
+
+        // a fresh screen whose change the server refuses keeps showing the greetings
+        server.on("updateNotice", "{\"code\":0}").requests.clear();
+        Activity other = Robolectric.buildActivity(GreetingSettingActivity.class).setup().get();
+        SwitchView otherAuto = other.findViewById(R.id.switch_btn_greeting_auto);
+        assertTrue(Ui.waitFor(otherAuto::getStateOn, 5000));
+        otherAuto.performClick();
+        assertTrue(Ui.waitFor(() -> server.request("updateNotice") != null, 5000));
+        Ui.waitFor(() -> false, 1000); // its answer is handled
+        assertEquals(View.VISIBLE, other.findViewById(R.id.greeting_view).getVisibility());
     }
 
     private String title() {

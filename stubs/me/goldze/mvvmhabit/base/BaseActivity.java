@@ -1,20 +1,15 @@
 // Small replacement of MVVMHabit (me.goldze.mvvmhabit, github.com/goldze/MVVMHabit): only what this app calls.
 package me.goldze.mvvmhabit.base;
 
-import android.app.ProgressDialog;
+import android.app.Activity;
 import android.content.Intent;
 import android.os.Bundle;
 
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.databinding.DataBindingUtil;
 import androidx.databinding.ViewDataBinding;
-import androidx.lifecycle.Observer;
 import androidx.lifecycle.ViewModel;
 import androidx.lifecycle.ViewModelProvider;
-
-import java.lang.reflect.ParameterizedType;
-import java.lang.reflect.Type;
-import java.util.Map;
 
 import me.goldze.mvvmhabit.bus.Messenger;
 
@@ -28,7 +23,27 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     protected V binding;
     protected VM viewModel;
     private int viewModelId;
-    private ProgressDialog dialog;
+    private final ViewModelScreen screen = new ViewModelScreen(new ViewModelScreen.Host() {
+        @Override
+        public void showDialog(String title) {
+            BaseActivity.this.showDialog(title);
+        }
+
+        @Override
+        public void dismissDialog() {
+            BaseActivity.this.dismissDialog();
+        }
+
+        @Override
+        public void startActivity(Class<?> clz, Bundle bundle) {
+            BaseActivity.this.startActivity(clz, bundle);
+        }
+
+        @Override
+        public Activity activity() {
+            return BaseActivity.this;
+        }
+    });
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -55,14 +70,7 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
         viewModelId = initVariableId();
         viewModel = initViewModel();
         if (viewModel == null) {
-            Class modelClass;
-            Type type = getClass().getGenericSuperclass();
-            if (type instanceof ParameterizedType) {
-                modelClass = (Class) ((ParameterizedType) type).getActualTypeArguments()[1];
-            } else {
-                modelClass = BaseViewModel.class;
-            }
-            viewModel = (VM) createViewModel(this, modelClass);
+            viewModel = (VM) createViewModel(this, ViewModelScreen.viewModelClass(this));
         }
         binding.setVariable(viewModelId, viewModel);
         binding.setLifecycleOwner(this);
@@ -70,55 +78,15 @@ public abstract class BaseActivity<V extends ViewDataBinding, VM extends BaseVie
     }
 
     protected void registorUIChangeLiveDataCallBack() {
-        viewModel.getUC().getShowDialogEvent().observe(this, new Observer<String>() {
-            @Override
-            public void onChanged(String title) {
-                showDialog(title);
-            }
-        });
-        viewModel.getUC().getDismissDialogEvent().observe(this, new Observer<Void>() {
-            @Override
-            public void onChanged(Void v) {
-                dismissDialog();
-            }
-        });
-        viewModel.getUC().getStartActivityEvent().observe(this, new Observer<Map<String, Object>>() {
-            @Override
-            public void onChanged(Map<String, Object> params) {
-                Class<?> clz = (Class<?>) params.get(BaseViewModel.ParameterField.CLASS);
-                Bundle bundle = (Bundle) params.get(BaseViewModel.ParameterField.BUNDLE);
-                startActivity(clz, bundle);
-            }
-        });
-        viewModel.getUC().getFinishEvent().observe(this, new Observer<Void>() {
-            @Override
-            public void onChanged(Void v) {
-                finish();
-            }
-        });
-        viewModel.getUC().getOnBackPressedEvent().observe(this, new Observer<Void>() {
-            @Override
-            public void onChanged(Void v) {
-                onBackPressed();
-            }
-        });
+        screen.observeUiRequests(viewModel, this);
     }
 
     public void showDialog(String title) {
-        if (dialog == null) {
-            dialog = new ProgressDialog(this);
-            dialog.setCancelable(true);
-        }
-        dialog.setMessage(title);
-        if (!dialog.isShowing()) {
-            dialog.show();
-        }
+        screen.showDialog(title);
     }
 
     public void dismissDialog() {
-        if (dialog != null && dialog.isShowing()) {
-            dialog.dismiss();
-        }
+        screen.dismissDialog();
     }
 
     public void startActivity(Class<?> clz) {
