@@ -21,6 +21,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
 
     private static final int TYPE_HEADER = 1;
     private static final int TYPE_ITEM = 0;
+    private static final Object HEADER_DATA = new Object();
 
     /** Load states set by list screens: a page is loading, loading is done. */
     public static final int STATE_LOADING = 5;
@@ -99,7 +100,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
     public void setHeaderData(Object headerData) {
         this.mHeaderData = headerData;
         if (mHeaderView != null) {
-            notifyItemChanged(0);
+            // with a payload the header's holder is rebound in place: a change animation would ask
+            // for a second holder of the one header view
+            notifyItemChanged(0, HEADER_DATA);
         }
     }
 
