@@ -58,7 +58,7 @@ public final class Ui {
     /** row position of a RecyclerView, as the list lays it out (laid out here when it has not been yet) */
     public static View row(androidx.recyclerview.widget.RecyclerView list, int position) {
         androidx.recyclerview.widget.RecyclerView.ViewHolder holder = list.findViewHolderForAdapterPosition(position);
-        if (holder == null || list.hasPendingAdapterUpdates() || list.isLayoutRequested()) {
+        if (holder == null || holder.getItemViewType() != list.getAdapter().getItemViewType(position)) {
             list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                     View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
             list.layout(0, 0, 1080, 4000);
