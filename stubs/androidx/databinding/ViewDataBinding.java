@@ -15,9 +15,9 @@ import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.LiveData;
 import androidx.lifecycle.Observer;
 
+import androidx.databinding.library.R;
+
 import java.lang.ref.WeakReference;
-import java.util.Map;
-import java.util.WeakHashMap;
 
 /**
  * Base of the generated bindings: finds the views of a layout, evaluates the binding expressions
@@ -33,7 +33,6 @@ public abstract class ViewDataBinding extends BaseObservable {
     private static final int REBOUND = 3;
 
     /** The binding of each bound root view (what setRootTag records). */
-    private static final Map<View, WeakReference<ViewDataBinding>> sRootBindings = new WeakHashMap<>();
 
     private static final CallbackRegistry.NotifierCallback<OnRebindCallback, ViewDataBinding, Void> REBIND_NOTIFIER =
             new CallbackRegistry.NotifierCallback<OnRebindCallback, ViewDataBinding, Void>() {
@@ -117,11 +116,9 @@ public abstract class ViewDataBinding extends BaseObservable {
         return SDK_INT;
     }
 
-    /** Records this binding as the one of its root view. */
+    /** Records this binding as the one of its root view, under the view's dataBinding tag (the plain tag is the adapters'). */
     protected void setRootTag(View view) {
-        synchronized (sRootBindings) {
-            sRootBindings.put(view, new WeakReference<ViewDataBinding>(this));
-        }
+        view.setTag(R.id.dataBinding, this);
     }
 
     protected void setRootTag(View[] views) {
@@ -134,10 +131,7 @@ public abstract class ViewDataBinding extends BaseObservable {
         if (v == null) {
             return null;
         }
-        synchronized (sRootBindings) {
-            WeakReference<ViewDataBinding> ref = sRootBindings.get(v);
-            return ref == null ? null : ref.get();
-        }
+        return (ViewDataBinding) v.getTag(R.id.dataBinding);
     }
 
     public View getRoot() {

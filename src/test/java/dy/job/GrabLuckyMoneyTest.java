@@ -76,7 +76,7 @@ public class GrabLuckyMoneyTest {
                 .on("FastRecruit/checkEasemobMsgByUSERV2", "{\"success\":1,\"list\":{\"hello_msg\":\"您好\"}}");
         Activity a = Robolectric.buildActivity(GrabLuckyMoneyActivity.class).setup().get();
         TextView grab = a.findViewById(R.id.tvGrab);
-        assertTrue(Ui.waitFor(grab::isEnabled, 5000));
+        assertTrue(Ui.waitFor(() -> ((TextView) a.findViewById(R.id.tvSubtitle)).getText().toString().startsWith("本时段还可抢"), 5000));
         grab.performClick();
         assertFalse("the last try locks the button till the next hour", grab.isEnabled());
         assertTrue(grab.getText().toString().endsWith("之后开启新一轮"));
