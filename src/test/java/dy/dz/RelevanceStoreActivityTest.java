@@ -138,8 +138,8 @@ public class RelevanceStoreActivityTest {
         RelevanceStoreActivity stores = Robolectric.buildActivity(RelevanceStoreActivity.class,
                 new Intent(ctx, RelevanceStoreActivity.class)).setup().get();
         stores.findViewById(R.id.btnConfirm).performClick();
-        assertTrue(Ui.waitFor(() -> Ui.latestDialog() != null && Ui.latestDialog().isShowing(), 5000));
-        assertTrue(Ui.texts(Ui.latestDialog().getWindow().getDecorView()).contains("请先完成企业认证"));
+        assertTrue(Ui.waitFor(() -> Ui.latestDialog() != null && Ui.latestDialog().isShowing()
+                && Ui.texts(Ui.latestDialog().getWindow().getDecorView()).contains("请先完成企业认证"), 5000));
         Ui.latestDialog().findViewById(R.id.btnConfirm).performClick();
         assertEquals(AuthenticationActivity.class.getName(), Ui.nextStarted(2000).getComponent().getClassName());
         assertNull(server.request("FastRecruit/saveMerchant"));

@@ -70,6 +70,9 @@ public class RegisterStepsTest {
         a.findViewById(R.id.next).performClick();
 
         Intent next = Ui.nextStarted(5000);
+        while (next != null && next.getComponent() == null) { // the camera's intent
+            next = Ui.nextStarted(5000);
+        }
         assertNotNull(next);
         assertEquals(EducationActivity.class.getName(), next.getComponent().getClassName());
         Map<String, String> sent = server.params("UserV3/register_by_step");
