@@ -8,8 +8,8 @@ import org.robolectric.shadows.ShadowView;
 import pl.droidsonroids.gif.GifImageView;
 
 /**
- * GifImageView decodes its images with a native library that cannot load on the test JVM: with
- * {@code @Config(shadows = ShadowGifImageView.class)} it shows the resource as a plain image.
+ * GifImageView decodes its images with a native library that cannot load on the host's JVM: for every run of
+ * the app (robolectric.properties names it) it shows the resource as a plain image.
  */
 @Implements(GifImageView.class)
 public class ShadowGifImageView extends ShadowView {

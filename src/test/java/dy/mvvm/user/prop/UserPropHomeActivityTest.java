@@ -29,10 +29,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.annotation.Config;
 
 import dy.test.Session;
-import dy.test.ShadowGifImageView;
 import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.AESUtilNew;
@@ -40,7 +38,6 @@ import dy.util.SharedPreferenceUtil;
 
 /** S19: buy props with the wallet's coins and use them. */
 @RunWith(RobolectricTestRunner.class)
-@Config(shadows = ShadowGifImageView.class)
 public class UserPropHomeActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final TestServer server = new TestServer()
