@@ -91,6 +91,11 @@ public final class AppServer {
                 return;
             }
             Req req = new Req(exchange, path.substring(key.length()), base, STORE);
+            com.alibaba.fastjson.JSONObject who = req.account(); // where each account last was, for the people nearby
+            if (who != null && req.d("lat", 0) != 0 && req.d("lng", 0) != 0) {
+                who.put("lat", req.p("lat"));
+                who.put("lng", req.p("lng"));
+            }
             Object reply = ROUTES.get(key).handle(req);
             String body = reply instanceof String ? (String) reply : JSON.toJSONString(reply);
             send(exchange, 200, body.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");

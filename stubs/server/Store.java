@@ -4,7 +4,7 @@
  * The kinds the route files share (each route file may keep more kinds and fields of its own):
  * - account: id (the job seeker's userId), uid (the job seeker's session id), dz_uid (the employer's session id),
  *   company_id (the employer's id, the app's "companyid"), checkcode, phone, password, role ("" until chosen,
- *   "dy" job seeker, "dz" employer), name, avatar
+ *   "dy" job seeker, "dz" employer), name, avatar, lat and lng (where it last sent a request from, kept by AppServer)
  * - resume: account (the account id), and the fields the app sent for it (the resume steps, basic info, intention)
  * - company: id (the account's company_id), account, and the fields the app sent for it
  * - merchant (a store): company_id, and the fields the app sent (name, address, lat, lng, ...)
