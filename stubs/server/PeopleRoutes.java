@@ -109,6 +109,9 @@ final class PeopleRoutes {
             if (company.isEmpty() || s.get("account", seeker) == null) {
                 return Reply.rest(0, "参数错误", null);
             }
+            if (company.equals(s.get("account", seeker).getString("company_id"))) {
+                return Reply.rest(1, "成功", null); // the job seeker's own preview: no visit
+            }
             s.add("visit", obj("account", seeker, "company_id", company, "job_id", req.p("job_id"), "by", "dz"));
             return Reply.rest(1, "成功", null);
         });

@@ -2,7 +2,9 @@
  * Part of the stand-in for the app's server (see AppServer): the routes of the seeker calls: the quick profile and
  * the resume (kept in the account's "resume" record, its education and work in "education" and "work" records),
  * the job lists computed from the jobs and stores the employers posted, job detail (a visit by "dy"), favourites
- * ("collect"), applications and interviews, visitors ("visit" by "dz"), reviews ("comment"), one-key search
+ * ("collect"), applications (also the resume sent from the chat) and interviews (the seeker's answer kept on the
+ * "interview" record: status "2" or "4", answer_time, decline_note_id, decline_reason), the resume preview (a "visit"
+ * by "dz" when an employer opens it from the chat), visitors ("visit" by "dz"), reviews ("comment"), one-key search
  * ("lazy" and its history "lazy_history"), brands and stores, and the seeker's avatar and life photos ("resume_photo":
  * account, content (its url)).
  */
@@ -273,8 +275,7 @@ final class SeekerRoutes {
                     ps.add(item);
                     if (hotIds.contains(p.getString("position_id"))) {
                         hots.add(Reply.obj("title", p.getString("title"), "industry_id", in.getIntValue("industry_id"),
-                                "position_id", p.getString("position_id"), "industry_title", in.getString("title"),
-                                "positions", new JSONArray(Arrays.asList(item))));
+                                "position_id", p.getString("position_id"), "industry_title", in.getString("title")));
                     }
                 }
                 industries.add(Reply.obj("title", in.getString("title"), "industry_id", in.getIntValue("industry_id"),
@@ -617,16 +618,106 @@ final class SeekerRoutes {
             int n = 0;
             for (String id : r.any("job_ids", "jobids", "job_id").split(",")) {
                 JSONObject job = store.get("job", id.trim());
-                if (job != null && store.all("apply", x -> id.trim().equals(x.getString("job_id")) && a.getString("id").equals(x.getString("account"))).isEmpty()) {
-                    store.add("apply", Reply.obj("job_id", job.getString("id"), "account", a.getString("id"),
-                            "company_id", job.getString("company_id"), "status", "0"));
-                    JSONObject boss = store.first("account", "company_id", job.getString("company_id"));
-                    store.add("notice", Reply.obj("to", boss == null ? "" : boss.getString("id"), "role", "dz", "type", "recruit",
-                            "title", "收到新简历", "content", or(resume(store, a).getString("true_name"), "求职者") + "投递了" + title(job), "read", "0"));
+                if (job != null && applyTo(store, a, job)) {
                     n++;
                 }
             }
             return n > 0 ? Reply.php(1, "") : Reply.php(0, "已投递过这些职位");
+        });
+        // the seeker sends the resume from the chat: an application to the job talked about (else the company's latest)
+        routes.put("User/applyResumeV2", r -> {
+            JSONObject a = r.account();
+            if (a == null) {
+                return Reply.php(0, "请先登录");
+            }
+            JSONObject cv = store.first("resume", "account", a.getString("id"));
+            if (cv == null || or(cv.getString("true_name"), cv.getString("full_name")).isEmpty()) {
+                return Reply.php(3, "请先完善简历");
+            }
+            JSONObject job = store.get("job", r.p("job_id"));
+            if (job == null) {
+                String cid = r.plain("company_id");
+                List<JSONObject> open = newestFirst(store.all("job", j -> cid.equals(j.getString("company_id")) && !"0".equals(j.getString("status"))));
+                job = open.isEmpty() ? null : open.get(0);
+            }
+            if (job == null) {
+                return Reply.php(0, "该企业暂无在招职位");
+            }
+            return applyTo(store, a, job) ? Reply.php(1, "") : Reply.php(0, "已投递过该职位");
+        });
+        // the seeker accepts ("2") or declines ("4", with the reason's note_id) an interview invitation
+        routes.put("User/setInterviewStatusV2", r -> {
+            JSONObject a = r.account();
+            JSONObject in = store.get("interview", r.p("interview_id"));
+            String status = r.p("status");
+            if (a == null) {
+                return Reply.php(0, "请先登录");
+            }
+            if (in == null || !a.getString("id").equals(in.getString("account"))) {
+                return Reply.php(0, "面试邀请不存在");
+            }
+            String was = or(in.getString("status"), "1");
+            if ("2".equals(status) && "2".equals(was)) {
+                return Reply.php(2, "您已确认到店面试啦");
+            }
+            if (!"1".equals(was)) {
+                return Reply.php(0, "4".equals(was) ? "您已放弃该面试" : "该面试已结束");
+            }
+            if (!"2".equals(status) && !"4".equals(status)) {
+                return Reply.php(0, "请选择确认或放弃");
+            }
+            String reason = "";
+            for (JSONObject note : objs(Catalogue.list("seeker_interview_notes"))) {
+                if (note.getString("id").equals(r.p("note_id"))) {
+                    reason = note.getString("title");
+                }
+            }
+            in.put("status", status);
+            in.put("answer_time", String.valueOf(System.currentTimeMillis() / 1000));
+            if ("4".equals(status)) {
+                in.put("decline_note_id", r.p("note_id"));
+                in.put("decline_reason", reason);
+            }
+            JSONObject ap = store.get("apply", in.getString("apply_id"));
+            if (ap == null) {
+                ap = store.all("apply", x -> a.getString("id").equals(x.getString("account"))
+                        && Objects.equals(in.getString("job_id"), x.getString("job_id"))).stream().findFirst().orElse(null);
+            }
+            if (ap != null) { // "2" still to interview, "4" off (the seeker said no)
+                ap.put("status", status);
+            }
+            JSONObject job = store.get("job", in.getString("job_id"));
+            JSONObject boss = store.first("account", "company_id", in.getString("company_id"));
+            String who = or(resume(store, a).getString("true_name"), resume(store, a).getString("full_name"), a.getString("name"), "求职者");
+            String what = "「" + (job == null ? s(in.getString("title")) : title(job)) + "」";
+            store.add("notice", Reply.obj("to", boss == null ? "" : boss.getString("id"), "role", "dz", "type", "recruit",
+                    "title", "2".equals(status) ? "面试已确认" : "面试已放弃",
+                    "content", "2".equals(status) ? who + "已确认参加" + what + "的面试"
+                            : who + "放弃了" + what + "的面试" + (reason.isEmpty() ? "" : "：" + reason),
+                    "read", "0", "job_id", s(in.getString("job_id")), "company_id", s(in.getString("company_id"))));
+            AppServer.log("interview " + in.getString("id") + " answered " + status + " by job seeker " + a.getString("id"));
+            return Reply.php(1, "");
+        });
+        // the resume preview: the seeker's own (no user_id), or the one an employer opens (user_id); an employer's
+        // view from the chat, which names its company, is a visit ("dz") here: the other screens of the employer send
+        // userMessage/createVisitor themselves once the preview has come
+        routes.put("User/getResumePreviewInfoV3", r -> {
+            // a screen that signs its request (ak) sends no uid but the employer's company id, and the seeker's user_id
+            JSONObject me = r.p("uid").isEmpty() && !r.plain("company_id").isEmpty()
+                    ? store.first("account", "company_id", r.plain("company_id")) : r.account();
+            String named = r.any("user_id", "userId").replaceFirst("^dy", "");
+            boolean own = named.isEmpty() || (me != null && named.equals(me.getString("id")));
+            JSONObject seeker = own ? me : store.get("account", named);
+            if (seeker == null) {
+                return Reply.php(0, me == null ? "请先登录" : "简历不存在");
+            }
+            String company = own || me == null ? "" : s(me.getString("company_id"));
+            if (!company.isEmpty() && r.params.containsKey("company_id")) {
+                store.add("visit", Reply.obj("account", seeker.getString("id"), "company_id", company, "job_id", r.p("job_id"), "by", "dz"));
+            }
+            JSONObject out = Reply.php(1, "");
+            out.put("list", preview(store, seeker, own, company));
+            return out;
         });
 
         // ---- S7 brands and stores, S8 map
@@ -740,9 +831,156 @@ final class SeekerRoutes {
 
     // ------------------------------------------------------------------ resume
 
+    /** the seeker applies to the job (an "apply" record and a notice for its employer); false when applied before */
+    private static boolean applyTo(Store store, JSONObject a, JSONObject job) {
+        if (!store.all("apply", x -> job.getString("id").equals(x.getString("job_id")) && a.getString("id").equals(x.getString("account"))).isEmpty()) {
+            return false;
+        }
+        store.add("apply", Reply.obj("job_id", job.getString("id"), "account", a.getString("id"),
+                "company_id", job.getString("company_id"), "status", "0"));
+        JSONObject boss = store.first("account", "company_id", job.getString("company_id"));
+        store.add("notice", Reply.obj("to", boss == null ? "" : boss.getString("id"), "role", "dz", "type", "recruit",
+                "title", "收到新简历", "content", or(resume(store, a).getString("true_name"), "求职者") + "投递了" + title(job), "read", "0"));
+        return true;
+    }
+
     private static JSONObject resume(Store store, JSONObject account) {
         JSONObject cv = store.first("resume", "account", account.getString("id"));
         return cv != null ? cv : store.add("resume", Reply.obj("account", account.getString("id")));
+    }
+
+    /**
+     * the resume preview of the seeker (dy.bean.MyResumePreviewInfoResp's "list"): the resume record as the app's
+     * resume screens sent it, with the seeker's education, work and life photo records; is_interview tells the
+     * employer viewing it (company) whether it invited the seeker already
+     */
+    private static JSONObject preview(Store store, JSONObject seeker, boolean own, String company) {
+        String id = seeker.getString("id");
+        JSONObject cv = own ? resume(store, seeker) : store.first("resume", "account", id);
+        if (cv == null) {
+            cv = new JSONObject();
+        }
+        List<JSONObject> schools = store.find("education", "account", id);
+        List<JSONObject> jobs = store.find("work", "account", id);
+        String gender = f(cv, "gender", "sex");
+        gender = "2".equals(gender) ? "女" : "1".equals(gender) ? "男" : gender;
+        String age = f(cv, "age");
+        int born = year(f(cv, "birthday"));
+        if (born > 0) {
+            age = String.valueOf(java.time.Year.now().getValue() - born);
+        }
+        String degree = or(f(cv, "highest_degree"), schools.isEmpty() ? "" : s(schools.get(schools.size() - 1).getString("title")));
+        String years = f(cv, "work_experience_max", "work_experience_min");
+        int started = year(f(cv, "first_job_time"));
+        if (years.isEmpty() && started > 0) {
+            years = String.valueOf(Math.max(0, java.time.Year.now().getValue() - started));
+        }
+        String place = f(cv, "present_address");
+        JSONObject c = city(f(cv, "city_id"), "");
+        String presentCity = c != null ? c.getString("title") : place.contains(" ") ? place.substring(place.lastIndexOf(' ') + 1) : place;
+        String min = f(cv, "expected_treatment_min");
+        String max = f(cv, "expected_treatment_max");
+        String positionIds = f(cv, "expected_job_position_id");
+        JSONObject pos = position(positionIds.split(",")[0].trim());
+        String expCity = f(cv, "expected_city", "expected_job_place", "expected_province");
+        String expPlace = or(f(cv, "expected_job_address"), (expCity + " " + f(cv, "expected_district")).trim());
+        String logo = or(f(cv, "logo"), s(seeker.getString("avatar")));
+        String email = f(cv, "email");
+        JSONObject info = Reply.obj("resume_id", cv.getString("id") == null ? "" : cv.getString("id"), "user_id", id,
+                "full_name", or(f(cv, "full_name", "true_name"), s(seeker.getString("name"))), "gender", gender, "age", age,
+                "birthday", f(cv, "birthday"), "height", f(cv, "height"), "weight", f(cv, "weight"), "highest_degree", degree,
+                "house_hold", f(cv, "house_hold"), "qq", f(cv, "qq"), "weixin", f(cv, "weixin"), "email", email,
+                "user_append", Reply.obj("email", email), "logo_1", logo,
+                "present_address", place, "present_city", presentCity,
+                "work_experience_min", or(f(cv, "work_experience_min"), years), "work_experience_max", or(f(cv, "work_experience_max"), years),
+                "work_experience_type", f(cv, "work_experience_type"),
+                "profile", f(cv, "profile", "self_evaluate"), "intention_status", f(cv, "intention_status"),
+                "intention_word", f(cv, "intention_status", "current_state"), "job_type", f(cv, "job_type"),
+                "expected_job_position", f(cv, "expected_job_position"), "expected_job_position_id", positionIds,
+                "expected_job_position_index_id", f(cv, "expected_job_position_index_id"),
+                "expected_job_industry_title", or(f(cv, "expected_job_industry_title"), pos == null ? "" : pos.getString("industry_title")),
+                "expected_treatment_min", min, "expected_treatment_max", max,
+                "expected_province", f(cv, "expected_province"), "expected_city", expCity, "expected_district", f(cv, "expected_district"),
+                "expected_job_address", expPlace,
+                "expected_job_welfare_tags", f(cv, "expected_job_welfare_tags", "welfare", "expected_welfare_tags", "welfare_tags"),
+                "aword", min.isEmpty() && max.isEmpty() ? "面议" : min.isEmpty() || max.isEmpty() ? min + max + "元/月" : min + "~" + max + "元/月",
+                "baseInfo", join(gender, age.isEmpty() ? "" : age + "岁", degree, years.isEmpty() ? "" : years + "年经验"),
+                "expectedInfo", join(expCity, f(cv, "expected_job_position")),
+                "notice", join(age.isEmpty() ? "" : age + "岁", years.isEmpty() ? "" : years + "年经验", degree));
+        List<JSONObject> photos = store.find("resume_photo", "account", id);
+        if (!photos.isEmpty()) { // none: the seeker's preview offers to add some
+            JSONArray pl = new JSONArray();
+            for (JSONObject p : photos) {
+                pl.add(Reply.obj("id", p.getString("id"), "content", or(p.getString("content"), p.getString("url"))));
+            }
+            info.put("photoList", pl);
+        }
+        JSONArray educations = new JSONArray();
+        for (JSONObject e : schools) {
+            educations.add(Reply.obj("education_id", e.getString("id"), "school_name", f(e, "school_name"), "title", f(e, "title"),
+                    "school_major", f(e, "school_major"), "start_time", f(e, "start_time"), "end_time", f(e, "end_time"),
+                    "in_school_date", or(f(e, "in_school_date"), span(f(e, "start_time"), f(e, "end_time"))), "content", "0".equals(f(e, "content")) ? "" : f(e, "content")));
+        }
+        JSONArray works = new JSONArray();
+        for (JSONObject w : jobs) {
+            works.add(Reply.obj("work_id", w.getString("id"), "company_name", f(w, "company_name"), "title", f(w, "title", "position_name"),
+                    "start_time", f(w, "start_time", "work_start_time"), "end_time", f(w, "end_time", "work_end_time"),
+                    "in_company_date", or(f(w, "in_company_date"), span(f(w, "start_time", "work_start_time"), f(w, "end_time", "work_end_time"))),
+                    "leaving_reason", f(w, "leaving_reason"),
+                    "content", "0".equals(f(w, "content", "work_content")) ? "" : f(w, "content", "work_content")));
+        }
+        JSONArray tags = new JSONArray();
+        for (String t : f(cv, "work_job_position").split(",")) {
+            if (!t.trim().isEmpty()) {
+                tags.add(Reply.obj("title", t.trim()));
+            }
+        }
+        boolean invited = !company.isEmpty() && !store.all("interview", x -> id.equals(x.getString("account"))
+                && company.equals(x.getString("company_id"))).isEmpty();
+        return Reply.obj("resumeInfo", info, "is_interview", invited ? "1" : "0", "educationList", educations,
+                "workList", works, "work_experience_tags", tags);
+    }
+
+    /** the first of the record's fields that is not empty, or "" */
+    private static String f(JSONObject o, String... names) {
+        for (String n : names) {
+            String v = o.getString(n);
+            if (v != null && !v.isEmpty()) {
+                return v;
+            }
+        }
+        return "";
+    }
+
+    private static int year(String text) {
+        Matcher m = Pattern.compile("(19|20)\\d\\d").matcher(s(text));
+        return m.find() ? Integer.parseInt(m.group()) : 0;
+    }
+
+    /** how long from start to end (year and month, as "2016.09" or "2016年9月"; no end: until now), as "3年2个月" */
+    private static String span(String start, String end) {
+        int[] from = month(start);
+        int[] to = s(end).isEmpty() || end.contains("今") ? new int[] {java.time.Year.now().getValue(), java.time.LocalDate.now().getMonthValue()} : month(end);
+        if (from == null || to == null) {
+            return "";
+        }
+        int months = Math.max(0, (to[0] - from[0]) * 12 + to[1] - from[1]);
+        return months < 12 ? months + "个月" : months / 12 + "年" + (months % 12 == 0 ? "" : months % 12 + "个月");
+    }
+
+    private static int[] month(String text) {
+        Matcher m = Pattern.compile("((?:19|20)\\d\\d)\\D{0,2}(\\d{1,2})?").matcher(s(text));
+        return m.find() ? new int[] {Integer.parseInt(m.group(1)), m.group(2) == null ? 1 : Integer.parseInt(m.group(2))} : null;
+    }
+
+    private static String join(String... parts) {
+        StringBuilder b = new StringBuilder();
+        for (String p : parts) {
+            if (!s(p).isEmpty()) {
+                b.append(b.length() == 0 ? "" : " | ").append(p);
+            }
+        }
+        return b.toString();
     }
 
     /** the resume of the sender, or an empty object when there is none (for the wish calls, by resumeId or account) */
@@ -964,7 +1202,8 @@ final class SeekerRoutes {
                 }
             }
         }
-        return Reply.obj("success", 1, "error", "", "list", l);
+        // the search screen shows its empty state on success 2 (nothing matches)
+        return Reply.obj("success", l.isEmpty() ? 2 : 1, "error", "", "list", l);
     }
 
     // ------------------------------------------------------------------ jobs
