@@ -375,7 +375,10 @@ final class AccountRoutes {
                     "position_id", str(a, "position_id"), "position_title", str(a, "position_name"),
                     "company_title", company == null ? "" : str(company, "name", "title"),
                     "merchant_count", String.valueOf(store.find("merchant", "company_id", a.getString("company_id")).size()),
-                    "is_vip", 0, "wallet_amount", "0.00"));
+                    "is_vip", 0, "wallet_amount", "0.00", "description", str(a, "description"), "weixin", str(a, "weixin"),
+                    "qq", str(a, "qq"), "is_show_name", str(a, "is_show_name").isEmpty() ? "1" : str(a, "is_show_name"),
+                    "is_authentication", "1".equals(str(a, "is_authentication")) ? "1" : "0",
+                    "is_card_authentication", str(a, "id_card_no").isEmpty() && !"1".equals(str(a, "is_card_authentication")) ? "0" : "1"));
             return Reply.obj("success", 1, "error", "", "list", info);
         });
         routes.put("FastRecruit/getShareResourse", req ->
@@ -583,7 +586,7 @@ final class AccountRoutes {
         into.put("is_sms_notice", a.getIntValue("is_sms_notice"));
         into.put("is_system_notice", a.getIntValue("is_system_notice"));
         into.put("is_greet", a.getIntValue("is_greet"));
-        into.put("is_fast_recruit", 0);
+        into.put("is_fast_recruit", a.getIntValue("is_fast_recruit"));
         return into;
     }
 

@@ -306,6 +306,9 @@ final class ChatRoutes {
             list.put("dist_unit", km < 0 ? "" : km < 1 ? "m" : "km");
             list.putIfAbsent("is_vip", 0);
             list.putIfAbsent("is_greet", boss == null ? 1 : boss.getIntValue("is_greet"));
+            // verification states as the verification screens read them: "0" none, "2" approved (the stand-in approves at once)
+            list.put("is_authentication", company != null && "1".equals(company.getString("is_authentication")) ? "2" : "0");
+            list.put("is_card_authentication", boss != null && "1".equals(boss.getString("is_card_authentication")) ? "2" : "0");
             list.put("statistics", Reply.obj("job_count", String.valueOf(store.all("job", r -> id.equals(r.getString("company_id"))
                     && !"0".equals(r.getString("status"))).size())));
             JSONObject reply = Reply.php(1, "");

@@ -148,7 +148,11 @@ final class EmployerRoutes {
                 return Reply.php(0, "请先登录");
             }
             JSONObject c = companyOf(store, a);
-            List<JSONObject> jobs = store.all("job", j -> a.getString("company_id").equals(j.getString("company_id")));
+            List<JSONObject> jobs = new ArrayList<>(); // the rows dy.bean.MyInfoJob reads
+            for (JSONObject j : store.all("job", j -> a.getString("company_id").equals(j.getString("company_id")))) {
+                jobs.add(Reply.obj("job_id", j.getString("id"), "title", alias(j), "base_treatment_max", j.getString("base_treatment"),
+                        "unit", "元/月", "subtitle", "招" + digits(j.getString("head_count")) + "人"));
+            }
             List<JSONObject> stores = merchants(store, a);
             JSONObject info = Reply.obj("logo", a.getString("logo"), "true_name", a.getString("true_name"),
                     "merchant_title", c == null ? "" : c.getString("name"),
@@ -591,6 +595,7 @@ final class EmployerRoutes {
             info.put("photos_list", new JSONArray());
             info.put("big_photos_list", new JSONArray());
             info.put("welfareBenefit", j.getString("welfare_tags"));
+            info.putIfAbsent("base_treatment_max", j.getString("base_treatment"));
             info.put("require", j.getString("gender") + " " + j.getString("age") + " " + j.getString("work_experience"));
             return Reply.obj("success", 1, "error", "", "list", info);
         });

@@ -104,7 +104,7 @@ final class PeopleRoutes {
             return Reply.php(1, "");
         });
         routes.put("userMessage/createVisitor", req -> {
-            String company = companyId(req);
+            String company = req.plain("company_id").isEmpty() ? companyId(req) : req.plain("company_id"); // its userId is the seeker's
             String seeker = req.plain("userId");
             if (company.isEmpty() || s.get("account", seeker) == null) {
                 return Reply.rest(0, "参数错误", null);
@@ -231,7 +231,8 @@ final class PeopleRoutes {
         p.put("salary_max", f(both, "expected_treatment_max", "expected_treatment"));
         String first = f(both, "first_job_time", "work_experience");
         int started = year(first);
-        p.put("years", started > 0 ? String.valueOf(Math.max(0, Calendar.getInstance().get(Calendar.YEAR) - started))
+        String stated = f(both, "work_experience_max", "work_experience_min"); // the years the seeker gave, as the seeker's own screens show
+        p.put("years", stated.matches("\\d+") ? stated : started > 0 ? String.valueOf(Math.max(0, Calendar.getInstance().get(Calendar.YEAR) - started))
                 : first.matches("\\d+(\\.\\d+)?") ? first : "0");
         List<JSONObject> schools = s.find("education", "account", accountId);
         p.put("degree", f(both, "highest_degree", "degree").isEmpty() && !schools.isEmpty()
@@ -843,7 +844,8 @@ final class PeopleRoutes {
                 who.add(o);
             }
         }
-        JSONObject list = obj("title", jobTitle(job), "base_treatment", str(job, "base_treatment"),
+        String salary = str(job, "base_treatment").replaceAll("^\\D*(\\d+)?.*$", "$1"); // the screen takes a whole monthly figure
+        JSONObject list = obj("title", jobTitle(job), "base_treatment", salary,
                 "contact", f(who, "true_name", "contact", "name", "user_name"),
                 "phone_number", f(who, "phone_number", "contact_phone", "mobile", "phone"),
                 "address", store == null ? f(who, "address") : f(Arrays.asList(store), "address", "detail_address", "location"),

@@ -212,6 +212,9 @@ final class SeekerRoutes {
             cv.put("intention_time", String.valueOf(System.currentTimeMillis() / 1000));
             boolean reward = !"1".equals(cv.getString("wish_rewarded"));
             cv.put("wish_rewarded", "1");
+            if (reward && cv.getString("account") != null) { // the reward the tip tells of: 1 coin in the wallet (MoneyRoutes' "coin")
+                store.add("coin", Reply.obj("account", cv.getString("account"), "role", "dy", "amount", 1, "name", "完善求职意向奖励"));
+            }
             return Reply.rest(1, "", reward);
         });
 
@@ -548,6 +551,9 @@ final class SeekerRoutes {
             if (l.getString("add_time2").isEmpty()) {
                 l.put("add_time2", "0");
             }
+            if (l.getString("money").isEmpty()) {
+                l.put("money", "3000"); // the screen shows it as "<money>元/月" and reads that back as a number
+            }
             out.put("list", l);
             return out;
         });
@@ -709,7 +715,11 @@ final class SeekerRoutes {
             boolean own = named.isEmpty() || (me != null && named.equals(me.getString("id")));
             JSONObject seeker = own ? me : store.get("account", named);
             if (seeker == null) {
-                return Reply.php(0, me == null ? "请先登录" : "简历不存在");
+                JSONObject none = Reply.php(0, me == null ? "请先登录" : "简历不存在");
+                if (own) { // a guest's feed reads the (empty) resume of this reply without looking at success
+                    none.put("list", Reply.obj("resumeInfo", new JSONObject()));
+                }
+                return none;
             }
             String company = own || me == null ? "" : s(me.getString("company_id"));
             if (!company.isEmpty() && r.params.containsKey("company_id")) {
@@ -1022,7 +1032,7 @@ final class SeekerRoutes {
         if (s(cv.getString("logo")).startsWith("http")) {
             a.put("avatar", cv.getString("logo"));
         }
-        if (!s(cv.getString("birthday")).isEmpty() && s(cv.getString("age")).isEmpty()) {
+        if (!s(cv.getString("birthday")).isEmpty()) { // again on each change: a later birthday must not keep an old age
             try {
                 int year = Integer.parseInt(cv.getString("birthday").substring(0, 4));
                 cv.put("age", String.valueOf(java.time.Year.now().getValue() - year));
@@ -1281,7 +1291,7 @@ final class SeekerRoutes {
     private static boolean inCity(Store store, JSONObject m, JSONObject job, Req r) {
         String cid = r.any("city_id", "cityId");
         String cname = r.p("city_name").replace("市", "");
-        if ("0".equals(cid)) {
+        if ("0".equals(cid) || "10000".equals(cid)) { // 10000: the app's own stand-in when no city was saved
             cid = "";
         }
         if (cid.isEmpty() && cname.isEmpty()) {
