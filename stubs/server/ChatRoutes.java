@@ -826,12 +826,7 @@ final class ChatRoutes {
         if (place == null || lat == 0 || place.getDoubleValue("lat") == 0) {
             return -1;
         }
-        double p1 = Math.toRadians(lat);
-        double p2 = Math.toRadians(place.getDoubleValue("lat"));
-        double dp = p2 - p1;
-        double dl = Math.toRadians(place.getDoubleValue("lng") - lng);
-        double h = Math.sin(dp / 2) * Math.sin(dp / 2) + Math.cos(p1) * Math.cos(p2) * Math.sin(dl / 2) * Math.sin(dl / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+        return Reply.km(lat, lng, place.getDoubleValue("lat"), place.getDoubleValue("lng"));
     }
 
     // ---- small helpers

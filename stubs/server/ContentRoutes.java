@@ -741,11 +741,7 @@ final class ContentRoutes {
         if (Double.isNaN(lat) || Double.isNaN(lng) || slat == 0) {
             return "";
         }
-        double dLat = Math.toRadians(slat - lat);
-        double dLng = Math.toRadians(slng - lng);
-        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2) + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(slat))
-                * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        double km = 6371 * 2 * Math.atan2(Math.sqrt(a), Math.sqrt(1 - a));
+        double km = Reply.km(lat, lng, slat, slng);
         return km < 1 ? Math.round(km * 1000) + "m" : String.format(Locale.ROOT, "%.1fkm", km);
     }
 

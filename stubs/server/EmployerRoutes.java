@@ -1098,11 +1098,7 @@ final class EmployerRoutes {
     }
 
     private static double dist(double lat, double lng, JSONObject m) {
-        double la = m.getDoubleValue("lat");
-        double ln = m.getDoubleValue("lng");
-        double x = Math.toRadians(ln - lng) * Math.cos(Math.toRadians((la + lat) / 2));
-        double y = Math.toRadians(la - lat);
-        return Math.sqrt(x * x + y * y) * 6371;
+        return Reply.km(lat, lng, m.getDoubleValue("lat"), m.getDoubleValue("lng"));
     }
 
     /** a code the text-message stand-in sent to phone (records the account part keeps), compared with what was typed */

@@ -301,10 +301,7 @@ final class PeopleRoutes {
         if (a == null || b == null) {
             return -1;
         }
-        double dLat = Math.toRadians(b[0] - a[0]), dLng = Math.toRadians(b[1] - a[1]);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(a[0])) * Math.cos(Math.toRadians(b[0])) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+        return Reply.km(a[0], a[1], b[0], b[1]);
     }
 
     /** puts dist, dist_num, dist_unit on p (from the employer's place) and its km under "km" (-1 unknown) */

@@ -45,6 +45,15 @@ public final class Reply {
         return new ArrayList<>(list.subList(from, Math.min(list.size(), from + size)));
     }
 
+    /** the great-circle distance in km between two points given in degrees */
+    public static double km(double lat1, double lng1, double lat2, double lng2) {
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 6371 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+    }
+
     private static int num(Req req, int def, String... names) {
         String v = req.any(names);
         try {

@@ -1274,11 +1274,7 @@ final class SeekerRoutes {
         if (Double.isNaN(lat) || Double.isNaN(lng) || Double.isNaN(plat) || Double.isNaN(plng)) {
             return -1;
         }
-        double dLat = Math.toRadians(plat - lat);
-        double dLng = Math.toRadians(plng - lng);
-        double h = Math.sin(dLat / 2) * Math.sin(dLat / 2)
-                + Math.cos(Math.toRadians(lat)) * Math.cos(Math.toRadians(plat)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
-        return 6371000 * 2 * Math.atan2(Math.sqrt(h), Math.sqrt(1 - h));
+        return 1000 * Reply.km(lat, lng, plat, plng);
     }
 
     /** where the job is: its store, else the job itself */
