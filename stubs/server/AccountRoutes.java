@@ -360,7 +360,7 @@ final class AccountRoutes {
                     "gender", resume == null ? "" : str(resume, "gender"),
                     "birthday", resume == null ? "" : str(resume, "birthday"),
                     "age", resume == null ? "" : str(resume, "age"), "profile", "",
-                    "wallet_amount", "0.00", "messageCount", String.valueOf(store.all("notice",
+                    "wallet_amount", String.format(java.util.Locale.ROOT, "%.2f", MoneyRoutes.cash(a)), "messageCount", String.valueOf(store.all("notice",
                             r -> a.getString("id").equals(r.getString("to")) && !"1".equals(r.getString("read"))).size())));
             return Reply.obj("success", 1, "error", "", "list", Reply.obj("company", company, "list", new JSONArray()));
         });
@@ -375,7 +375,8 @@ final class AccountRoutes {
                     "position_id", str(a, "position_id"), "position_title", str(a, "position_name"),
                     "company_title", company == null ? "" : str(company, "name", "title"),
                     "merchant_count", String.valueOf(store.find("merchant", "company_id", a.getString("company_id")).size()),
-                    "is_vip", 0, "wallet_amount", "0.00", "description", str(a, "description"), "weixin", str(a, "weixin"),
+                    "is_vip", MoneyRoutes.vipEnd(a) > 0 ? 1 : 0,
+                    "wallet_amount", String.format(java.util.Locale.ROOT, "%.2f", MoneyRoutes.oldWallet(a, "dz")), "description", str(a, "description"), "weixin", str(a, "weixin"),
                     "qq", str(a, "qq"), "is_show_name", str(a, "is_show_name").isEmpty() ? "1" : str(a, "is_show_name"),
                     "is_authentication", "1".equals(str(a, "is_authentication")) ? "1" : "0",
                     "is_card_authentication", str(a, "id_card_no").isEmpty() && !"1".equals(str(a, "is_card_authentication")) ? "0" : "1"));

@@ -649,7 +649,7 @@ final class EmployerRoutes {
             List<JSONObject> people = new ArrayList<>();
             if (j != null) {
                 for (JSONObject r : store.all("resume", r -> j.getString("position_id") != null
-                        && (String.valueOf(r.get("position_id")) + "," + r.get("intention_position_id") + "," + r.get("position_ids"))
+                        && (String.valueOf(r.get("position_id")) + "," + r.get("expected_job_position_id") + "," + r.get("position_ids"))
                         .contains(j.getString("position_id")))) {
                     JSONObject acc = store.get("account", r.getString("account"));
                     JSONObject p = (JSONObject) r.clone();

@@ -442,11 +442,7 @@ final class MoneyRoutes {
             String r = role(req, a);
             double amount = req.d("amount", 0);
             JSONObject card = store.get("bank_card", req.p("card_id"));
-            double balance = 0;
-            for (JSONObject c : store.all("old_wallet", c -> a.getString("id").equals(c.getString("account"))
-                    && r.equals(c.getString("role")) && !"ticket".equals(c.getString("wallet")))) {
-                balance += c.getDoubleValue("amount");
-            }
+            double balance = oldWallet(a, r);
             if (card == null || !a.getString("id").equals(card.getString("account"))) {
                 return Reply.rest(0, "请选择银行卡", null);
             }
@@ -988,7 +984,17 @@ final class MoneyRoutes {
         }
     }
 
-    private static double cash(JSONObject a) {
+    /** the balance of the account's old employer wallet (its records under role, less the tickets) */
+    static double oldWallet(JSONObject a, String role) {
+        double balance = 0;
+        for (JSONObject c : store.all("old_wallet", c -> a.getString("id").equals(c.getString("account"))
+                && role.equals(c.getString("role")) && !"ticket".equals(c.getString("wallet")))) {
+            balance += c.getDoubleValue("amount");
+        }
+        return balance;
+    }
+
+    static double cash(JSONObject a) {
         double sum = 0;
         for (JSONObject c : store.find("cash", "account", a.getString("id"))) {
             sum += c.getDoubleValue("amount");
@@ -1146,7 +1152,7 @@ final class MoneyRoutes {
         return Reply.rest(1, "", "ok");
     }
 
-    private static long vipEnd(JSONObject a) {
+    static long vipEnd(JSONObject a) {
         long end = 0;
         for (JSONObject v : store.find("vip", "account", a.getString("id"))) {
             end = Math.max(end, v.getLongValue("end_time"));
