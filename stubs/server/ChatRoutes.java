@@ -192,7 +192,7 @@ final class ChatRoutes {
             reply.put("list", Reply.obj("is_interview", invited ? "1" : "0"));
             return reply;
         });
-        optional(routes, "FastRecruit/callphone", req -> {
+        routes.put("FastRecruit/callphone", req -> {
             JSONObject seeker = store.get("account", req.plain("user_id"));
             JSONObject reply = Reply.php(1, "");
             if (seeker == null || isEmpty(seeker.getString("phone"))) {
@@ -204,7 +204,7 @@ final class ChatRoutes {
             }
             return reply;
         });
-        optional(routes, "FastRecruit/showInterviewList", req -> {
+        routes.put("FastRecruit/showInterviewList", req -> {
             String user = req.plain("user_id");
             String company = req.plain("company_id");
             JSONArray list = new JSONArray();
@@ -227,7 +227,7 @@ final class ChatRoutes {
             reply.put("list", list);
             return reply;
         });
-        optional(routes, "FastRecruit/showCompanyJobList", req -> {
+        routes.put("FastRecruit/showCompanyJobList", req -> {
             String company = req.plain("company_id");
             JSONArray list = new JSONArray();
             for (JSONObject job : newestFirst(store.all("job", r -> company.equals(r.getString("company_id"))
@@ -284,7 +284,7 @@ final class ChatRoutes {
             store.add("cash", Reply.obj("account", user, "amount", amount, "name", "红包收入", "grab", grab.getString("id")));
             return Reply.rest(1, "领取成功", grab.getString("id"));
         });
-        optional(routes, "FastRecruit/getCompanyInfo", req -> {
+        routes.put("FastRecruit/getCompanyInfo", req -> {
             // the company card the chat shows to a job seeker (and the employer's own card): from the stored company
             String id = req.plain("company_id").isEmpty() ? companyOf(req) : req.plain("company_id");
             JSONObject company = store.get("company", id);
@@ -457,13 +457,6 @@ final class ChatRoutes {
         routes.put("userMessage/isShowAllRead", req -> Reply.rest(1, "success",
                 !store.all("notice", mine(pushOwner(store, req)).and(r -> !"1".equals(r.getString("read")))).isEmpty()));
         // marking read (userMessage/updateIsRead) is answered by AccountRoutes
-    }
-
-    /** registers a route another part may own (the parts before this one register first): theirs wins */
-    private static void optional(Map<String, AppServer.Handler> routes, String path, AppServer.Handler handler) {
-        if (!routes.containsKey(path.toLowerCase())) {
-            routes.put(path, handler);
-        }
     }
 
     // ---- greetings and common phrases
