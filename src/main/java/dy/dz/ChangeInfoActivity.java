@@ -373,6 +373,7 @@ public class ChangeInfoActivity extends BaseActivity {
         findViewById(R.id.rl_self_introduce).setOnClickListener(v -> {
             Intent intent = new Intent(ChangeInfoActivity.this, DzChangeSelfActivity.class);
             intent.putExtra("selfIntroduce",resp.list.description);
+            startActivity(intent);
         });
         /*
         实名认证

@@ -46,7 +46,7 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * Lists the company's merchants, narrowed to the ids passed in the merchant_id extra. It offers
+ * Lists the company's merchants, narrowed to the ids passed in the merchant_id extra, if any. It offers
  * area and industry dropdowns and a confirm button that checks with the server before opening
  * merchant creation.
  */
@@ -363,7 +363,12 @@ public class RelevanceStoreActivity extends BaseActivity {
 
             // The outer loop runs over the ids passed in, so rows come out in that order rather
             // than the server's. An id that is repeated, or found in several areas, adds its row
-            // more than once. merchantIdList must be non-null here.
+            // more than once. Without ids passed in, every merchant is listed.
+            if (merchantIdList == null) {
+                for (MerchantListItem areas : response.list) {
+                    merchantBranchDetails.addAll(areas.merchants);
+                }
+            } else
             for (String id : merchantIdList) {
                 for (MerchantListItem areas : response.list) {
                     for (MerchantsItem detail : areas.merchants) {

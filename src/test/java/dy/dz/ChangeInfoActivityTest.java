@@ -73,6 +73,13 @@ public class ChangeInfoActivityTest {
     }
 
     @Test
+    public void theSelfIntroductionRowOpensItsEditor() {
+        ChangeInfoActivity info = open("0");
+        info.findViewById(R.id.rl_self_introduce).performClick();
+        assertEquals(DzChangeSelfActivity.class.getName(), Ui.nextStarted(2000).getComponent().getClassName());
+    }
+
+    @Test
     public void namesAreCheckedAndARealNameIsFixed() {
         ChangeInfoActivity info = open("0");
         EditText name = info.findViewById(R.id.etRealName);

@@ -75,6 +75,15 @@ public class RelevanceStoreActivityTest {
     }
 
     @Test
+    public void openedFromTheRecruitTabItListsEveryStore() {
+        RelevanceStoreActivity stores = Robolectric.buildActivity(RelevanceStoreActivity.class,
+                new Intent(ctx, RelevanceStoreActivity.class)).setup().get();
+        ListView list = stores.findViewById(R.id.treeview);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null, 5000));
+        assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
     public void aStoreIsCreatedByHand() throws Exception {
         server.on("Company/getJobMerchantListForCity", "{\"success\":1,\"list\":[]}")
                 .on("FastRecruit/checkMerchantMsg", "{\"success\":1}")

@@ -1,4 +1,4 @@
-/* Small replacement of JPush (cn.jpush.android): only what this app calls. A stand-in: no notification ever arrives. */
+/* Small replacement of JPush (cn.jpush.android): only what this app calls. The extras of a delivered notification. */
 package cn.jpush.android.api;
 
 public class NotificationMessage {

@@ -79,11 +79,10 @@ public class MyReceiverTest {
         assertTrue(SharedPreferenceUtil.getInfoBoolean(ctx, "has_identity", false));
     }
 
-    /** the notification with these extras, tapped; the screen it opens */
+    /** the notification with these extras, tapped, as the push service broadcasts it; the screen it opens */
     private Intent open(String extras) {
-        NotificationMessage message = new NotificationMessage();
-        message.notificationExtras = extras;
-        new MyReceiver().onNotifyMessageOpened(ctx, message);
+        ctx.sendBroadcast(new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED").setPackage(ctx.getPackageName())
+                .addCategory(ctx.getPackageName()).putExtra("cn.jpush.android.EXTRA", extras));
         return Ui.nextStarted(5000);
     }
 }
