@@ -266,9 +266,7 @@ final class AccountRoutes {
                 return Reply.php(0, "账号不存在");
             }
             JSONObject sent = store.first("sms", "phone", phone);
-            String code = code(req);
-            if (sent == null || !"destroy".equals(sent.getString("type"))
-                    || (!code.isEmpty() && !code.equals(sent.getString("code")))) {
+            if (sent == null || !"destroy".equals(sent.getString("type")) || !codeOk(store, phone, code(req))) {
                 return Reply.php(0, "验证码错误");
             }
             used(store, phone);
@@ -355,14 +353,21 @@ final class AccountRoutes {
             }
             JSONObject resume = store.first("resume", "account", a.getString("id"));
             JSONObject company = switches(a, Reply.obj("is_work", str(a, "is_work").isEmpty() ? "0" : a.getString("is_work"),
-                    "true_name", resume == null ? str(a, "name") : str(resume, "true_name", "name"),
+                    "true_name", resume == null ? str(a, "name") : str(resume, "full_name", "true_name", "name"),
                     "user_name", str(a, "name"), "nick_name", str(a, "name"), "logo", str(a, "avatar"),
                     "gender", resume == null ? "" : str(resume, "gender"),
                     "birthday", resume == null ? "" : str(resume, "birthday"),
                     "age", resume == null ? "" : str(resume, "age"), "profile", "",
                     "wallet_amount", String.format(java.util.Locale.ROOT, "%.2f", MoneyRoutes.cash(a)), "messageCount", String.valueOf(store.all("notice",
                             r -> a.getString("id").equals(r.getString("to")) && !"1".equals(r.getString("read"))).size())));
-            return Reply.obj("success", 1, "error", "", "list", Reply.obj("company", company, "list", new JSONArray()));
+            // the entries MyFragment reads by place: [0] this app (its version check and download), [1] the "任务"
+            // row's: the task page (served here) and the download of the app that page offers (the recommended one)
+            JSONArray entries = new JSONArray();
+            entries.add(Reply.obj("version_url", req.base + "FastRecruit/checkUpdate", "url",
+                    Catalogue.obj("common_app_version").getString("url")));
+            entries.add(Reply.obj("version_url", req.base + "User/GetUserTask", "url",
+                    Catalogue.list("money_recom_apps").getJSONObject(0).getString("url")));
+            return Reply.obj("success", 1, "error", "", "list", Reply.obj("company", company, "list", entries));
         });
         routes.put("FastRecruit/getCompanyPersonalInfo", req -> {
             JSONObject a = req.account();

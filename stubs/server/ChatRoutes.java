@@ -2,8 +2,9 @@
  * Part of the stand-in for the app's server (see AppServer): the routes of the chat calls, for both roles: the
  * greetings and the greeting in use, the common phrases, the pre-chat check, black list and reports, the exchange
  * requests (phone, WeChat, QQ) and their answers, and the message centre (the "notice" records the other route files
- * add when events happen: lists, bulletins, unread counts, marking read, deleting); besides, what the chat screen
- * itself asks: the employer's chat rights (3 phone, 4 new conversation: the shared "right" records, free allowance from
+ * add when events happen: lists, bulletins, unread counts, marking read, deleting; and the names and pictures of the
+ * conversations' other sides); besides, what the chat screen itself asks:
+ * the employer's chat rights (3 phone, 4 new conversation: the shared "right" records, free allowance from
  * money.json), red packets sent in the chat (MoneyRoutes' redpack and grab), the company card, the company's jobs and
  * the interviews between the two sides.
  * Kinds kept here: greet (owner, content, isDefault), word (owner, talk, sort), black and report (from, to: chat ids
@@ -313,6 +314,23 @@ final class ChatRoutes {
                     && !"0".equals(r.getString("status"))).size())));
             JSONObject reply = Reply.php(1, "");
             reply.put("list", list);
+            return reply;
+        });
+
+        // the names and pictures of the conversations' other sides (ids: their chat ids), as UserInfoResp reads them
+        routes.put("FastRecruit/getEasemobList", req -> {
+            JSONArray users = new JSONArray();
+            for (String id : req.p("ids").trim().split("\\s*,\\s*")) {
+                JSONObject a = imAccount(store, id);
+                if (a != null) {
+                    boolean dz = id.startsWith("dz");
+                    JSONObject resume = dz ? null : store.first("resume", "account", a.getString("id"));
+                    users.add(Reply.obj(dz ? "company_id" : "user_id", id.substring(2),
+                            "true_name", pick(resume, a, "full_name", "true_name", "name"), "logo", pick(a, null, "avatar", "logo")));
+                }
+            }
+            JSONObject reply = Reply.php(1, "");
+            reply.put("list", Reply.obj("userlist", users));
             return reply;
         });
 

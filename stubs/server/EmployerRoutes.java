@@ -334,6 +334,11 @@ final class EmployerRoutes {
                 return Reply.php(0, "无权修改该门店");
             }
             m.putAll(own(req));
+            for (String k : new String[] {"lat", "lng"}) { // the store's own place (own(req) leaves them out)
+                if (req.params.containsKey(k)) {
+                    m.put(k, req.p(k));
+                }
+            }
             m.put("merchant_id", m.getString("id"));
             m.put("title", m.getString("company_title") == null ? m.getString("title") : m.getString("company_title"));
             if (m.getString("full_name") == null) {
