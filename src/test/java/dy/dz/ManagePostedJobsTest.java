@@ -113,7 +113,9 @@ public class ManagePostedJobsTest {
 
         RecruitPreviewActivity preview = Robolectric.buildActivity(RecruitPreviewActivity.class, previewIntent).setup().get();
         TextView enough = preview.findViewById(R.id.btnEnough);
-        assertTrue(Ui.waitFor(() -> "我已招满".contentEquals(enough.getText()), 5000));
+        TextView workType = preview.findViewById(R.id.job_work_type_value);
+        assertTrue(Ui.waitFor(() -> "全职".contentEquals(workType.getText()), 5000));
+        assertEquals("我已招满", enough.getText().toString());
         preview.findViewById(R.id.btnEdit).performClick();
         Intent edit = Ui.nextStarted(2000);
         assertEquals(EditRecruitActivity.class.getName(), edit.getComponent().getClassName());

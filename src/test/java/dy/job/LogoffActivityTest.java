@@ -71,6 +71,7 @@ public class LogoffActivityTest {
         assertTrue(activity.isFinishing());
         assertEquals("13800000000", server.param("UCenter/destroy_action", "mobile"));
         assertEquals("destroy", server.param("UCenter/destroy_action", "code_type"));
+        assertEquals("1234", server.param("UCenter/destroy_action", "mCode"));
         assertFalse(SharedPreferenceUtil.getInfoBoolean(ctx, "is_login", true));
         assertFalse(SharedPreferenceUtil.getInfoBoolean(ctx, "has_identity", true));
         assertEquals("", SharedPreferenceUtil.getInfoString(ctx, "userId"));
