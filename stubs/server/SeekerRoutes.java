@@ -630,7 +630,7 @@ final class SeekerRoutes {
             }
             return n > 0 ? Reply.php(1, "") : Reply.php(0, "已投递过这些职位");
         });
-        // the seeker sends the resume from the chat: an application to the job talked about (else the company's latest)
+        // the seeker sends the resume from the chat: an application to the job talked about
         routes.put("User/applyResumeV2", r -> {
             JSONObject a = r.account();
             if (a == null) {
@@ -642,12 +642,7 @@ final class SeekerRoutes {
             }
             JSONObject job = store.get("job", r.p("job_id"));
             if (job == null) {
-                String cid = r.plain("company_id");
-                List<JSONObject> open = newestFirst(store.all("job", j -> cid.equals(j.getString("company_id")) && !"0".equals(j.getString("status"))));
-                job = open.isEmpty() ? null : open.get(0);
-            }
-            if (job == null) {
-                return Reply.php(0, "该企业暂无在招职位");
+                return Reply.php(0, "该职位不存在");
             }
             return applyTo(store, a, job) ? Reply.php(1, "") : Reply.php(0, "已投递过该职位");
         });
@@ -780,12 +775,14 @@ final class SeekerRoutes {
                     photos.add(Reply.obj("url", u));
                 }
             }
-            JSONArray jl = new JSONArray();
-            jl.addAll(jobs(store, r, j -> m.getString("id").equals(merchantId(j))));
+            JSONArray jl = new JSONArray(); // the store's own open jobs, whatever city the seeker browses
+            for (JSONObject j : newestFirst(store.all("job", j -> m.getString("id").equals(merchantId(j)) && !"0".equals(j.getString("status"))))) {
+                jl.add(jobItem(store, j, r));
+            }
             JSONObject co = company(store, m.getString("company_id"));
             JSONObject out = Reply.php(1, "");
             out.put("list", Reply.obj("title", merchantName(m), "photo", photos, "job_comment_count", String.valueOf(comments.size()),
-                    "new_job_comment", last == null ? null : Reply.obj("add_time", ago(last.getString("create_time")), "true_name",
+                    "new_job_comment", last == null ? new JSONObject() : Reply.obj("add_time", ago(last.getString("create_time")), "true_name",
                             who == null ? "" : or(resume(store, who).getString("true_name"), who.getString("name")), "logo", "",
                             "content", last.getString("content")),
                     "brandLogo", co == null ? "" : s(co.getString("logo")), "merchant_count",
@@ -1583,7 +1580,7 @@ final class SeekerRoutes {
         }
         return Reply.obj("id", v.getString("id"), "logo", boss == null ? "" : s(boss.getString("avatar")),
                 "name", boss == null ? "" : or(boss.getString("name"), "招聘者"), "company_title", companyName(store, cid),
-                "link_id", me.getString("id"), "to_user_id", cid, "is_show_time", ago(v.getString("create_time")), "job_list", jl);
+                "link_id", cid, "to_user_id", cid, "is_show_time", ago(v.getString("create_time")), "job_list", jl);
     }
 
     // ------------------------------------------------------------------ one-key search
