@@ -24,7 +24,7 @@ import java.util.Map;
 
 final class ContentRoutes {
     private static final int TOPIC_PAGE = 10;
-    /** the picture the fairs and their brands show (a plain coloured PNG), kept with the uploaded files */
+    /** the picture the fairs, their brands and the recruit tab's banners show (a plain coloured PNG), kept with the uploaded files */
     private static final String PICTURE = "iVBORw0KGgoAAAANSUhEUgAAAHgAAAA8CAIAAAAiz+n/AAAAaklEQVR42u3QQQ0AAAgEoMtnCesbwxbOBxsJyFRzIApEi0a0aNEWRItGtGjRFkSLRrRo0YgWjWjRohEtGtGiRSNaNKJFi0a0aESLFo1o0YgWLRrRohEtWjSiRSNatGhEi0a0aNGIFo3oXxYq4hC1jyPfigAAAABJRU5ErkJggg==";
     private static Store store;
     private static String picture;
@@ -869,7 +869,7 @@ final class ContentRoutes {
 
     // ---------------------------------------------------------------- helpers
 
-    private static String picture(Req req) {
+    static String picture(Req req) {
         return req.base + Req.FILES + picture;
     }
 

@@ -563,10 +563,16 @@ final class PeopleRoutes {
                 "guest_notview_count", String.valueOf(visits.stream().filter(v -> !"1".equals(str(v, "seen"))).count()));
         JSONObject c = s.get("company", company);
         boolean complete = c != null && !companyName(company).isEmpty();
+        JSONArray adUp = new JSONArray(); // the banners above the jobs, each opening what its link_type names
+        for (Object o : home.getJSONArray("ad_up")) {
+            JSONObject b = (JSONObject) ((JSONObject) o).clone();
+            b.put("add_img", ContentRoutes.picture(req));
+            adUp.add(b);
+        }
         JSONObject data = obj("company", obj("subtitle", home.getString("subtitle"), "foottitle", home.getString("foottitle"),
                         "buttontitle", home.getString("buttontitle"), "showCoupon", false),
                 "consumatetitle", obj("complete_info", complete ? "0" : "1", "consumatetitle", home.getString("complete_hint")),
-                "jobs", jobs, "statistics", stats);
+                "jobs", jobs, "statistics", stats, "adList", obj("job_ad_up", adUp, "job_ad_down", new JSONArray()));
         return obj("success", 1, "code", 1, "msg", "", "data", data);
     }
 

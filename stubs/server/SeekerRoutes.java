@@ -1285,6 +1285,7 @@ final class SeekerRoutes {
         String cid = r.any("city_id", "cityId");
         String cname = r.p("city_name").replace("市", "");
         if ("0".equals(cid) || "10000".equals(cid)) { // 10000: the app's own stand-in when no city was saved
+            cname = "10000".equals(cid) ? "" : cname; // and the default name that comes with it
             cid = "";
         }
         if (cid.isEmpty() && cname.isEmpty()) {
