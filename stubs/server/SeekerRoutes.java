@@ -524,7 +524,7 @@ final class SeekerRoutes {
             }
             List<JSONObject> l = new ArrayList<>();
             for (JSONObject v : byCompany.values()) {
-                l.add(visitor(store, v, a, 3, r));
+                l.add(visitor(store, v, 3, r));
             }
             return page(l, r);
         });
@@ -535,7 +535,7 @@ final class SeekerRoutes {
                 return Reply.php(0, "访客不存在");
             }
             List<JSONObject> l = new ArrayList<>();
-            l.add(visitor(store, v, a, Integer.MAX_VALUE, r));
+            l.add(visitor(store, v, Integer.MAX_VALUE, r));
             return page(l, r);
         });
 
@@ -1565,7 +1565,7 @@ final class SeekerRoutes {
         return item;
     }
 
-    private static JSONObject visitor(Store store, JSONObject v, JSONObject me, int max, Req r) {
+    private static JSONObject visitor(Store store, JSONObject v, int max, Req r) {
         String cid = v.getString("company_id");
         JSONObject boss = store.first("account", "company_id", cid);
         JSONArray jl = new JSONArray();
