@@ -91,6 +91,7 @@ public class InterviewListActivityTest {
         status.findViewById(R.id.tvGiveUp).performClick();
         Dialog reasons = Ui.latestDialog();
         ListView list = reasons.findViewById(R.id.lvAllCategory);
+        assertTrue("the reasons arrive", Ui.waitFor(() -> list.getAdapter().getCount() == 2, 5000));
         list.getAdapter().getView(1, null, list).findViewById(R.id.rlTitle).performClick();
         reasons.findViewById(R.id.btnSubmit).performClick();
         assertTrue(Ui.waitFor(() -> status.findViewById(R.id.llChoose).getVisibility() == View.GONE, 5000));
