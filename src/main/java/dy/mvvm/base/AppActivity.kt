@@ -19,9 +19,10 @@ abstract class AppActivity<V : ViewDataBinding, VM : AppViewModel> : BaseActivit
         initStatusBar()
     }
 
-    /** White status bar with dark icons; screens with another header override it. */
+    /** White status bar with dark icons, the screen below it; screens with another header override it. */
     protected open fun initStatusBar() {
         BarUtils.setStatusBarColor(this, Color.WHITE)
+        BarUtils.addMarginTopEqualStatusBarHeight(binding.root)
         BarUtils.setStatusBarLightMode(this, true)
     }
 
