@@ -61,7 +61,13 @@ public class AllCouponActivityTest {
         Intent vip = Ui.nextStarted(3000);
         assertEquals(OpenVipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("v1", ((CouponData) vip.getSerializableExtra("coupon")).getCouponId());
-        useButtonOf(Ui.withText(root, "限聊天加油包")).performClick();
+        // the prop coupon is the second row, below the first on a phone: the user scrolls to it
+        View list = Ui.withText(root, "限VIP会员");
+        while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) {
+            list = (View) list.getParent();
+        }
+        ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(1);
+        useButtonOf(Ui.withText(Ui.row((androidx.recyclerview.widget.RecyclerView) list, 1), "限聊天加油包")).performClick();
         Intent prop = Ui.nextStarted(3000);
         assertEquals(PropPackageBuyActivity.class.getName(), prop.getComponent().getClassName());
         assertEquals("p1", ((CouponData) prop.getSerializableExtra("coupon")).getCouponId());
