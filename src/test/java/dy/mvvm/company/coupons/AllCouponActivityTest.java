@@ -62,24 +62,27 @@ public class AllCouponActivityTest {
         assertEquals(OpenVipActivity.class.getName(), vip.getComponent().getClassName());
         assertEquals("v1", ((CouponData) vip.getSerializableExtra("coupon")).getCouponId());
         // the prop coupon is the second row, below the first on a phone: the user scrolls to it
-        View list = Ui.withText(root, "限VIP会员");
-        while (!(list instanceof androidx.recyclerview.widget.RecyclerView)) {
-            list = (View) list.getParent();
-        }
-        ((androidx.recyclerview.widget.RecyclerView) list).scrollToPosition(1);
-        useButtonOf(Ui.withText(Ui.row((androidx.recyclerview.widget.RecyclerView) list, 1), "限聊天加油包")).performClick();
+        androidx.recyclerview.widget.RecyclerView list =
+                (androidx.recyclerview.widget.RecyclerView) rowOf(Ui.withText(root, "限VIP会员")).getParent();
+        list.scrollToPosition(1);
+        useButtonOf(Ui.withText(Ui.row(list, 1), "限聊天加油包")).performClick();
         Intent prop = Ui.nextStarted(3000);
         assertEquals(PropPackageBuyActivity.class.getName(), prop.getComponent().getClassName());
         assertEquals("p1", ((CouponData) prop.getSerializableExtra("coupon")).getCouponId());
     }
 
-    /** the view with a click listener in the coupon row that shows label */
-    private static View useButtonOf(View label) {
+    /** the coupon row, a child of its list, that shows label */
+    private static View rowOf(View label) {
         View row = label;
         while (!(row.getParent() instanceof androidx.recyclerview.widget.RecyclerView)) {
             row = (View) row.getParent();
         }
-        for (View v : Ui.all(row, View.class)) {
+        return row;
+    }
+
+    /** the view with a click listener in the coupon row that shows label */
+    private static View useButtonOf(View label) {
+        for (View v : Ui.all(rowOf(label), View.class)) {
             if (v.hasOnClickListeners()) {
                 return v;
             }
