@@ -46,8 +46,8 @@ final class AccountRoutes {
             JSONObject d = device(store, req);
             JSONObject service = Catalogue.obj("common_service");
             return Reply.obj("success", 1, "error", "", "did", d.getString("did"),
-                    "xm_mobile", service.getString("phone"), "rlzy_shuiyin", service.getString("hr_licence"),
-                    "yyzz_shuiyin", service.getString("business_licence"));
+                    "xm_mobile", service.getString("phone"), "rlzy_shuiyin", req.base + service.getString("hr_licence"),
+                    "yyzz_shuiyin", req.base + service.getString("business_licence"));
         });
         routes.put("FastRecruit/isComplete", req -> {
             JSONObject a = req.account();

@@ -2,6 +2,7 @@
  * Stand-in for the app's server, which can't be had here: a small working replacement on the JDK's own HTTP
  * server. It keeps in memory what the app sends (Store) and computes each reply from that and from its small
  * catalogue files (Catalogue, the *.json files of this folder), in the envelopes the app's reply classes read.
+ * The pictures its catalogue names are the *.jpg files under this folder, served at their path in it.
  * The routes live in one table from path to what it does, filled by the route files of this folder.
  * Stand-ins inside it: the text-message gateway (a code is made at random and printed as "SMS to <phone>: <code>"),
  * the ad service (no ad), the operator who reviews (a check is approved at once, with a log line), and the pay
@@ -13,10 +14,12 @@ import com.alibaba.fastjson.JSON;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
 import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
 import java.util.Map;
 import java.util.TreeMap;
 import java.util.concurrent.Executors;
@@ -84,6 +87,11 @@ public final class AppServer {
                 send(exchange, file == null ? 404 : 200, file == null ? new byte[0] : file, "image/jpeg");
                 return;
             }
+            File picture = new File(Catalogue.dir(), path);
+            if (path.matches("[\\w-]+(/[\\w-]+)*\\.jpg") && picture.isFile()) {
+                send(exchange, 200, Files.readAllBytes(picture.toPath()), "image/jpeg");
+                return;
+            }
             String key = route(path.toLowerCase());
             if (key == null) {
                 log("unknown path: " + path);
@@ -98,7 +106,8 @@ public final class AppServer {
             }
             Object reply = ROUTES.get(key).handle(req);
             String body = reply instanceof String ? (String) reply : JSON.toJSONString(reply);
-            send(exchange, 200, body.getBytes(StandardCharsets.UTF_8), "application/json; charset=utf-8");
+            send(exchange, 200, body.getBytes(StandardCharsets.UTF_8),
+                    body.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         } catch (Exception e) {
             log("error on " + exchange.getRequestURI() + ": " + e);
             e.printStackTrace();

@@ -22,11 +22,16 @@ public final class Catalogue {
     private Catalogue() {
     }
 
+    /** the server's folder, where its catalogue files and pictures are */
+    public static File dir() {
+        return new File(System.getProperty("server.dir", "stubs/server"));
+    }
+
     /** the merged catalogue */
     public static synchronized JSONObject all() {
         if (all == null) {
             all = new JSONObject(true);
-            File[] files = new File(System.getProperty("server.dir", "stubs/server")).listFiles((d, n) -> n.endsWith(".json"));
+            File[] files = dir().listFiles((d, n) -> n.endsWith(".json"));
             for (File f : files == null ? new File[0] : files) {
                 try {
                     all.putAll(JSON.parseObject(new String(Files.readAllBytes(f.toPath()), StandardCharsets.UTF_8)));

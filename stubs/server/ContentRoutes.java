@@ -342,6 +342,8 @@ final class ContentRoutes {
 
         // the pages the server itself links to: content/page/<news|lesson|topic|fair|activity|activity_done>/<id>
         routes.put("content/page", ContentRoutes::page);
+        // the pages the job seeker's banners link to (h5/<page>), titled as their banner
+        routes.put("h5", ContentRoutes::bannerPage);
     }
 
     // ---------------------------------------------------------------- lessons
@@ -856,6 +858,16 @@ final class ContentRoutes {
                 return html("页面", "<p>页面不存在。</p>");
         }
         return html(title, body.toString());
+    }
+
+    private static Object bannerPage(Req req) {
+        for (Object o : Catalogue.list("seeker_banners")) {
+            JSONObject b = (JSONObject) o;
+            if (req.path.equals(b.getString("linkUrl"))) {
+                return html(b.getString("title"), "");
+            }
+        }
+        return html("页面", "<p>页面不存在。</p>");
     }
 
     private static String html(String title, String body) {

@@ -8,6 +8,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -31,6 +32,7 @@ import dy.bean.JobListItem;
 import dy.job.JobDetailActivityNewFrist;
 import dy.job.MainActivity;
 import dy.job.SearchJobActivity;
+import dy.job.UrlFragmentActivity;
 import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.ACache;
@@ -44,7 +46,9 @@ public class FindJobNewFragmentTest {
             .on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"resumeInfo\":{\"expected_job_position\":\"服务员,厨师\"}}}")
             .on("UserV3/getJobListByESV3", "{\"success\":1,\"pageInfo\":{\"num\":1,\"pageCount\":1},\"list\":[{\"job_id\":\"11\","
                     + "\"merchant_id\":\"22\",\"job_title\":\"餐厅服务员\",\"work_type\":\"1\",\"base_treatment\":\"5000元\",\"company_title\":\"好味餐厅\","
-                    + "\"company_info\":{\"logo\":\"\",\"true_name\":\"王店长\"}}]}");
+                    + "\"company_info\":{\"logo\":\"\",\"true_name\":\"王店长\"}}]}")
+            .on("banner/getListByCityId", "{\"code\":1,\"data\":[{\"title\":\"求职指南\",\"pictureUrl\":\"http://img.example/guide.jpg\","
+                    + "\"linkUrl\":\"http://web.example/h5/guide.html\",\"isJump\":1,\"pageType\":1}]}");
 
     @Before
     public void setUp() {
@@ -103,6 +107,20 @@ public class FindJobNewFragmentTest {
         assertEquals("广州", ((TextView) feed.getView().findViewById(R.id.tv_city)).getText().toString());
         assertTrue(Ui.waitFor(() -> "5".equals(server.lastParams("UserV3/getJobListByESV3").get("city_id")), 5000));
         assertEquals("5", server.lastParams("FastRecruit/findJobIndex").get("city_id"));
+    }
+
+    @Test
+    public void bannerTakesAThirdOfTheWidthAndOpensItsPage() {
+        Fragment feed = feed();
+        View banner = feed.getView().findViewById(R.id.ivBanner);
+        assertTrue(Ui.waitFor(() -> ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildCount() > 0, 5000));
+        assertEquals("2", server.lastParams("banner/getListByCityId").get("cityId"));
+        assertEquals(banner.getWidth() / 3, banner.getHeight());
+        ((ViewGroup) ((ViewGroup) banner).getChildAt(0)).getChildAt(0).performClick();
+        Intent page = Ui.nextStarted(3000);
+        assertEquals(UrlFragmentActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals("http://web.example/h5/guide.html", page.getStringExtra("url_string"));
+        assertEquals("求职指南", page.getStringExtra("title"));
     }
 
     private Fragment feed() {

@@ -33,6 +33,7 @@ import dy.dz.DzCheckCodeLoginActivity;
 import dy.job.CollectActivity;
 import dy.job.InterviewListActivity;
 import dy.job.InviteFragmentActivty;
+import dy.job.JobDetailBigPhotoActivity;
 import dy.job.MainActivity;
 import dy.job.RecentlyViewListActtivity;
 import dy.job.TaskActivity;
@@ -104,6 +105,19 @@ public class MyFragmentTest {
         Intent task = Ui.nextStarted(1000);
         assertEquals(TaskActivity.class.getName(), task.getComponent().getClassName());
         assertEquals("http://dl.example/dd.apk", task.getStringExtra("version_url"));
+    }
+
+    @Test
+    public void theLicenceOpensAsAPictureFillingThePhotoScreen() {
+        SharedPreferenceUtil.putInfoString(ctx, "xm_rlzy", "http://img.example/licence/hr_licence.jpg");
+        mine().getView().findViewById(R.id.tv_rlzy).performClick();
+        Intent photo = Ui.nextStarted(1000);
+        assertEquals(JobDetailBigPhotoActivity.class.getName(), photo.getComponent().getClassName());
+        Activity screen = Robolectric.buildActivity(JobDetailBigPhotoActivity.class, photo).setup().get();
+        assertEquals("人力资源服务许可证", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals("1/1", ((TextView) screen.findViewById(R.id.tvPage)).getText().toString());
+        View picture = screen.findViewById(R.id.iv_topiclist_bigimage);
+        assertTrue(picture.getHeight() > screen.getWindow().getDecorView().getHeight() / 2);
     }
 
     @Test
