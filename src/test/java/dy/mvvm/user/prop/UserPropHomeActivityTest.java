@@ -123,7 +123,7 @@ public class UserPropHomeActivityTest {
         Ui.bound(home, 1).performClick();
         UserMinePropActivity mine = Robolectric.buildActivity(UserMinePropActivity.class, Ui.nextStarted(3000)).setup().get();
         ViewPager pager = mine.findViewById(R.id.pager);
-        assertTrue(Ui.waitFor(() -> pager.getChildCount() > 0 && Ui.texts(pager).contains("简历刷新卡"), 5000));
+        assertTrue(Ui.waitFor(() -> pager.getChildCount() > 0 && Ui.texts(pager.getChildAt(0)).contains("简历刷新卡"), 5000));
 
         RecyclerView unused = Ui.all(pager.getChildAt(0), RecyclerView.class).get(0);
         View row = Ui.row(unused, 0);
