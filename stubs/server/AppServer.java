@@ -107,7 +107,7 @@ public final class AppServer {
             Object reply = ROUTES.get(key).handle(req);
             String body = reply instanceof String ? (String) reply : JSON.toJSONString(reply);
             send(exchange, 200, body.getBytes(StandardCharsets.UTF_8),
-                    body.startsWith("<!DOCTYPE html>") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
+                    body.startsWith("<") ? "text/html; charset=utf-8" : "application/json; charset=utf-8");
         } catch (Exception e) {
             log("error on " + exchange.getRequestURI() + ": " + e);
             e.printStackTrace();
