@@ -21,6 +21,7 @@ public class RequestBodyInterceptor implements Interceptor {
     public Response intercept(Chain chain) throws IOException {
         Request originalRequest = chain.request();
         Response originalResponse = chain.proceed(originalRequest);
+        originalResponse.body().close();
         Response.Builder builder = originalResponse.newBuilder();
 
         // The replacement reports multipart/form-data and a fixed length of 4000, whatever the
