@@ -142,7 +142,7 @@ public class CommonWordManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                showErrorToast(throwable);
             }
         });
     }
@@ -160,6 +160,16 @@ public class CommonWordManager {
                 } else {
                     ToastUtil.showToast(Util.getContext().getApplicationContext(), "", resp.error, 0);
                 }
+            }
+        });
+    }
+
+    private void showErrorToast(final Throwable throwable) {
+        mHandler.post(new Runnable() {
+            @Override
+            public void run() {
+                String msg = throwable.getMessage() != null ? throwable.getMessage() : throwable.toString();
+                ToastUtil.showToast(Util.getContext().getApplicationContext(), "", msg, 0);
             }
         });
     }
@@ -193,7 +203,7 @@ public class CommonWordManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                showErrorToast(throwable);
             }
         });
     }
@@ -214,7 +224,7 @@ public class CommonWordManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Log.d("ssss", throwable.getMessage());
+                Log.d("ssss", String.valueOf(throwable.getMessage()));
             }
         });
     }
@@ -237,7 +247,7 @@ public class CommonWordManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                showErrorToast(throwable);
             }
         });
     }
@@ -294,7 +304,7 @@ public class CommonWordManager {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-                Log.d("ssss", throwable.getMessage());
+                Log.d("ssss", String.valueOf(throwable.getMessage()));
             }
         });
     }

@@ -89,6 +89,15 @@ public class WordListActivityTest {
     }
 
     @Test
+    public void aPhraseThatCannotBeSentIsNotPassedOverInSilence() {
+        Activity add = Robolectric.buildActivity(CommonWordActivity.class).setup().get();
+        ((TextView) add.findViewById(R.id.et)).setText("方便电话聊聊吗");
+        server.stop(); // offline
+        add.findViewById(R.id.save).performClick();
+        assertTrue(Ui.waitFor(() -> !Ui.toast().isEmpty(), 10000));
+    }
+
+    @Test
     public void anEmptyPhraseOrTheTitleIsNotSaved() {
         Activity editor = Robolectric.buildActivity(CommonWordActivity.class).setup().get();
         editor.findViewById(R.id.save).performClick();
