@@ -43,6 +43,7 @@ public class WordSheetDialogFragment extends BottomSheetDialogFragment {
     private View mAdd;
     private View mManage;
     private MyDialog myDialog;
+    private Observer<List<WordListResp.Word>> mWordObserver;
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -90,7 +91,7 @@ public class WordSheetDialogFragment extends BottomSheetDialogFragment {
         // observeForever is tied to no lifecycle, so this observer stays registered until
         // removeObserver is called. The flags set after setList still apply, because rows rebind
         // on the next layout pass.
-        CommonWordManager.getInstance().getWordLiveData().observeForever(new Observer<List<WordListResp.Word>>() {
+        mWordObserver = new Observer<List<WordListResp.Word>>() {
             @Override
             public void onChanged(List<WordListResp.Word> words) {
                 if (words != null) {
@@ -99,7 +100,8 @@ public class WordSheetDialogFragment extends BottomSheetDialogFragment {
                     mAdapter.setShowAll(true);
                 }
             }
-        });
+        };
+        CommonWordManager.getInstance().getWordLiveData().observeForever(mWordObserver);
     }
 
     private void initView(View view) {
@@ -186,6 +188,15 @@ public class WordSheetDialogFragment extends BottomSheetDialogFragment {
 
         // The sheet opens fully expanded on every start, not at peek height.
         mBehavior.setState(BottomSheetBehavior.STATE_EXPANDED);
+    }
+
+    @Override
+    public void onDestroyView() {
+        super.onDestroyView();
+        if (mWordObserver != null) {
+            CommonWordManager.getInstance().getWordLiveData().removeObserver(mWordObserver);
+            mWordObserver = null;
+        }
     }
 
     /**
