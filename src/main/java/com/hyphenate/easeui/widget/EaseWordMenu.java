@@ -32,6 +32,7 @@ public class EaseWordMenu extends RelativeLayout  {
     private WordListAdapter mAdapter;
     private View mAdd, mManage;
     private WordOptionListener mWordOptionListener;
+    private Observer<List<WordListResp.Word>> mWordObserver;
     /**
      * Delegates to the two-argument constructor, which runs init.
      */
@@ -97,8 +98,8 @@ public class EaseWordMenu extends RelativeLayout  {
 
     /**
      * Must run after construction because it uses mAdapter. Shows the first four words now and
-     * again on each change of the word LiveData. observeForever needs no lifecycle owner, and the
-     * observer stays registered until it is removed.
+     * again on each change of the word LiveData. observeForever needs no lifecycle owner, so the
+     * observer is removed when the view leaves its window and added again when it returns.
      */
     public void init() {
         List<WordListResp.Word> list = CommonWordManager.getInstance().getWordList();
@@ -111,7 +112,10 @@ public class EaseWordMenu extends RelativeLayout  {
             newList.addAll(list);
         mAdapter.setList(newList);
         mAdapter.setShowOption(false);
-        CommonWordManager.getInstance().getWordLiveData().observeForever(new Observer<List<WordListResp.Word>>() {
+        if (mWordObserver != null) {
+            CommonWordManager.getInstance().getWordLiveData().removeObserver(mWordObserver);
+        }
+        mWordObserver = new Observer<List<WordListResp.Word>>() {
             @Override
             public void onChanged(List<WordListResp.Word> words) {
                 // A null value is ignored, so the previous list stays on screen.
@@ -126,10 +130,27 @@ public class EaseWordMenu extends RelativeLayout  {
 
                 }
             }
-        });
+        };
+        CommonWordManager.getInstance().getWordLiveData().observeForever(mWordObserver);
     }
     public void setWordOptionListener(WordOptionListener wordOptionListener) {
         this.mWordOptionListener = wordOptionListener;
+    }
+
+    @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (mWordObserver != null) {
+            CommonWordManager.getInstance().getWordLiveData().observeForever(mWordObserver);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        super.onDetachedFromWindow();
+        if (mWordObserver != null) {
+            CommonWordManager.getInstance().getWordLiveData().removeObserver(mWordObserver);
+        }
     }
     /**
      * Only hides the view. The list and the listener stay as they are.
