@@ -41,7 +41,7 @@ public class RoundImageView extends ImageView {
     private void init() {
         radius = TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, 8, getResources().getDisplayMetrics());
         maskPaint.setColor(Color.BLACK);
-        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_IN));
+        maskPaint.setXfermode(new PorterDuffXfermode(PorterDuff.Mode.DST_OUT));
     }
 
     /** Corner radius in pixels. */
@@ -70,7 +70,9 @@ public class RoundImageView extends ImageView {
         super.onDraw(canvas);
         rect.set(0, 0, width, height);
         path.reset();
+        path.setFillType(Path.FillType.WINDING);
         buildClipPath(path, rect, radius);
+        path.toggleInverseFillType();
         canvas.drawPath(path, maskPaint);
         canvas.restoreToCount(save);
     }
