@@ -161,7 +161,7 @@ public class DoubleColumnSingleSelectMenuView extends LinearLayout implements Ad
             // Otherwise the right column is refilled but nothing is reported until a second-level
             // item is clicked. Its previous select value is kept.
             List<MenuItem> data = mSecondListDataMap.get(item.getValue());
-            secondListAdapter.setDataList(data);
+            secondListAdapter.setDataList(data == null ? new ArrayList<>() : data);
             secondListAdapter.notifyDataSetChanged();
         } else {
             // A second-level click always reports the current first-level item together with the
@@ -192,7 +192,7 @@ public class DoubleColumnSingleSelectMenuView extends LinearLayout implements Ad
         ListView sView = (ListView) findViewWithTag(1);
         MyAdapter secondListAdapter = (MyAdapter) sView.getAdapter();
         List<MenuItem> data = mSecondListDataMap.get(this.firstListSelectItem.getValue());
-        secondListAdapter.setDataList(data);
+        secondListAdapter.setDataList(data == null ? new ArrayList<>() : data);
         secondListAdapter.setSelectValue(null);
         secondListAdapter.notifyDataSetChanged();
     }
@@ -216,6 +216,9 @@ public class DoubleColumnSingleSelectMenuView extends LinearLayout implements Ad
         MyAdapter adapter2 = (MyAdapter) ((ListView) v2).getAdapter();
         if (StringUtil.isNotBlank(filter1)) {
             List<MenuItem> data = mSecondListDataMap.get(filter1);
+            if (data == null) {
+                data = new ArrayList<>();
+            }
             adapter2.setDataList(data);
             adapter2.notifyDataSetChanged();
             setSelectValue(adapter1, filter1);
@@ -240,6 +243,9 @@ public class DoubleColumnSingleSelectMenuView extends LinearLayout implements Ad
             // in HashMap order wins.
             for (String key : mSecondListDataMap.keySet()) {
                 List<MenuItem> menuItems = mSecondListDataMap.get(key);
+                if (menuItems == null) {
+                    continue;
+                }
                 for (MenuItem item1 : menuItems) {
                     if (item1.getValue().equals(filter2)) {
                         filter1 = key;
