@@ -6,6 +6,7 @@ import android.content.res.TypedArray;
 import android.text.TextUtils;
 import android.util.AttributeSet;
 import android.util.Log;
+import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.View;
 import android.widget.ImageView;
@@ -69,9 +70,10 @@ public class MenuTab extends LinearLayout {
             TypedArray typedArray = getContext().obtainStyledAttributes(attributeSet, R.styleable.MenuTab);
             String text = typedArray.getString(R.styleable.MenuTab_menu_text);
             menuTextView.setText(text);
-            // 13 is used when the attribute is absent.
-            float textSize = typedArray.getDimension(R.styleable.MenuTab_menu_text_size, 13);
-            menuTextView.setTextSize(textSize);
+            // 13sp is used when the attribute is absent.
+            float textSize = typedArray.getDimension(R.styleable.MenuTab_menu_text_size,
+                    TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_SP, 13, getResources().getDisplayMetrics()));
+            menuTextView.setTextSize(TypedValue.COMPLEX_UNIT_PX, textSize);
             // Without the attribute the icon defaults to selector_type.
             int iconId = typedArray.getResourceId(R.styleable.MenuTab_menu_icon, R.drawable.selector_type);
             menuIconView.setImageResource(iconId);
