@@ -47,6 +47,8 @@ public class MoreItemSelectMenuAdapter extends BaseAdapter {
         EditText maxEdit;
         View divider;
         TextView labelView;
+        TextWatcher minWatcher;
+        TextWatcher maxWatcher;
     }
 
     /**
@@ -298,7 +300,9 @@ public class MoreItemSelectMenuAdapter extends BaseAdapter {
         // single source of truth.
         if (item.isMultipleSelect()) {
             MultipleGridItemAdapter adapter = new MultipleGridItemAdapter(mContext, item.getItems(),
-                multipleSelectedResultMap.get(item.getKey()), getMenuItemBg(), getMenuTextColor());
+                multipleSelectedResultMap.get(item.getKey()) == null ? null
+                        : new ArrayList<>(multipleSelectedResultMap.get(item.getKey())),
+                getMenuItemBg(), getMenuTextColor());
             viewHolder.gridView.setAdapter(adapter);
             viewHolder.gridView.setOnItemClickListener((parent1, view, position1, id) -> {
                 onMultipleSelectItemClick(item, parent1, position1);
@@ -322,6 +326,8 @@ public class MoreItemSelectMenuAdapter extends BaseAdapter {
         if (item.getType() == 5) {
             // 有输入框
             viewHolder.labelView.setText(item.getLabel());
+            viewHolder.minEdit.removeTextChangedListener(viewHolder.minWatcher);
+            viewHolder.maxEdit.removeTextChangedListener(viewHolder.maxWatcher);
             String[] result = editResultMap.get(item.getKey());
             // Restores the typed range from the map. A missing or blank part shows as an empty
             // field.
@@ -341,7 +347,7 @@ public class MoreItemSelectMenuAdapter extends BaseAdapter {
                 viewHolder.maxEdit.setText("");
             }
             // The min field writes slot 0 of the row's [min, max] array.
-            viewHolder.minEdit.addTextChangedListener(new TextWatcher() {
+            viewHolder.minEdit.addTextChangedListener(viewHolder.minWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
@@ -390,7 +396,7 @@ public class MoreItemSelectMenuAdapter extends BaseAdapter {
             });
             // Mirror of the min watcher, writing slot 1. Typing here also clears the row's single
             // selection.
-            viewHolder.maxEdit.addTextChangedListener(new TextWatcher() {
+            viewHolder.maxEdit.addTextChangedListener(viewHolder.maxWatcher = new TextWatcher() {
                 @Override
                 public void beforeTextChanged(CharSequence s, int start, int count, int after) {
 
