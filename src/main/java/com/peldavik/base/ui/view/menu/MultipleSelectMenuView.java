@@ -133,7 +133,9 @@ public class MultipleSelectMenuView extends LinearLayout implements AdapterView.
     @Override
     public void reset() {
         selectedMap.clear();
-        myAdapter.notifyDataSetChanged();
+        if (myAdapter != null) {
+            myAdapter.notifyDataSetChanged();
+        }
     }
 
     /**
@@ -151,6 +153,9 @@ public class MultipleSelectMenuView extends LinearLayout implements AdapterView.
         // "3"].
         List<String> list = Arrays.asList(value.split(connector.equals("|") ? "\\|" : connector));
         List<MenuItem> items = mData.getItems();
+        if (items == null) {
+            return null;
+        }
         for (MenuItem item : items) {
             if (list.contains(item.getValue())) {
                 selectedMap.put(item.getValue(), item);
