@@ -82,7 +82,7 @@ public abstract class PopupDownMenu extends LinearLayout implements
     /**
      * 菜单项默认字体大小
      */
-    private int menuTextSize = 13;
+    private float menuTextSize = 13;
     /**
      * 菜单项tab的图标
      */
@@ -120,8 +120,8 @@ public abstract class PopupDownMenu extends LinearLayout implements
         this.setOrientation(VERTICAL);
         tabTextColor = getResources().getColorStateList(R.color.menu_tab_color);
         int defaultTabHeight = MobileUtil.dpToPx(context, 44);
-        // Attributes left unset keep the field defaults; the text size default of 13 is taken as a
-        // pixel value.
+        // Attributes left unset keep the field defaults. The text size attribute is read in pixels
+        // and turned back into sp, the unit the tabs take, so the default stays 13sp.
         TypedArray array = context.obtainStyledAttributes(attrs, R.styleable.PopupDownMenu);
         dividerColor = array.getColor(R.styleable.PopupDownMenu_pmDividerColor, dividerColor);
         ColorStateList colors = array.getColorStateList(R.styleable.PopupDownMenu_pmTabTextColor);
@@ -130,7 +130,8 @@ public abstract class PopupDownMenu extends LinearLayout implements
         }
         int menuBackgroundColor = array.getColor(R.styleable.PopupDownMenu_pmMenuBackgroundColor, Color.WHITE);
         maskColor = array.getColor(R.styleable.PopupDownMenu_pmMaskColor, maskColor);
-        menuTextSize = array.getDimensionPixelSize(R.styleable.PopupDownMenu_pmTabTextSize, menuTextSize);
+        float scaledDensity = getResources().getDisplayMetrics().scaledDensity;
+        menuTextSize = array.getDimension(R.styleable.PopupDownMenu_pmTabTextSize, menuTextSize * scaledDensity) / scaledDensity;
         int tabHeight = array.getDimensionPixelSize(R.styleable.PopupDownMenu_pmTabHeight, defaultTabHeight);
         tabIcon = array.getResourceId(R.styleable.PopupDownMenu_pmTabIcon, tabIcon);
         // Recycled only after every attribute has been read; the array must not be used after
@@ -592,8 +593,8 @@ public abstract class PopupDownMenu extends LinearLayout implements
         // This requires an Activity context, because hideKeyboard casts getContext().
         hideKeyboard();
         if (menuCanHide) {
-            // Hides this entire menu view, not only the tab row.
-            setVisibility(GONE);
+            // Restores the tab row hidden while the range edit bar was shown.
+            tabMenuView.setVisibility(VISIBLE);
         }
         View rangeEdit = containerView.findViewWithTag("range_edit");
         if (rangeEdit != null)
