@@ -129,6 +129,9 @@ public class SingleSelectMenuView extends LinearLayout implements AdapterView.On
      */
     protected String isContainerValue(String value) {
         List<MenuItem> list = mData.getItems();
+        if (list == null) {
+            return null;
+        }
         for (MenuItem item : list) {
             if (item.getValue().equals(value)) {
                 return item.getName();
