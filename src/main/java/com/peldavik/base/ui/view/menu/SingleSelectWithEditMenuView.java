@@ -143,9 +143,9 @@ public class SingleSelectWithEditMenuView extends SingleSelectMenuView implement
             setSelectValue(valueList);
             return value;
         } else {
-            // String.split drops trailing empty strings, so "100," yields one element and returns
-            // null here. ",200" yields two elements, with an empty minimum.
-            String[] values = valueList.split(",");
+            // The negative limit keeps trailing empty strings, so "100," yields two elements with
+            // an empty maximum. ",200" yields two elements, with an empty minimum.
+            String[] values = valueList.split(",", -1);
             if (values.length == 2) {
                 minText.setText(values[0]);
                 maxText.setText(values[1]);
