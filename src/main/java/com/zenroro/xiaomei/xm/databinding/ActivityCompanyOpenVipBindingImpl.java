@@ -463,11 +463,15 @@ public class ActivityCompanyOpenVipBindingImpl extends ActivityCompanyOpenVipBin
                 MemberProductData vmObProductsVmObProductSelect0 = null;
                 MemberProductData vmObProductsVmObProductSelect1 = null;
                 if (vmObProductsGet != null) {
-                    // The list needs at least two entries when it is non-null. Slot 0 feeds the
-                    // first product column and slot 1 feeds the second. A null list leaves the
-                    // names and valid-days null and the prices "0".
-                    vmObProductsVmObProductSelect0 = vmObProductsGet.get(0);
-                    vmObProductsVmObProductSelect1 = vmObProductsGet.get(1);
+                    // Slot 0 feeds the first product column and slot 1 feeds the second. A null
+                    // list or a missing slot leaves that column's name and valid-days null and its
+                    // price "0".
+                    if (vmObProductsGet.size() > 0) {
+                        vmObProductsVmObProductSelect0 = vmObProductsGet.get(0);
+                    }
+                    if (vmObProductsGet.size() > 1) {
+                        vmObProductsVmObProductSelect1 = vmObProductsGet.get(1);
+                    }
                 }
 
                 double vmObProductsVmObProductSelect0GetPrice = 0.0;
@@ -619,8 +623,8 @@ public class ActivityCompanyOpenVipBindingImpl extends ActivityCompanyOpenVipBin
             double couponLimit = vmObSelectCouponGet != null ? vmObSelectCouponGet.getCouponLimit() : 0.0;
             int selectedIndexInt = ViewDataBinding.safeUnbox(selectedIndex);
             MemberProductData selectedProduct = null;
-            if (vmObProductsGet != null) {
-                // selectedIndexInt must be a valid index into the product list.
+            if (vmObProductsGet != null && selectedIndexInt >= 0 && selectedIndexInt < vmObProductsGet.size()) {
+                // An index outside the product list leaves no selected product.
                 selectedProduct = vmObProductsGet.get(selectedIndexInt);
             }
             // Example: a price of 199.0 with a coupon limit of 50.0 formats doubleTrans(149.0).
