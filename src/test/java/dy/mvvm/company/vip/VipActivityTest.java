@@ -81,6 +81,24 @@ public class VipActivityTest {
         assertTrue(Ui.waitFor(() -> Ui.texts(question).contains("VIP能退吗"), 5000));
     }
 
+    @Test
+    public void fewerRightsOrProductsThanTheScreenHasPlacesForStillShow() {
+        Session.login(ctx, true);
+        server.on("member/userRightsList", "{\"code\":1,\"data\":[]}")
+                .on("member/getRightsExplain", "{\"code\":1,\"data\":[" + explain(1) + "]}");
+        Activity vip = Robolectric.buildActivity(VipActivity.class, new Intent(ctx, VipActivity.class)).setup().get();
+        assertTrue(Ui.waitFor(() -> Ui.texts(vip).contains("有效期至2030-01-31"), 5000));
+        assertTrue(Ui.waitFor(() -> server.request("member/getRightsExplain") != null, 5000));
+        Ui.waitFor(() -> false, 300);
+
+        com.blankj.utilcode.util.SPUtils.getInstance().put("is_vip", 0);
+        server.on("member/getMemberProduct", "{\"code\":1,\"data\":[{\"id\":1,\"name\":\"年度VIP\",\"price\":100.0,\"validDays\":\"365\"}]}")
+                .on("wallet/getWalletAmount", "{\"code\":1,\"data\":30.0}");
+        Activity open = Robolectric.buildActivity(OpenVipActivity.class, new Intent(ctx, OpenVipActivity.class)).setup().get();
+        assertTrue(Ui.waitFor(() -> "年度VIP".contentEquals(((android.widget.TextView) Ui.bound(open, "tvName0")).getText()), 5000));
+        assertEquals("100", ((android.widget.TextView) Ui.bound(open, "tvPrice0")).getText().toString());
+    }
+
     /** OpenVipActivity with a 100 yuan product, a balance of 30 and a 20 yuan coupon */
     private Activity openVip(String balance) {
         Session.login(ctx, true);

@@ -400,10 +400,9 @@ public class ActivityCompanyVipBindingImpl extends ActivityCompanyVipBinding imp
                         // read vm.obRightsData.get()[3]
                         dy.mvvm.data.UserRIghtsData vmObRightsDataGet3 = null;
 
-                        // A non-null list must hold at least four entries, or get(3) throws
-                        // IndexOutOfBoundsException. A null list leaves all eight usage texts
-                        // null.
-                        if (vmObRightsDataGet != null) {
+                        // A list with fewer than four entries is skipped like a null list, which
+                        // leaves all eight usage texts null.
+                        if (vmObRightsDataGet != null && vmObRightsDataGet.size() >= 4) {
                             // read vm.obRightsData.get()[1]
                             vmObRightsDataGet1 = vmObRightsDataGet.get(1);
                             // read vm.obRightsData.get()[2]
@@ -461,7 +460,7 @@ public class ActivityCompanyVipBindingImpl extends ActivityCompanyVipBinding imp
                         dy.mvvm.data.ExplainRights vmObRightsExplainGet0 = null;
 
                         // The four-entry minimum applies here too.
-                        if (vmObRightsExplainGet != null) {
+                        if (vmObRightsExplainGet != null && vmObRightsExplainGet.size() >= 4) {
                             // read vm.obRightsExplain.get()[3]
                             vmObRightsExplainGet3 = vmObRightsExplainGet.get(3);
                             // read vm.obRightsExplain.get()[2]
