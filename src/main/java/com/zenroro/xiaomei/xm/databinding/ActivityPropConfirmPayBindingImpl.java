@@ -436,7 +436,7 @@ public class ActivityPropConfirmPayBindingImpl extends ActivityPropConfirmPayBin
                         // read androidx.databinding.ViewDataBinding.safeUnbox(vm.confirmPayModel.obAmount.get())
                         double vmConfirmPayModelObAmountGetSafeUnbox = ViewDataBinding.safeUnbox(vmConfirmPayModelObAmountGet);
                         // balance is lower than the prop's price
-                        amountIsInsufficient = vmConfirmPayModelObAmountGetSafeUnbox < ViewDataBinding.safeUnbox(Double.valueOf(vmConfirmPayModelObPropGetPrice));
+                        amountIsInsufficient = vmConfirmPayModelObAmountGetSafeUnbox < parsePriceOrZero(vmConfirmPayModelObPropGetPrice);
 
                         if(amountIsInsufficient) {
                                 dirtyFlags |= 0x1000L;
@@ -594,6 +594,17 @@ public class ActivityPropConfirmPayBindingImpl extends ActivityPropConfirmPayBin
         }
         if ((dirtyFlags & 0x190L) != 0) {
             ViewAdapter.isVisible(this.viewCoupons, hasAvailableCoupons);
+        }
+    }
+    // A missing or non-numeric price is read as 0.
+    private static double parsePriceOrZero(String price) {
+        if (price == null) {
+            return 0d;
+        }
+        try {
+            return Double.parseDouble(price);
+        } catch (NumberFormatException e) {
+            return 0d;
         }
     }
     // Listener Stub Implementations
