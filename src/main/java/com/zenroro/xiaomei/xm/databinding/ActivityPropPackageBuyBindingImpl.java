@@ -284,7 +284,14 @@ public class ActivityPropPackageBuyBindingImpl extends ActivityPropPackageBuyBin
                 }
 
                 // read Double.valueOf(vm.getObTotalPayPrice().get())
-                java.lang.Double doubleDouble = java.lang.Double.valueOf(vmObTotalPayPriceGet);
+                java.lang.Double doubleDouble = null;
+                if (vmObTotalPayPriceGet != null) {
+                    try {
+                        doubleDouble = java.lang.Double.valueOf(vmObTotalPayPriceGet);
+                    } catch (java.lang.NumberFormatException e) {
+                        // a non-numeric total leaves the VIP reference price empty
+                    }
+                }
                 // read "原价" + vm.getObTotalPayPrice().get()
                 java.lang.String vmObTotalPayPricePriceOrigin = ("原价" + vmObTotalPayPriceGet);
                 // read Double.valueOf(vm.getObTotalPayPrice().get()).doubleValue()
@@ -292,7 +299,7 @@ public class ActivityPropPackageBuyBindingImpl extends ActivityPropPackageBuyBin
                 // read "原价" + vm.getObTotalPayPrice().get() + "橙币"
                 priceOriginAppendString = (vmObTotalPayPricePriceOrigin) + "橙币";
                 // VIP reference price is 80% of the total price
-                xFormatVmObTotalPayPrice = java.lang.String.format("VIP参考价%.1f橙币", java.lang.Double.valueOf(dou * 0.8));
+                xFormatVmObTotalPayPrice = doubleDouble == null ? null : java.lang.String.format("VIP参考价%.1f橙币", java.lang.Double.valueOf(dou * 0.8));
             }
 
             if ((dirtyFlags & 0x64L) != 0) {
