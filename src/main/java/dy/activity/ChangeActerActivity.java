@@ -82,9 +82,11 @@ public class ChangeActerActivity extends BaseActivity {
                         onCompanyPersonInfo(data);
                     } else {
                         ToastUtil.showToast(ChangeActerActivity.this, getString(R.string.icon_error), companyPersonInfoDataJobResponse.getError(), 0);
+                        onCompanyPersonInfo(null);
                     }
                 }, new NetErrorAction(httpError -> {
                     ToastUtil.showToast(ChangeActerActivity.this, getString(R.string.icon_error), httpError.getMessage(), 0);
+                    onCompanyPersonInfo(null);
                 }));
     }
 
@@ -97,6 +99,10 @@ public class ChangeActerActivity extends BaseActivity {
 
             if (SharedPreferenceUtil.isLogin(ChangeActerActivity.this)) {
                 HttpLog.i("aab", SharedPreferenceUtil.getInfoBoolean(ChangeActerActivity.this, "hasMerchant", false) + "");
+                if (data == null) {
+                    getCompanyPersonInfo();
+                    return;
+                }
                 if (data.getCompany_tenant_status().equals("0")){
                     startActivity(new Intent(this, ProcessActivity.class));
                     finish();
@@ -325,7 +331,9 @@ public class ChangeActerActivity extends BaseActivity {
                         }
                     }, new Consumer<Throwable>() {
                         @Override
-                        public void accept(Throwable throwable) throws Exception {}
+                        public void accept(Throwable throwable) throws Exception {
+                            runOnUiThread(() -> startCommonLoginPage());
+                        }
                     });
         } catch (Exception e) {
             e.printStackTrace();
@@ -374,6 +382,10 @@ public class ChangeActerActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             CheckCodeResp resp = (CheckCodeResp) msg.obj;
+            if (resp == null) {
+                startCommonLoginPage();
+                return;
+            }
             try {
                 if (resp.success == 1) {
                     SharedPreferenceUtil.putInfoBoolean(ChangeActerActivity.this, "is_load_contact_dz", false);
@@ -417,7 +429,7 @@ public class ChangeActerActivity extends BaseActivity {
                             if (TextUtils.equals(resp.dy.is_complete, "1")) {
                                 //登录IM系统
                                 Common.loginHX(ChangeActerActivity.this);
-                                Intent intent = new Intent(ChangeActerActivity.this, DzMainActivity.class);
+                                Intent intent = new Intent(ChangeActerActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 ScreenManager.getScreenManager().pushActivity(ChangeActerActivity.this);
                             } else {
@@ -467,7 +479,7 @@ public class ChangeActerActivity extends BaseActivity {
                             if (TextUtils.equals(resp.dy.is_complete, "1")) {
                                 //登录IM系统
                                 Common.loginHX(ChangeActerActivity.this);
-                                Intent intent = new Intent(ChangeActerActivity.this, DzMainActivity.class);
+                                Intent intent = new Intent(ChangeActerActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 ScreenManager.getScreenManager().pushActivity(ChangeActerActivity.this);
                             } else {
@@ -480,8 +492,11 @@ public class ChangeActerActivity extends BaseActivity {
                         openActivity(ChangeActerActivity.class);
                     }
                     
-                } else if (!TextUtils.isEmpty(resp.error)){
-                    MentionUtil.showToast(ChangeActerActivity.this, resp.error);
+                } else {
+                    if (!TextUtils.isEmpty(resp.error)) {
+                        MentionUtil.showToast(ChangeActerActivity.this, resp.error);
+                    }
+                    startCommonLoginPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();

@@ -97,6 +97,22 @@ public class ChangeActerActivityTest {
     }
 
     @Test
+    public void employerChoiceAsksAgainForACompanyRecordThatFailed() {
+        server.on("CompanyTenant/getPersonInfo", "{\"success\":0,\"error\":\"无记录\"}");
+        Activity a = Robolectric.buildActivity(ChangeActerActivity.class).setup().get();
+        assertTrue(Ui.waitFor(() -> Ui.toast().contains("无记录"), 5000));
+
+        server.on("CompanyTenant/getPersonInfo", "{\"success\":1,\"list\":{\"company_tenant_status\":\"1\",\"should_complete\":0,\"is_old_user\":1}}");
+        a.findViewById(R.id.rlDz).performClick();
+        assertTrue("the tap asks for the record again", Ui.waitFor(() -> server.requests.stream()
+                .filter(r -> r.getPath().contains("CompanyTenant/getPersonInfo")).count() == 2, 5000));
+        // once the record has come, the choice goes on
+        Intent[] next = new Intent[1];
+        assertTrue(Ui.waitFor(() -> a.findViewById(R.id.rlDz).performClick() && (next[0] = Ui.nextStarted(0)) != null, 5000));
+        assertEquals(DzMainActivity.class.getName(), next[0].getComponent().getClassName());
+    }
+
+    @Test
     public void jobSeekerWithoutAResumeIsAskedToWriteIt() {
         server.on("UserV3/get_step_resume", String.format(STEP, "base"));
         RegisterHelper.getHelper().setCurrnetStep(0);
