@@ -127,9 +127,12 @@ public class SigninActivity extends BaseActivity {
             tv.setText("" + day.get(Calendar.DATE));
             Calendar now = Calendar.getInstance(Locale.getDefault());
             now.setTime(date);
-            if (day.get(Calendar.DATE) < now.get(Calendar.DATE)) {
+            Calendar today = Calendar.getInstance(Locale.getDefault());
+            int dayKey = day.get(Calendar.YEAR) * 10000 + day.get(Calendar.MONTH) * 100 + day.get(Calendar.DATE);
+            int todayKey = today.get(Calendar.YEAR) * 10000 + today.get(Calendar.MONTH) * 100 + today.get(Calendar.DATE);
+            if (dayKey < todayKey) {
                 tv.setTextColor(getResources().getColor(R.color.circle_text_color));
-            } else if (day.get(Calendar.DATE) > now.get(Calendar.DATE)) {
+            } else if (dayKey > todayKey) {
                 tv.setTextColor(getResources().getColor(R.color.input_value_font_color));
             } else {
                 tv.setBackgroundColor(getResources().getColor(R.color.top_bg));
@@ -224,8 +227,9 @@ public class SigninActivity extends BaseActivity {
         ivHeadLeft.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // Date normalizes out-of-range days, so stepping from the 31st into a 30-day month
-                // lands on the first of the month after.
+                // Moving to the first day beforehand keeps Date from normalizing an out-of-range
+                // day into the month after.
+                date.setDate(1);
                 date.setMonth(date.getMonth() - 1);
                 c.setTime(date);
                 tvTitle.setText(c.get(Calendar.YEAR) + "年" + getMonth(c) + "月");
@@ -239,6 +243,7 @@ public class SigninActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Log.e("aab", "clickRight");
+                date.setDate(1);
                 date.setMonth(date.getMonth() + 1);
                 c.setTime(date);
                 tvTitle.setText(c.get(Calendar.YEAR) + "年" + getMonth(c) + "月");
