@@ -481,7 +481,7 @@ public class SplashActivity extends Activity
 		try {
 
 			pm = this.getPackageManager();
-			versionName = "1.3.5";
+			versionName = Common.getVersionName(this);
 			LinkedHashMap<String, String> data = new LinkedHashMap<String, String>();
 
 			data.put("version", versionName);
@@ -1078,7 +1078,7 @@ public class SplashActivity extends Activity
                     }, new Consumer<Throwable>() {
                         @Override
                         public void accept(Throwable throwable) throws Exception {
-
+                            startCommonLoginPage();
                         }
                     });
 
@@ -1130,6 +1130,10 @@ public class SplashActivity extends Activity
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
             CheckCodeResp resp1 = (CheckCodeResp) msg.obj;
+            if (resp1 == null) {
+                startCommonLoginPage();
+                return;
+            }
             try {
                 if (resp1.success == 1) {
 
@@ -1183,7 +1187,7 @@ public class SplashActivity extends Activity
                             if (TextUtils.equals(resp1.dy.is_complete, "1")){
                                 Common.loginHX(SplashActivity.this);
 
-                                Intent intent = new Intent(SplashActivity.this, DzMainActivity.class);
+                                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 ScreenManager.getScreenManager().pushActivity(SplashActivity.this);
                             } else {
@@ -1239,7 +1243,7 @@ public class SplashActivity extends Activity
                             if (TextUtils.equals(resp1.dy.is_complete, "1")){
                                 Common.loginHX(SplashActivity.this);
 
-                                Intent intent = new Intent(SplashActivity.this, DzMainActivity.class);
+                                Intent intent = new Intent(SplashActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 ScreenManager.getScreenManager().pushActivity(SplashActivity.this);
                             } else {
@@ -1256,6 +1260,7 @@ public class SplashActivity extends Activity
                     if (!TextUtils.isEmpty(resp1.error)) {
                         MentionUtil.showToast(SplashActivity.this, resp1.error);
                     }
+                    startCommonLoginPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
@@ -1287,6 +1292,10 @@ public class SplashActivity extends Activity
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		isOther = true;
+		if (timer != null) {
+			timer.cancel();
+		}
 		if (mMessageReceiver != null) {
 			unregisterReceiver(mMessageReceiver);
 		}

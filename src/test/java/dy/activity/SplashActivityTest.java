@@ -3,6 +3,7 @@ package dy.activity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Dialog;
@@ -55,6 +56,17 @@ public class SplashActivityTest {
     public void savedLoginOpensTheMainScreenOfItsRole() {
         assertEquals(MainActivity.class.getName(), startLoggedIn(false));
         assertEquals(DzMainActivity.class.getName(), startLoggedIn(true));
+    }
+
+    @Test
+    public void leavingDuringTheCountdownOpensNothing() {
+        SharedPreferenceUtil.putInfoBoolean(ctx, "is_first_v5", false);
+        SharedPreferenceUtil.putInfoBoolean(ctx, "agree_pri", true);
+        SharedPreferenceUtil.putInfoBoolean(ctx, "is_login", true);
+        SharedPreferenceUtil.putInfoBoolean(ctx, "has_identity", true);
+        SharedPreferenceUtil.putInfoBoolean(ctx, "is_dz", false);
+        Robolectric.buildActivity(SplashActivity.class).setup().pause().stop().destroy();
+        assertNull("no screen opens after the splash is gone", Ui.nextStarted(6_000));
     }
 
     private String startLoggedIn(boolean employer) {
