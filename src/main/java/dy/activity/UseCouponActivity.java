@@ -4,6 +4,7 @@ import android.annotation.SuppressLint;
 import android.content.Intent;
 import android.view.View;
 import android.widget.CheckBox;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,7 @@ public class UseCouponActivity extends MyBaseActivity {
                         showError(new HttpError(response.getError()));
                     }
                 }, e -> {
+                    Toast.makeText(this, "获取优惠券失败", Toast.LENGTH_SHORT).show();
                 }));
     }
 
