@@ -14,7 +14,7 @@ import com.bumptech.glide.Glide;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.load.resource.drawable.GlideDrawable;
 import com.bumptech.glide.request.animation.GlideAnimation;
-import com.bumptech.glide.request.target.SimpleTarget;
+import com.bumptech.glide.request.target.ViewTarget;
 import com.zenroro.xiaomei.cp.R;
 import com.yanzhenjie.recyclerview.widget.DefaultItemDecoration;
 import com.peldavik.base.ui.view.banner.Banner;
@@ -102,6 +102,11 @@ public class ClassIndexAdapter extends BaseAdapter<ClassIndexBean.RecommendAudio
      */
     private BaseAdapter<AudioDetailBean.AudioChapter> dayAdapter;
 
+    /**
+     * The daily list currently shown by dayAdapter.
+     */
+    private List<AudioDetailBean.AudioChapter> dayList;
+
     private void changeDayListen() {
         String userId = SharedPreferenceUtil.getInfoString(mContext, "userId");
         Api.getInstance().getAudioApi()
@@ -112,9 +117,11 @@ public class ClassIndexAdapter extends BaseAdapter<ClassIndexBean.RecommendAudio
                     // activities.
                     if (r.getSuccess().equals("1")) {
                         if (dayAdapter != null) {
-                            dayAdapter.setData(r.getList());
+                            dayList = r.getList();
+                            dayAdapter.setData(dayList);
                         }
                     }
+                }, throwable -> {
                 });
     }
 
@@ -141,6 +148,7 @@ public class ClassIndexAdapter extends BaseAdapter<ClassIndexBean.RecommendAudio
                 return mData.size();
             }
         };
+        dayList = list;
         dayAdapter.setData(list);
         recyclerView.setAdapter(dayAdapter);
         dayAdapter.setItemClickListener((view, data, position) -> {
@@ -149,7 +157,7 @@ public class ClassIndexAdapter extends BaseAdapter<ClassIndexBean.RecommendAudio
             // For example, with [paid, free A, free B], tapping B starts [A, B] at index 1.
             // contains and indexOf match by instance, so data must come from the same list
             // objects.
-            ArrayList<AudioDetailBean.AudioChapter> freeList = filterChapters(list);
+            ArrayList<AudioDetailBean.AudioChapter> freeList = filterChapters(dayList);
             if (!freeList.contains(data)) {
                 ClassPayActivity.startActivity(mContext, data.audio_id);
             } else {
@@ -188,7 +196,7 @@ public class ClassIndexAdapter extends BaseAdapter<ClassIndexBean.RecommendAudio
                 // cover view itself.
                 Glide.with(mContext).load(data.icon_url)
                         .diskCacheStrategy(DiskCacheStrategy.ALL).centerCrop().skipMemoryCache(false)
-                        .into(new SimpleTarget<GlideDrawable>() {
+                        .into(new ViewTarget<ImageView, GlideDrawable>((ImageView) holder.getView(R.id.ivCover)) {
                             @Override
                             public void onResourceReady(GlideDrawable resource, GlideAnimation<? super GlideDrawable> glideAnimation) {
                                 ((ImageView) holder.getView(R.id.ivCover)).setImageDrawable(resource);

@@ -9,6 +9,8 @@ import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.zenroro.xiaomei.cp.R;
+
 import org.junit.After;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,5 +51,31 @@ public class ClassIndexActivityTest {
         Intent detail = Ui.nextStarted(1_000);
         assertEquals(ClassDetailActivity.class.getName(), detail.getComponent().getClassName());
         assertEquals("9", detail.getStringExtra("audio_id"));
+    }
+
+    @Test
+    public void changedDailyListPlaysItsFreeChapter() {
+        server.on("Audio/index/user_id/1", "{\"success\":1,\"list\":{\"carousel\":[],\"like_list\":[],"
+                + "\"recommend_audio_list\":[{\"audio_id\":\"9\",\"name\":\"面试技巧\"}],\"day_audio_list\":[{\"audio_id\":\"5\",\"chapter_name_label\":\"第1讲\","
+                + "\"is_free\":\"0\"}]}}");
+        ClassIndexActivity activity = Robolectric.buildActivity(ClassIndexActivity.class,
+                new Intent(ctx, ClassIndexActivity.class)).setup().get();
+        View screen = activity.getWindow().getDecorView();
+        assertTrue(Ui.waitFor(() -> Ui.withText(screen, "第1讲") != null, 5_000));
+
+        // the new daily list cannot be had: the list stays as it is
+        screen.findViewById(R.id.tvChange).performClick();
+        assertTrue(Ui.waitFor(() -> server.request("Audio/day_audio_list") != null, 5_000));
+        assertTrue(Ui.waitFor(() -> Ui.withText(screen, "第1讲") != null, 1_000));
+
+        server.on("Audio/day_audio_list", "{\"success\":\"1\",\"list\":[{\"audio_id\":\"6\",\"chapter_name_label\":\"第2讲\","
+                + "\"is_free\":\"0\"},{\"audio_id\":\"7\",\"chapter_name_label\":\"第3讲\",\"is_free\":\"1\"}]}");
+        screen.findViewById(R.id.tvChange).performClick();
+        assertTrue(Ui.waitFor(() -> Ui.withText(screen, "第3讲") != null, 5_000));
+        Ui.clickableOf(Ui.withText(screen, "第3讲")).performClick();
+        Intent play = Ui.nextStarted(1_000);
+        assertEquals("a free chapter of the new list plays", ClassAudioPlayActivity.class.getName(),
+                play.getComponent().getClassName());
+        assertEquals(0, play.getIntExtra("index", -1));
     }
 }
