@@ -39,6 +39,14 @@ public class ClassIndexFragment extends BaseRefreshFragment<ClassIndexBean.Recom
     }
 
     @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
     protected boolean canRefresh() {
         return true;
     }
