@@ -28,6 +28,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
 import java.util.Arrays;
+import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
 import java.util.List;
@@ -155,7 +156,7 @@ public class EducationActivity extends MyBaseActivity {
         }).map(map -> {
             // in_school_date is built from the picker strings stored under start_time and
             // end_time, with "天" added to the end.
-            formParams.put("in_school_date", JobUtils.dateDiff(formParams.get("start_time"), formParams.get("end_time"), "yyyy-MM") + "天");
+            formParams.put("in_school_date", JobUtils.dateDiff(formParams.get("start_time"), formParams.get("end_time"), "yyyy年M月") + "天");
             // The inner request's Disposable is the value of this map, so addDisposable can track
             // it along with the activity.
             return Api.getInstance().registerByStep("education", map)
@@ -186,8 +187,9 @@ public class EducationActivity extends MyBaseActivity {
         List<String> year = new ArrayList<>();
         List<List<String>> month = new ArrayList<>();
         // Index 0 of both lists is a bare unit label. Index i is year 1990+i, so index 5 is
-        // "1995年", and the last index is 33, "2023年".
-        for (int i = 1990; i < 2024; i++) {
+        // "1995年", and the last index is the current year.
+        int end = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        for (int i = 1990; i < end; i++) {
             if (i == 1990)
                 year.add("年");
             else
@@ -204,6 +206,12 @@ public class EducationActivity extends MyBaseActivity {
         OptionsPickerView pickerView = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {
             // Index 0 is a placeholder, so a valid choice needs both a real year and a real month.
             if (options1 != 0 && option2 != 0) {
+                int[] old = selected.get(SCHOOL);
+                if (old != null && old[0] != options1) {
+                    selected.remove(SCHOOL_OUT);
+                    ((FontTextView) findViewById(R.id.time_out)).setText("");
+                    formParams.remove("end_time");
+                }
                 // The indices are kept so the picker reopens on the last date chosen.
                 selected.put(SCHOOL, new int[]{options1, option2});
                 ((FontTextView) findViewById(R.id.time_in)).setText(year.get(options1) + month.get(options1).get(option2));
