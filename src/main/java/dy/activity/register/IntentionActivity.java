@@ -402,11 +402,12 @@ public class IntentionActivity extends MyBaseActivity {
                 int industry_id = list.industry_id;
                 String industry = list.title;
                 ((FontTextView) findViewById(R.id.tv_job)).setText(industry);
+                formParams.put("expected_job_position_index_id", String.valueOf(industry_id));
                 break;
             case REQUEST_POSITION:
                 // Builds three comma lists from the chosen positions. For example, titles become
                 // "A,B" and position ids become "11,12". Index ids are joined as well, but an id
-                // already contained in the joined string is not appended again, so two positions
+                // already in the joined list is not appended again, so two positions
                 // under index "3" give "3".
                 ArrayList<PositionListItem> itemList = (ArrayList<PositionListItem>) data.getSerializableExtra("position");
 
@@ -421,7 +422,7 @@ public class IntentionActivity extends MyBaseActivity {
                         str.append(",");
                         ids.append(",");
                     }
-                    if (index.toString()
+                    if (Arrays.asList(index.toString().split(","))
                         .contains(itemList.get(i).index_id)) {
                         continue;
                     }
