@@ -26,6 +26,7 @@ import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
 
 import java.util.ArrayList;
+import java.util.Calendar;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -102,10 +103,11 @@ public class WorkExpActivity extends MyBaseActivity {
     private void showTimeView() {
         List<String> option1 = new ArrayList<>();
         List<List<String>> option2 = new ArrayList<>();
-        // Index 0 of the year wheel is a bare "年" placeholder, and indices 1..33 are 1991..2023.
+        // Index 0 of the year wheel is a bare "年" placeholder, and indices 1 onward are 1991 through the current year.
         // Every year has the same 13 month entries: index 0 is a "月" placeholder and 1..12 are the
         // months.
-        for (int i = 1990; i < 2024; i++) {
+        int end = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        for (int i = 1990; i < end; i++) {
             if (i == 1990) {
                 option1.add("年");
             } else {
@@ -128,6 +130,12 @@ public class WorkExpActivity extends MyBaseActivity {
                     if (options1 == 0 || options2 == 0) {
                         toast(getString(R.string.icon_error), "请选择有效的日期");
                         return;
+                    }
+                    int[] old = selected.get(WORK_IN);
+                    if (old != null && (old[0] != options1 || old[1] != options2)) {
+                        selected.remove(WORK_OUT);
+                        ((FontTextView) findViewById(R.id.time_out)).setText("");
+                        formParams.remove("work_end_time");
                     }
                     selected.put(WORK_IN, new int[]{options1, options2});
                     ((FontTextView) findViewById(R.id.time_in)).setText(option1.get(options1) + option2.get(options1).get(options2));
@@ -157,12 +165,13 @@ public class WorkExpActivity extends MyBaseActivity {
             return;
         }
         // For "2010年5月", the text before "年" is "2010", so start is 2009. Index 0 becomes the
-        // placeholder, and years run 2010..2023 from index 1.
+        // placeholder, and years run from 2010 to the current year from index 1.
         time = time.split("年")[0];
         int start = Integer.valueOf(time) - 1;
         List<String> option1 = new ArrayList<>();
         List<List<String>> option2 = new ArrayList<>();
-        for (int i = start; i < 2024; i++) {
+        int end = Calendar.getInstance().get(Calendar.YEAR) + 1;
+        for (int i = start; i < end; i++) {
             if (i == start) {
                 option1.add("年");
             } else {
@@ -182,6 +191,11 @@ public class WorkExpActivity extends MyBaseActivity {
                 (options1, options2, options3, v) -> {
                     if (options1 == 0 || options2 == 0) {
                         toast(getString(R.string.icon_error), "请选择有效的日期");
+                        return;
+                    }
+                    int[] in = selected.get(WORK_IN);
+                    if (options1 == 1 && in != null && options2 < in[1]) {
+                        toast(getString(R.string.icon_error), "结束时间不能早于开始时间");
                         return;
                     }
                     // These indices are relative to the start year at the time of picking.
