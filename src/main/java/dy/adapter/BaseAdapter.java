@@ -43,6 +43,7 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
     protected int mLayoutId;
     protected onItemClickListener<T> mItemClickListener;
     private View mHeaderView;
+    private int mHeaderType = TYPE_HEADER;
     private Object mHeaderData;
     private int mLoadState;
 
@@ -93,6 +94,9 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
     }
 
     public void setHeaderView(View headerView) {
+        if (headerView != mHeaderView) {
+            mHeaderType++;
+        }
         this.mHeaderView = headerView;
         notifyDataSetChanged();
     }
@@ -125,13 +129,13 @@ public abstract class BaseAdapter<T> extends RecyclerView.Adapter<BaseHolder> {
 
     @Override
     public int getItemViewType(int position) {
-        return position < getHeaderCount() ? TYPE_HEADER : TYPE_ITEM;
+        return position < getHeaderCount() ? mHeaderType : TYPE_ITEM;
     }
 
     @NonNull
     @Override
     public BaseHolder onCreateViewHolder(@NonNull ViewGroup parent, int viewType) {
-        if (viewType == TYPE_HEADER) {
+        if (viewType == mHeaderType) {
             if (mHeaderView.getParent() instanceof ViewGroup) {
                 ((ViewGroup) mHeaderView.getParent()).removeView(mHeaderView);
             }
