@@ -100,7 +100,7 @@ public class BitmapCache {
         options.inJustDecodeBounds = true;
         BitmapFactory.decodeFile(path, options);
         int sample = 1;
-        while ((options.outWidth / sample) > MAX_SIZE * 2 || (options.outHeight / sample) > MAX_SIZE * 2) {
+        while ((options.outWidth / sample) > MAX_SIZE || (options.outHeight / sample) > MAX_SIZE) {
             sample *= 2;
         }
         options.inJustDecodeBounds = false;
