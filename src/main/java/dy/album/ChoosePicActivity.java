@@ -42,7 +42,10 @@ public class ChoosePicActivity extends PhotoSelectActivity {
         } else {
             left = MAX_RESUME_PHOTOS - (picCount - 1);
         }
-        getIntent().putExtra("total_count", Math.max(left, 0));
+        if (!getIntent().getBooleanExtra("total_count_counted", false)) {
+            getIntent().putExtra("total_count", Math.max(left, 0));
+            getIntent().putExtra("total_count_counted", true);
+        }
         super.onCreate(savedInstanceState);
     }
 
