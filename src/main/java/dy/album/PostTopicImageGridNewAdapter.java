@@ -128,6 +128,7 @@ public class PostTopicImageGridNewAdapter extends BaseAdapter {
         if ("-1".equals(item.imageId)){
             // The add tile uses a drawable instead of the cache, so it gets no tag and starts no
             // load.
+            image.setTag(null);
             image.setImageResource(R.drawable.icon_addtopic);
             // Tiles stay the same square size, wh by wh.
             RelativeLayout.LayoutParams addIcon = new RelativeLayout.LayoutParams(wh,wh);
