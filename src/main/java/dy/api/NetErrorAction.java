@@ -44,12 +44,11 @@ public class NetErrorAction implements Consumer<Throwable> {
                     httpError.setResponseCode(retrofitExcpetion.code());
                     httpError.setResponseContent(response);
                 }
-                consumer.accept(httpError);
             }catch (Exception e){
                 httpError.setMessage(retrofitExcpetion.response().message());
                 httpError.setCode("io_exception");
-                consumer.accept(httpError);
             }
+            consumer.accept(httpError);
 
         } else if (throwable instanceof ConnectException || throwable instanceof UnknownHostException) {
             HttpError httpError = new HttpError();
