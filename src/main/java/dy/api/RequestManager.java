@@ -17,11 +17,11 @@ public class RequestManager {
         requestIdList = new ArrayList<String>();
     }
 
-    public void addRequestId(String id){
+    public synchronized void addRequestId(String id){
         requestIdList.add(id);
     }
 
-    public void removeRequestId(String id){
+    public synchronized void removeRequestId(String id){
         requestIdList.remove(id);
     }
 
@@ -29,7 +29,7 @@ public class RequestManager {
      * Moves every pending id into a new invalid list, replacing any earlier one, and leaves the
      * pending list empty.
      */
-    public void setRequestInvalid(){
+    public synchronized void setRequestInvalid(){
         invalidRequestIdList = new ArrayList<String>() ;
         invalidRequestIdList.addAll(requestIdList);
         requestIdList.clear();
