@@ -28,9 +28,9 @@ public class ResponseInterceptor implements Interceptor {
             if (RequestManager.getInstance().getInvalidRequestIdList().contains(requestId)){
                 response = requestAgain(chain, request, response);
             }else {
-                // string() consumes the body shared with response, so it cannot be read again
+                // peekBody() reads a copy, so the body shared with response stays readable
                 // afterwards.
-                HttpError httpError = JSON.parseObject(response1.body().string(), HttpError.class);
+                HttpError httpError = JSON.parseObject(response1.peekBody(Long.MAX_VALUE).string(), HttpError.class);
                 if ("api.timeout_session".equals(httpError.getCode())){
                     refreshSession(requestId);
                     response = requestAgain(chain,request,response) ;
