@@ -89,6 +89,7 @@ public class CardSlidePanel extends FrameLayout {
         if (fresh) {
             isShowing = 0;
         }
+        animating = false;
         bindCards();
         if (fresh && isShowing < dataList.size() && cardSwitchListener != null) {
             cardSwitchListener.onShow(isShowing);
@@ -99,6 +100,7 @@ public class CardSlidePanel extends FrameLayout {
         for (int i = 0; i < viewList.size(); i++) {
             CardItemView card = viewList.get(i);
             int index = isShowing + i;
+            card.animate().setListener(null);
             card.animate().cancel();
             card.setTranslationX(0);
             card.setTranslationY(0);
@@ -168,7 +170,7 @@ public class CardSlidePanel extends FrameLayout {
     @Override
     public boolean onInterceptTouchEvent(MotionEvent ev) {
         CardItemView top = topCard();
-        if (top == null || animating) {
+        if (top == null || (animating && ev.getActionMasked() != MotionEvent.ACTION_DOWN)) {
             return false;
         }
         switch (ev.getActionMasked()) {
