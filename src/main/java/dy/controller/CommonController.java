@@ -122,6 +122,8 @@ public class CommonController extends BaseController {
                 try {
                     o = CommonDao.getWithAk(url, hashmap, context, t);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    HttpLog.e("eeeeeeeeeee===" + e.toString());
                 } finally {
                     sendMessageHandler(o, context, h);
                 }
@@ -163,6 +165,8 @@ public class CommonController extends BaseController {
                 try {
                     o = CommonDao.postWithAk(url, hashmap, context, t);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    HttpLog.e("eeeeeeeeeee===" + e.toString());
                 } finally {
                     sendMessageHandler(o, context, h);
                 }
@@ -205,6 +209,8 @@ public class CommonController extends BaseController {
                 try {
                     o = CommonDao.postWithAk(url, hashmap, context, t);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    HttpLog.e("eeeeeeeeeee===" + e.toString());
                 } finally {
                     sendMessageHandler(o, context, h);
                 }
@@ -228,6 +234,8 @@ public class CommonController extends BaseController {
                 try {
                     o = CommonDao.postWithAk(url, hashmap, context, t);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    HttpLog.e("eeeeeeeeeee===" + e.toString());
                 } finally {
                     sendMessageHandler(o, context, h);
                 }
@@ -246,6 +254,8 @@ public class CommonController extends BaseController {
                 try {
                     o = CommonDao.postCompanyIdWithAk(url, hashmap, context, t);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    HttpLog.e("eeeeeeeeeee===" + e.toString());
                 } finally {
                     sendMessageHandler(o, context, h);
                 }
@@ -267,6 +277,8 @@ public class CommonController extends BaseController {
                 try {
                     o = CommonDao.post(url, hashmap, context, t);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    HttpLog.e("eeeeeeeeeee===" + e.toString());
                 } finally {
                     sendMessageHandler(o, context, h);
                 }
@@ -284,6 +296,8 @@ public class CommonController extends BaseController {
                 try {
                     o = CommonDao.post(url, hashmap, context, t);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    HttpLog.e("eeeeeeeeeee===" + e.toString());
                 } finally {
                     sendMessageHandler(o, context, h);
                 }
@@ -366,8 +380,8 @@ public class CommonController extends BaseController {
         }
         String job = SharedPreferenceUtil.getInfoString(context, "jobinfo");
         // Only this exact URL is deduplicated. If the MD5 matches the stored one, the request is
-        // skipped with no dialog and no callback. The hash is saved before posting, so an
-        // identical retry stays blocked after a failed post.
+        // skipped with no dialog and no callback. The hash is saved before posting and restored
+        // if the post fails, so an identical retry is sent again.
         if ("http://php.example/company/updateJobInfoV2".equals(url)) {
             String md5 = MD5.getMD5(sortString);
             if (md5.equals(job)) {
@@ -385,7 +399,12 @@ public class CommonController extends BaseController {
                 try {
                     o = CommonDao.post(url, hashmap, context, t);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    HttpLog.e("eeeeeeeeeee===" + e.toString());
                 } finally {
+                    if (o == null) {
+                        SharedPreferenceUtil.putInfoString(context, "jobinfo", job);
+                    }
                     sendMessageHandler(o, context, h);
                 }
             }
@@ -406,6 +425,8 @@ public class CommonController extends BaseController {
                 try {
                     o = CommonDao.LiteHttp(url, context, fileInfos, t);
                 } catch (Exception e) {
+                    e.printStackTrace();
+                    HttpLog.e("eeeeeeeeeee===" + e.toString());
                 } finally {
                     sendMessageHandler(o, context, h);
                 }
