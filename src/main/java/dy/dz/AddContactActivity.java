@@ -155,7 +155,7 @@ public class AddContactActivity  extends BaseActivity{
                 setResult(21);
                 finish();
             }else{
-                finish();
+                MentionUtil.showToast(AddContactActivity.this,"提交失败，稍后重试");
             }
 
         }
