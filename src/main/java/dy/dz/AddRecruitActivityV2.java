@@ -188,9 +188,10 @@ public class AddRecruitActivityV2 extends BaseActivity {
         public void handleMessage(Message msg) {
             MerchantListResp lists = (MerchantListResp) msg.obj;
             if (lists.success == 1 && lists.list != null) {
-                // Takes the first merchant of the first entry. The id is kept only in the
-                // in-memory recuitDetail and is not put in the cache.
+                // Takes the first merchant of the first entry. The id is put in the cache so
+                // later reloads of recuitDetail keep it.
                 recuitDetail.merchant_ids = lists.list.get(0).merchants.get(0).merchant_id;
+                mCache.put("recuit_detail", recuitDetail);
             }
         }
     };
@@ -609,7 +610,7 @@ public class AddRecruitActivityV2 extends BaseActivity {
         llFirst.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (null != resp.data) {
+                if (null != resp && null != resp.data) {
                     start_time_hour = Integer.parseInt(resp.data.work_time_1_start.substring(0, resp.data.work_time_1_start.indexOf(":")));
                     start_time_minute = Integer.parseInt(resp.data.work_time_1_start.substring(resp.data.work_time_1_start.indexOf(":") + 1, resp.data.work_time_1_start.length()));
                     end_time_hour = Integer.parseInt(resp.data.work_time_1_end.substring(0, resp.data.work_time_1_end.indexOf(":")));
@@ -844,7 +845,11 @@ public class AddRecruitActivityV2 extends BaseActivity {
                 .observeOn(Schedulers.io())
                 .flatMap(jobResponse -> Api.getInstance().postJob(map))
                 .observeOn(AndroidSchedulers.mainThread())
-                .subscribe(this::postDone, e -> new NetErrorAction(httpError -> new Throwable(httpError.getMessage()))));
+                .subscribe(this::postDone, e -> {
+                    btnFinish.setEnabled(true);
+                    new NetErrorAction(httpError -> MentionUtil.showToast(AddRecruitActivityV2.this,
+                            TextUtils.isEmpty(httpError.getMessage()) ? "提交失败，稍后重试" : httpError.getMessage())).accept(e);
+                }));
     }
 
     private void postDone(JobResponse<PublishJobData> jobResponse) {
@@ -1175,9 +1180,9 @@ public class AddRecruitActivityV2 extends BaseActivity {
         endHour.setViewAdapter(new SpeedAdapter(this, hour, 1));
         endMinute.setViewAdapter(new SpeedAdapter(this, minute, 15));
         startHour.setCurrentItem(start_time_hour);
-        startMinute.setCurrentItem(start_time_minute);
+        startMinute.setCurrentItem(start_time_minute / 15);
         endHour.setCurrentItem(end_time_hour);
-        endMinute.setCurrentItem(end_time_minute);
+        endMinute.setCurrentItem(end_time_minute / 15);
         addChangingListener(startHour, "StartHour");
         addChangingListener(startMinute, "StartMinute");
         addChangingListener(endHour, "EndHour");
@@ -1197,8 +1202,8 @@ public class AddRecruitActivityV2 extends BaseActivity {
                     int EndMinute = endMinute.getCurrentItem() * 15;
                     tvStartHour.setText(StartHour + "");
                     tvStartMinute.setText(StartMinute + "");
-                    tvStartHour.setText(EndHour + "");
-                    tvStartMinute.setText(EndMinute + "");
+                    tvEndHour.setText(EndHour + "");
+                    tvEndMinute.setText(EndMinute + "");
                 }
             }
         };

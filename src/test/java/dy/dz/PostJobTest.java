@@ -158,4 +158,27 @@ public class PostJobTest {
         assertNull(Ui.nextStarted(100));
         assertFalse(form.isFinishing());
     }
+
+    @Test
+    public void withoutThePositionDefaultsTheShiftRowStillOpens() {
+        rightsLeft(1);
+        AddRecruitActivityV2 form = Robolectric.buildActivity(AddRecruitActivityV2.class, new Intent(ctx, AddRecruitActivityV2.class)
+                .putExtra("PositionTitle", "服务员").putExtra("industry_id", "3").putExtra("positionid", "7")).setup().get();
+        assertTrue(Ui.waitFor(() -> server.request("CompanyJob/get_position_config") != null, 5000));
+        Ui.waitFor(() -> false, 300);
+        form.findViewById(R.id.llFirst).performClick();
+        assertEquals("时间表", ((TextView) Ui.latestDialog().findViewById(R.id.tvTop)).getText().toString());
+    }
+
+    @Test
+    public void aFailedPublishCanBeSentAgain() {
+        AddRecruitActivityV2 form = openForm();
+        chooseWorkType(form);
+        View finish = form.findViewById(R.id.btnFinish);
+        finish.performClick();
+        assertTrue(Ui.waitFor(() -> server.request("UCenter/set_fast_recruit") != null && finish.isEnabled(), 5000));
+        assertEquals("提交失败，稍后重试", Ui.toast());
+        assertNull(server.request("CompanyJob/postJob"));
+        assertFalse(form.isFinishing());
+    }
 }
