@@ -46,6 +46,7 @@ import dy.view.WheelMainCompany.UpdateDateEvent;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
 import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
@@ -453,10 +454,9 @@ public class AuthenticationAllActivity extends BaseActivity {
 
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
-		try {
-			InputStream is = getContentResolver().openInputStream(uri);
+		try (InputStream is = getContentResolver().openInputStream(uri)) {
 			bitmap = BitmapFactory.decodeStream(is);
-		} catch (FileNotFoundException e) {
+		} catch (IOException e) {
 			e.printStackTrace();
 			bitmap = null;
 		}
@@ -480,7 +480,7 @@ public class AuthenticationAllActivity extends BaseActivity {
 				"certificate_number");
 		Log.i("aad", "whichString ===>" + whichString);
 		int which = Integer.valueOf(whichString);
-		paths[which] = uri.getPath();
+		paths[which] = pathString;
 		Log.i("aab", "pathString =" + pathString);
 		Log.i("aab", "uri.getPath() =" + uri.getPath());
 		Log.i("aab", "path =" + path);
@@ -595,7 +595,7 @@ public class AuthenticationAllActivity extends BaseActivity {
 			String[] temp = birthday.split("-");
 			tvTimeBirthday.setText(birthday);
 			wheelMain.initDateTimePicker(
-					Integer.parseInt(temp[0]) - 1940,
+					Integer.parseInt(temp[0]) - 2016,
 					Integer.parseInt(temp[1]) - 1,
 					Integer.parseInt(temp[2]) - 1);
 		}

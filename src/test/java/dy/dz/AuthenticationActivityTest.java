@@ -98,6 +98,22 @@ public class AuthenticationActivityTest {
         assertFalse(checked.findViewById(R.id.btnSubmit).isEnabled());
     }
 
+    @Test
+    public void theLicenceTermPickerKeepsTheYearItShows() {
+        server.on("FastRecruit/getAuthenticationList", "{\"success\":1,\"list\":{}}");
+        AuthenticationAllActivity all = Robolectric.buildActivity(AuthenticationAllActivity.class,
+                new Intent(ctx, AuthenticationAllActivity.class)).setup().get();
+        assertTrue(Ui.waitFor(() -> server.request("FastRecruit/getAuthenticationList") != null, 5000));
+        Ui.waitFor(() -> false, 300);
+        TextView term = all.findViewById(R.id.tvCompanyTime);
+        all.findViewById(R.id.rlCompanyTime).performClick();
+        Ui.latestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertEquals("2017-07-15", term.getText().toString());
+        all.findViewById(R.id.rlCompanyTime).performClick(); // opened again on the chosen date
+        Ui.latestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertEquals("2017-07-15", term.getText().toString());
+    }
+
     /** the user picks a photo from the album, which crops it into the file the screen named */
     private static void takePhoto(Activity screen) throws Exception {
         screen.findViewById(R.id.ivAuthentication_icon).performClick();
