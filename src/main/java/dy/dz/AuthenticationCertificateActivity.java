@@ -39,6 +39,8 @@ import dy.util.SharedPreferenceUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -292,6 +294,9 @@ public class AuthenticationCertificateActivity extends BaseActivity{
                 case CROP_BIG_PICTURE:
                     if (!(imageUri == null)) {
                         uploadPhoto = decodeUriAsBitmap(imageUri);
+                        if (uploadPhoto == null) {
+                            break;
+                        }
                         Log.i("aab", "CROP_BIG_PICTURE imageUri" + imageUri);
                         pathString = ImageDispose.saveMyBitmap(uploadPhoto, "photo.jpg");
                         setPicToViewNotUpdate(imageUri);
@@ -301,6 +306,9 @@ public class AuthenticationCertificateActivity extends BaseActivity{
                     if (!(imageUri == null)) {
 
                         uploadPhoto = decodeUriAsBitmap(imageUriPhoto);
+                        if (uploadPhoto == null) {
+                            break;
+                        }
                         Log.i("aab", "CHOOSE_BIG_PICTURE imageUriPhoto" + imageUriPhoto);
                         pathString = ImageDispose.saveMyBitmap(uploadPhoto, "photo.jpg");
                         setPicToViewNotUpdate(imageUriPhoto);
@@ -327,12 +335,21 @@ public class AuthenticationCertificateActivity extends BaseActivity{
     };
     private Bitmap decodeUriAsBitmap(Uri uri) {
         Bitmap bitmap = null;
+        InputStream in = null;
         try {
-            bitmap = BitmapFactory.decodeStream(getContentResolver()
-                    .openInputStream(uri));
+            in = getContentResolver().openInputStream(uri);
+            bitmap = BitmapFactory.decodeStream(in);
         } catch (FileNotFoundException e) {
             e.printStackTrace();
             return null;
+        } finally {
+            if (in != null) {
+                try {
+                    in.close();
+                } catch (IOException e) {
+                    e.printStackTrace();
+                }
+            }
         }
         return bitmap;
     }
