@@ -195,7 +195,7 @@ public class BindMobileActivity extends BaseActivity {
 				ScreenManager.getScreenManager().popAllActivityExceptOne(DzCheckCodeLoginActivity.class);
 				SharedPreferenceUtil.putInfoBoolean(BindMobileActivity.this, "is_login", true);//登录状态设置
 				SharedPreferenceUtil.putInfoBoolean(BindMobileActivity.this, "is_need_login_rcloud", true);//是否需要登录融云
-				SharedPreferenceUtil.putInfoString(BindMobileActivity.this, "phone",etUserPhone.getText().toString().trim());
+				SharedPreferenceUtil.putInfoString(BindMobileActivity.this, "phone",etUserPhone.getText().toString().trim().replaceAll(" ", ""));
 				openActivity(MainActivity.class);
 			} else {
 				if (!TextUtils.isEmpty(resp.error)) {
