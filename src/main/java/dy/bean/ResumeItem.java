@@ -10,6 +10,7 @@ public class ResumeItem implements Serializable {
     public String apply_id;
     public String full_name;
     public String age;
+    public String gender;
     public String city_name;
     public String work_exp_show;
     public String aword;

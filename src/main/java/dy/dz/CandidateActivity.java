@@ -264,7 +264,7 @@ public class CandidateActivity extends BaseActivity {
 			}
 
 			tvUserFullName.setText(bean.full_name);
-			if ("女".equals(bean.age)) {
+			if ("女".equals(bean.gender)) {
 				ivUserSex.setImageDrawable(getResources().getDrawable(
 						R.drawable.female));
 			} else {
