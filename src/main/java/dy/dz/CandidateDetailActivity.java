@@ -346,6 +346,7 @@ public class CandidateDetailActivity extends BaseActivity {
                 setResult(21, intent);
                 finish();
             } else {
+                status = resumeListItem.rstatus;
                 MentionUtil.showToast(CandidateDetailActivity.this, baseBean.error);
             }
         }
@@ -457,6 +458,7 @@ public class CandidateDetailActivity extends BaseActivity {
             });
         }
 
+        llEducationRoot.removeAllViews();
         if (applyResumeInfoResp.list.educationList != null && applyResumeInfoResp.list.educationList.size() > 0) {
             rlEducation.setVisibility(View.VISIBLE);
             for (int i = 0; i < applyResumeInfoResp.list.educationList.size(); i++) {
@@ -477,6 +479,7 @@ public class CandidateDetailActivity extends BaseActivity {
             rlEducation.setVisibility(View.GONE);
         }
 
+        llWorkExperienceRoot.removeAllViews();
         if (applyResumeInfoResp.list.workList != null && applyResumeInfoResp.list.workList.size() > 0) {
             rlWorkExperience.setVisibility(View.VISIBLE);
             for (int i = 0; i < applyResumeInfoResp.list.workList.size(); i++) {
