@@ -42,6 +42,9 @@ import dy.util.SharedPreferenceUtil;
 
 import java.io.File;
 import java.io.FileNotFoundException;
+import java.io.FileOutputStream;
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -219,13 +222,42 @@ public class CertificateActivity extends BaseActivity {
 
 	private Bitmap decodeUriAsBitmap(Uri uri) {
 		Bitmap bitmap = null;
+		InputStream in = null;
 		try {
-			bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(uri));
+			in = getContentResolver().openInputStream(uri);
+			bitmap = BitmapFactory.decodeStream(in);
 		} catch (FileNotFoundException e) {
 			e.printStackTrace();
 			return null;
+		} finally {
+			if (in != null) {
+				try {
+					in.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
 		}
 		return bitmap;
+	}
+
+	private boolean saveBitmapToPath(Bitmap bitmap, String filePath) {
+		FileOutputStream out = null;
+		try {
+			out = new FileOutputStream(filePath);
+			return bitmap.compress(Bitmap.CompressFormat.JPEG, 100, out);
+		} catch (IOException e) {
+			e.printStackTrace();
+			return false;
+		} finally {
+			if (out != null) {
+				try {
+					out.close();
+				} catch (IOException e) {
+					e.printStackTrace();
+				}
+			}
+		}
 	}
 
 	/**
@@ -327,6 +359,9 @@ public class CertificateActivity extends BaseActivity {
 			Log.d(TAG, "CROP_BIG_PICTURE: data = " + data);
 			if (imageUri != null) {
 				uploadPhoto = decodeUriAsBitmap(imageUri);
+				if (uploadPhoto == null) {
+					break;
+				}
 				Log.i("aab", "CROP_BIG_PICTURE imageUri" + imageUri);
 				pathString = ImageDispose.saveMyBitmap(uploadPhoto, "photo.jpg");
 				setPicToViewNotUpdate(imageUri);
@@ -339,7 +374,16 @@ public class CertificateActivity extends BaseActivity {
 		case CHOOSE_BIG_PICTURE:// 相册选择图片返回结果
 			Log.d(TAG, "CHOOSE_BIG_PICTURE: data = " + data);
 			if (imageUri != null) {
+				if (!new File(imageUriPhoto.getPath()).exists() && data != null && data.getData() != null) {
+					Bitmap picked = decodeUriAsBitmap(data.getData());
+					if (picked == null || !saveBitmapToPath(picked, imageUriPhoto.getPath())) {
+						break;
+					}
+				}
 				uploadPhoto = decodeUriAsBitmap(imageUriPhoto);
+				if (uploadPhoto == null) {
+					break;
+				}
 				Log.i("aab", "CHOOSE_BIG_PICTURE imageUriPhoto" + imageUriPhoto);
 				pathString = ImageDispose.saveMyBitmap(uploadPhoto, "photo.jpg");
 				setPicToViewNotUpdate(imageUriPhoto);
