@@ -62,6 +62,7 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -372,7 +373,7 @@ public class ChangeInfoActivity extends BaseActivity {
          */
         findViewById(R.id.rl_self_introduce).setOnClickListener(v -> {
             Intent intent = new Intent(ChangeInfoActivity.this, DzChangeSelfActivity.class);
-            intent.putExtra("selfIntroduce",resp.list.description);
+            intent.putExtra("selfIntroduce",resp != null && resp.list != null ? resp.list.description : null);
             startActivity(intent);
         });
         /*
@@ -495,6 +496,7 @@ public class ChangeInfoActivity extends BaseActivity {
                 Log.e("aab", "delete3");
                 file.delete();
             }
+            pathString = null;
         }
         View view = getLayoutInflater().inflate(
                 R.layout.photo_choose_dialog, null);
@@ -585,12 +587,18 @@ public class ChangeInfoActivity extends BaseActivity {
             Log.e("aab", "extras == null");
             Bitmap mbitmap = null;
             try {
-                mbitmap = BitmapFactory.decodeStream(getContentResolver()
-                        .openInputStream(fileUri));
+                InputStream in = getContentResolver().openInputStream(fileUri);
+                try {
+                    mbitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 pathString = ImageDispose.saveMyBitmap(mbitmap,"photo"+ System.currentTimeMillis()+".jpg");
                 Log.e("aab","file://"+pathString);
                 imageLoader.displayImage("file://"+pathString, ivUserLogo, options);
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }

@@ -80,6 +80,16 @@ public class ChangeInfoActivityTest {
     }
 
     @Test
+    public void theSelfIntroductionRowOpensWhenTheProfileIsRefused() {
+        server.on("FastRecruit/getCompanyPersonalInfo", "{\"success\":0,\"error\":\"请稍后再试\"}");
+        ChangeInfoActivity info = Robolectric.buildActivity(ChangeInfoActivity.class, new Intent(ctx, ChangeInfoActivity.class)).setup().get();
+        assertTrue(Ui.waitFor(() -> server.request("FastRecruit/getCompanyPersonalInfo") != null, 5000));
+        Ui.waitFor(() -> false, 300);
+        info.findViewById(R.id.rl_self_introduce).performClick();
+        assertEquals(DzChangeSelfActivity.class.getName(), Ui.nextStarted(2000).getComponent().getClassName());
+    }
+
+    @Test
     public void namesAreCheckedAndARealNameIsFixed() {
         ChangeInfoActivity info = open("0");
         EditText name = info.findViewById(R.id.etRealName);
