@@ -85,6 +85,7 @@ public class ChangeWishLocateActivity extends BaseActivity {
      * Paging here counts from 1, and every new keyword resets it to 1.
      */
     private int currentIndex = 1;//加载页
+    private boolean isLoadingMore = false;
     private ArrayList<PoiInfo> allInfos = new ArrayList<>();
     private PoiSearch mPoiSearch;
 
@@ -218,6 +219,9 @@ public class ChangeWishLocateActivity extends BaseActivity {
                     rl_map.setVisibility(View.GONE);
                     view_list_line.setVisibility(View.GONE);
                     allInfos.clear();
+                    if (poiAdapter != null) {
+                        poiAdapter.notifyDataSetChanged();
+                    }
                     currentIndex = 1;
                     currentSearch = search;
                     searchNear();
@@ -280,6 +284,7 @@ public class ChangeWishLocateActivity extends BaseActivity {
             @Override
             public void onGetPoiResult(PoiResult poiResult) {
                 Log.i("aab", "文字搜索");
+                isLoadingMore = false;
                 // Whichever search result arrives first creates the adapter. Both callbacks share
                 // allInfos.
                 if (poiAdapter == null) {
@@ -292,7 +297,8 @@ public class ChangeWishLocateActivity extends BaseActivity {
                 } else {
                     // Later pages first drop the trailing placeholder that the previous page
                     // added, so that only one loading row ever sits at the end of the list.
-                    if (currentIndex != 1) { // 移除最后一个加载布局
+                    if (currentIndex != 1 && !allInfos.isEmpty()
+                            && TextUtils.isEmpty(allInfos.get(allInfos.size() - 1).name)) { // 移除最后一个加载布局
                         PoiInfo remove = poiAdapter.getItem(poiAdapter.getCount() - 1);
                         poiAdapter.remove(remove);
                     }
@@ -432,6 +438,12 @@ public class ChangeWishLocateActivity extends BaseActivity {
         if (mLocClient != null) {
             mLocClient.stop();
         }
+        if (mSearch != null) {
+            mSearch.destroy();
+        }
+        if (mPoiSearch != null) {
+            mPoiSearch.destroy();
+        }
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -510,7 +522,10 @@ public class ChangeWishLocateActivity extends BaseActivity {
             // Drawing the placeholder row is what requests the next page. The next page is
             // therefore fetched only when the list scrolls far enough to render the last row.
             if (TextUtils.isEmpty(bean.name)) {//加载布局
-                searchNear();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    searchNear();
+                }
                 view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return view;

@@ -9,6 +9,10 @@ public class GeoCoder {
     private GeoCoder() {
     }
 
+    public void destroy() {
+        mListener = null;
+    }
+
     public static GeoCoder newInstance() {
         return new GeoCoder();
     }

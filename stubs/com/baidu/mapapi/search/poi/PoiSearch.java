@@ -9,6 +9,10 @@ public class PoiSearch {
     private PoiSearch() {
     }
 
+    public void destroy() {
+        mListener = null;
+    }
+
     public static PoiSearch newInstance() {
         return new PoiSearch();
     }
