@@ -208,9 +208,9 @@ public class ChatAppointmentDetailActivity extends BaseActivity {
                     MentionUtil.showToast(ChatAppointmentDetailActivity.this, "请选择分配方式");
                 } else if (TextUtils.isEmpty(salary)) {
                     MentionUtil.showToast(ChatAppointmentDetailActivity.this, "请输入初定薪水");
-                } else if (Integer.valueOf(salary) <100) {
+                } else if (parseSalary(salary) <100) {
                     Toast.makeText(ChatAppointmentDetailActivity.this, "初定薪水不得小于100元/月", Toast.LENGTH_SHORT).show();
-                } else if (Integer.valueOf(salary) > 100000) {
+                } else if (parseSalary(salary) > 100000) {
                     Toast.makeText(ChatAppointmentDetailActivity.this, "初定薪水不得大于100000元/月", Toast.LENGTH_SHORT).show();
 
                 } else if (TextUtils.isEmpty(positionName)) {
@@ -243,6 +243,17 @@ public class ChatAppointmentDetailActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    /**
+     * Text that is not a plain number, such as a range, gives NaN and so passes both bounds.
+     */
+    private double parseSalary(String value) {
+        try {
+            return Double.parseDouble(value.trim());
+        } catch (NumberFormatException e) {
+            return Double.NaN;
+        }
     }
 
     @Override
@@ -280,16 +291,16 @@ public class ChatAppointmentDetailActivity extends BaseActivity {
             AddressAdapter adapter = new AddressAdapter(this, addressItemBeans, new AddressAdapter.AddressItemClickEvent() {
                 @Override
                 public void eventType(AddressItemBean addressItemBean) {
-                    // distr_type changes as soon as an option is tapped. Leaving the store level
-                    // without picking keeps "0" together with the previous merchant_id.
-                    distr_type = addressItemBean.status;
+                    // distr_type changes only when nearest assignment or a store is picked.
                     // Nearest assignment reuses the merchant_id from the invite response and
                     // closes the dialog straight away.
                     if (addressItemBean.status.equals("1")) {//就近
+                        distr_type = addressItemBean.status;
                         merchant_id = resp.list.merchant_id;
                         tvAssignStyle.setText(addressItemBean.title);
                         dialog.dismiss();
                     } else {//指定
+                        isSecond = true;
                         animationController.slideOut(lvAllCategory, 500, 0);
                         animationController.slideIn(lvCategoryDetail, 500, 0);
                         List<AddressItemBean> addressCityItems = new ArrayList<AddressItemBean>();
@@ -306,6 +317,7 @@ public class ChatAppointmentDetailActivity extends BaseActivity {
                         AddressAdapter addressCityAdpater = new AddressAdapter(ChatAppointmentDetailActivity.this, addressCityItems, new AddressAdapter.AddressItemClickEvent() {
                             @Override
                             public void eventType(AddressItemBean addressItemBean) {
+                                distr_type = "0";
                                 merchant_id = addressItemBean.merchant_id;
                                 tvAssignStyle.setText("指定门店：" + addressItemBean.title);
                                 dialog.dismiss();

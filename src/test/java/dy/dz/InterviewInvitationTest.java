@@ -6,8 +6,10 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -106,6 +108,30 @@ public class InterviewInvitationTest {
         invite.findViewById(R.id.btnCommit).performClick();
         assertTrue(Ui.waitFor(() -> "该求职者已被邀约".equals(Ui.toast()), 5000));
         assertFalse(invite.isFinishing());
+    }
+
+    @Test
+    public void aDecimalSalaryIsSentAndLeavingTheStoreListKeepsNearestAssignment() {
+        server.on("Company/chatInviteInterview", "{\"success\":1,\"list\":{\"title\":\"服务员\",\"base_treatment\":\"4500\","
+                + "\"contact\":\"王经理\",\"phone_number\":\"13800000001\",\"address\":\"南京路1号\",\"job_id\":\"31\",\"merchant_id\":\"9\","
+                + "\"merchants\":[{\"full_name\":\"二号店\",\"merchant_id\":\"12\"}]}}")
+                .on("KuaiZhao/send_interview", "{\"success\":1}");
+        ChatAppointmentDetailActivity invite = invite();
+        invite.findViewById(R.id.rlAssignStyle).performClick();
+        Dialog assign = Ui.latestDialog();
+        Ui.clickRow((ListView) assign.findViewById(R.id.lvAllCategory), 1); // 指定门店
+        assign.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertTrue("back steps back to the first list", assign.isShowing());
+        assign.findViewById(R.id.btnCancel).performClick();
+        assertEquals("就近分配", ((TextView) invite.findViewById(R.id.tvAssignStyle)).getText().toString());
+
+        ((EditText) invite.findViewById(R.id.etSalary)).setText("4500.5");
+        invite.findViewById(R.id.btnCommit).performClick();
+        assertTrue(Ui.waitFor(invite::isFinishing, 5000));
+        Map<String, String> sent = server.params("KuaiZhao/send_interview");
+        assertEquals("4500.5", sent.get("first_salary"));
+        assertEquals("1", sent.get("distr_type"));
+        assertEquals("9", sent.get("merchant_id"));
     }
 
     @Test
