@@ -57,6 +57,7 @@ public class ClaimMerchantActivity extends BaseActivity {
 	private ListView lvPin;
 	private DisplayImageOptions options;
 	private RelativeLayout rlDefault;
+	private Handler pendingHandler;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
@@ -181,7 +182,18 @@ public class ClaimMerchantActivity extends BaseActivity {
 		if (!TextUtils.isEmpty(search)) {
 			map.put("name", "" + search);
 		}
-		CommonController.getInstance().postWithAK("http://restapi.example/jp/app/v1/public/nearByMerchant", map, this, pageIndex, handler, DzNearMerchantResp.class);
+		// Only the reply to the latest request is handled; earlier ones are dropped.
+		final Handler replyHandler = new Handler() {
+			@Override
+			public void handleMessage(Message msg) {
+				if (pendingHandler == this) {
+					pendingHandler = null;
+					handler.handleMessage(msg);
+				}
+			}
+		};
+		pendingHandler = replyHandler;
+		CommonController.getInstance().postWithAK("http://restapi.example/jp/app/v1/public/nearByMerchant", map, this, pageIndex, replyHandler, DzNearMerchantResp.class);
 
 	}
 
@@ -271,9 +283,11 @@ public class ClaimMerchantActivity extends BaseActivity {
 			if (data.merchant_id == null) {
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
-				// Rendering the placeholder row fetches the next page; pageIndex already points at
-				// it.
-				getData();
+				// Rendering the placeholder row fetches the next page unless a request is already
+				// in flight; pageIndex already points at it.
+				if (pendingHandler == null) {
+					getData();
+				}
 				return view;
 			} else {
 				view.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
