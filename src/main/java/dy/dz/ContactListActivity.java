@@ -226,9 +226,9 @@ public class ContactListActivity extends BaseActivity
                         }
                     });
                     myDialog.show();
-                    // Returning false leaves the long press unconsumed, so releasing it can also
+                    // Returning true consumes the long press, so releasing it does not also
                     // run the row's click listener below.
-                    return false;
+                    return true;
                 }
             });
             rlRoot.setOnClickListener(new View.OnClickListener() {
