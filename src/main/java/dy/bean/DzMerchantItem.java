@@ -14,6 +14,7 @@ public class DzMerchantItem {
     public String lng;
     public String group_id;
     public String group_title;
+    public String industry_id;
     public String brand_title;
     public String mechart_title;
 }

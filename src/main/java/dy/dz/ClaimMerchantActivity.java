@@ -319,6 +319,7 @@ public class ClaimMerchantActivity extends BaseActivity {
 						intent.putExtra("merchantTitle", data.mechart_title);
 						intent.putExtra("id", data.group_id);
 						intent.putExtra("group_title", data.group_title);
+						intent.putExtra("industry_id", data.industry_id);
 						intent.putExtra("address", data.address);
 						intent.putExtra("currentlat", data.lat);
 						intent.putExtra("currentlng", data.lng);

@@ -98,7 +98,9 @@ public class CreatMerchantActivity extends BaseActivity {
 		group_title = getIntent().getStringExtra("group_title");
 		if(!TextUtils.isEmpty(group_title)){
 			tvMerchantType.setText(group_title);
+			group_name = group_title;
 		}
+		industry_id = getIntent().getStringExtra("industry_id");
 		// The "id" extra supplies the same group id that the type picker returns under "id".
 		group_id = getIntent().getStringExtra("id");
 		from_merchant_id = getIntent().getStringExtra("merchant_id");
