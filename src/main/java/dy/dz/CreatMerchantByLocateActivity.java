@@ -96,6 +96,7 @@ public class CreatMerchantByLocateActivity extends BaseActivity {
     private PoiCitySearchOption citySearchOption = new PoiCitySearchOption();
     private boolean isSetting = false;
     private boolean isChange = false;
+    private boolean isLoadingMore = false;
     private int currentIndex = 0;
     /**
      * Holds the search results shown in the list. A trailing entry whose info is null stands for
@@ -211,7 +212,7 @@ public class CreatMerchantByLocateActivity extends BaseActivity {
                     } else {
                         option.keyword(initSearch); // 以默认关键字搜索
                     }
-                    option.pageNum(currentIndex);
+                    option.pageNum(0);
                     option.radius(5000); // 搜索半径 5000 米
                     option.pageCapacity(20);
                     mPoiSearch.searchNearby(option);
@@ -266,11 +267,20 @@ public class CreatMerchantByLocateActivity extends BaseActivity {
             @Override
             public void afterTextChanged(Editable s) {
                 search = et_search.getText().toString().trim();
+                // A search still pending for earlier text is dropped, so its results cannot reach
+                // the new list.
+                mPoiSearch.destroy();
+                initPoiSearch();
+                isLoadingMore = false;
+                curPosition = -1;
                 // An emptied box switches back to a nearby search around the map centre.
                 // currentSearch is not cleared, so the last non-empty text is still used as the
                 // keyword.
                 if (TextUtils.isEmpty(search)) {
                     allInfos.clear(); // 清空所有数据
+                    if (poiAdapter != null) {
+                        poiAdapter.notifyDataSetChanged();
+                    }
                     currentIndex = 0; // 从头开始加载
                     isChange = true;
                     option.location(currentPt);
@@ -286,6 +296,9 @@ public class CreatMerchantByLocateActivity extends BaseActivity {
                 } else {
                     // Typed text starts a new city-wide search from page 0.
                     allInfos.clear(); // 清空数据
+                    if (poiAdapter != null) {
+                        poiAdapter.notifyDataSetChanged();
+                    }
                     currentIndex = 0; // 当前搜索到 0，从头开始搜索
                     currentSearch = search;
                     searchNear();
@@ -326,6 +339,7 @@ public class CreatMerchantByLocateActivity extends BaseActivity {
         mPoiSearch.setOnGetPoiSearchResultListener(new OnGetPoiSearchResultListener() {
             @Override
             public void onGetPoiResult(PoiResult result) {
+                isLoadingMore = false;
                 // The adapter is created on the first result and shares allInfos, so later changes
                 // to the list only need notifyDataSetChanged.
                 if (poiAdapter == null) {
@@ -375,7 +389,7 @@ public class CreatMerchantByLocateActivity extends BaseActivity {
                     if (allInfos.size() > 0) {
                         poiAdapter.notifyDataSetChanged(); // 放在循环外边
                     }
-                } else {
+                } else if (currentIndex == 0) {
                     //无搜索结果
                     rl_default.setVisibility(View.VISIBLE);
                     lv_around_locate.setVisibility(View.GONE);
@@ -400,7 +414,12 @@ public class CreatMerchantByLocateActivity extends BaseActivity {
 
     private void doPoiDetailResult(PoiDetailSearchResult poiDetailSearchResult) {
         // Only the first detail entry is used. The confirm button requests a single uid.
-        PoiDetailInfo info = poiDetailSearchResult.getPoiDetailInfoList().get(0);
+        List<PoiDetailInfo> detailInfos = poiDetailSearchResult.getPoiDetailInfoList();
+        if (detailInfos == null || detailInfos.isEmpty()) {
+            Toast.makeText(CreatMerchantByLocateActivity.this, "获取门店信息失败", Toast.LENGTH_SHORT).show();
+            return;
+        }
+        PoiDetailInfo info = detailInfos.get(0);
         // 来自登录页时，把门店信息直接返回给上一页
         if (TextUtils.equals(getIntent().getStringExtra("from"), "login")) {
             Intent intent = new Intent();
@@ -529,6 +548,7 @@ public class CreatMerchantByLocateActivity extends BaseActivity {
         EventBus.getDefault().unregister(this);
         // 退出时销毁定位
         mLocClient.stop();
+        mPoiSearch.destroy();
         // 关闭定位图层
         mBaiduMap.setMyLocationEnabled(false);
         mMapView.onDestroy();
@@ -577,7 +597,10 @@ public class CreatMerchantByLocateActivity extends BaseActivity {
 
             if (bean.info == null) {
                 // 加载更多
-                searchNear();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    searchNear();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return convertView;
