@@ -182,6 +182,7 @@ public class DzCandidateDetailActivity extends BaseActivity {
             });
         }
         // 1.教育经历数据的获取
+        llEducationRoot.removeAllViews();
         if (applyResumeInfoResp.data.educationList != null && applyResumeInfoResp.data.educationList.size() > 0) {
             rlEducation.setVisibility(View.VISIBLE);
             for (int i = 0; i < applyResumeInfoResp.data.educationList.size(); i++) {
@@ -205,6 +206,7 @@ public class DzCandidateDetailActivity extends BaseActivity {
             rlEducation.setVisibility(View.GONE);
         }
         // 2.工作经历数据的获取
+        llWorkExperienceRoot.removeAllViews();
         if (applyResumeInfoResp.data.workList != null && applyResumeInfoResp.data.workList.size() > 0) {
             rlWorkExperience.setVisibility(View.VISIBLE);
             for (int i = 0; i < applyResumeInfoResp.data.workList.size(); i++) {
@@ -739,7 +741,7 @@ public class DzCandidateDetailActivity extends BaseActivity {
             status = "2";
             resumeListItem.rstatus = "2";
             CommonController.getInstance().post("http://php.recruit.example/company/getApplyResumeInfo", map, DzCandidateDetailActivity.this, handler,
-                ApplyResumeInfoResp.class);
+                ApplyResumeInfoNewResp.class);
         }
     }
 
