@@ -393,8 +393,8 @@ public class DzCandidateDetailActivityChat extends BaseActivity {
                         adimageListItems.add(adimageListItem);
                     }
                     intent.putExtra("topiclist_photos", adimageListItems);
-                    // The viewer always opens at index 0, whichever cell was tapped.
-                    intent.putExtra("topiclist_photo_position", 0);
+                    // The viewer opens at the tapped cell.
+                    intent.putExtra("topiclist_photo_position", position);
                     startActivity(intent);
                     // Must come right after startActivity to replace the default transition.
                     overridePendingTransition(R.anim.fade_in, R.anim.fade_out_for_circle);
