@@ -209,7 +209,10 @@ public class DzCandidateDetailActivity_2 extends BaseActivity {
 				// This reads resp, so it depends on handler having stored a resume detail first.
 				// is_think "0" means the applicant is already marked as not considered, so no
 				// request is sent.
-				if (resp.data.resumeInfo.is_think.equals("0")) {
+				if (resp == null || resp.data == null || resp.data.resumeInfo == null) {
+					return;
+				}
+				if ("0".equals(resp.data.resumeInfo.is_think)) {
 					MentionUtil.showToast(DzCandidateDetailActivity_2.this, "已设置为不考虑");
 					return;
 				}
@@ -254,7 +257,7 @@ public class DzCandidateDetailActivity_2 extends BaseActivity {
 							ChatAppointmentDetailActivity.class);
 					intent.putExtra("userId", user_id);
 					intent.putExtra("apply_id", resp.data.resumeInfo.apply_id);
-					intent.putExtra("title", resp.data.interview.title);
+					intent.putExtra("title", resp.data.interview != null ? resp.data.interview.title : title);
 					startActivityForResult(intent, 20);
 				}
 			}
@@ -507,6 +510,7 @@ public class DzCandidateDetailActivity_2 extends BaseActivity {
 					btnInvite.setVisibility(View.GONE);
 				}
 				btnNo.setVisibility(View.GONE);
+				btnInvite.setClickable(true);
 				btnInvite.setText("打电话");
 				btnInvite.setBootstrapType("warning");
 				btnChat.setText("聊一聊");
@@ -579,8 +583,12 @@ public class DzCandidateDetailActivity_2 extends BaseActivity {
 				offset += itemLayout.getMeasuredWidth();
 				if ((offset + Common.dip2px(this, 1)) > (mWidth - Common.dip2px(this, 44))) {
 					// Stepping back lets the outer loop's i++ return to this same tag, which then
-					// starts the next row.
-					i--;
+					// starts the next row. A tag too wide for an empty row takes that row alone.
+					if (lineLayout.getChildCount() > 0) {
+						i--;
+					} else {
+						lineLayout.addView(itemLayout);
+					}
 					break;
 				}
 				lineLayout.addView(itemLayout);

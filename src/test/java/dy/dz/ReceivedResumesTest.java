@@ -109,4 +109,34 @@ public class ReceivedResumesTest {
         assertEquals("tel:13900000000", call.getDataString());
         assertEquals("501", server.params("FastRecruit/callphone").get("user_id"));
     }
+
+    @Test
+    public void aWorkTagWiderThanTheRowTakesARowOfItsOwn() {
+        StringBuilder wide = new StringBuilder();
+        for (int i = 0; i < 400; i++) {
+            wide.append("餐");
+        }
+        server.on("jp/app/v1/resume/resumeDetail", "{\"code\":1,\"data\":{\"resumeInfo\":{\"user_id\":\"501\",\"apply_id\":\"71\","
+                + "\"full_name\":\"李四\"},\"work_experience_tags\":[{\"title\":\"" + wide + "\"},{\"title\":\"收银\"}]}}");
+        Intent intent = new Intent(ctx, DzCandidateDetailActivity_2.class).putExtra("userId", "501").putExtra("apply_id", "71")
+                .putExtra("resume_id", "81").putExtra("title", "服务员");
+        DzCandidateDetailActivity_2 detail = Robolectric.buildActivity(DzCandidateDetailActivity_2.class, intent).setup().get();
+        assertTrue(Ui.waitFor(() -> "李四".contentEquals(((TextView) detail.findViewById(R.id.tvName)).getText()), 5000));
+        String tags = Ui.texts(detail.findViewById(R.id.ll_label));
+        assertTrue("the wide tag and the one after it", tags.contains(wide) && tags.contains("收银"));
+    }
+
+    @Test
+    public void notConsideringAResumeThatDidNotLoadSendsNothing() {
+        server.on("jp/app/v1/resume/resumeDetail", "{\"code\":0,\"msg\":\"简历不存在\"}");
+        Intent intent = new Intent(ctx, DzCandidateDetailActivity_2.class).putExtra("userId", "501").putExtra("apply_id", "71")
+                .putExtra("resume_id", "81").putExtra("title", "服务员");
+        DzCandidateDetailActivity_2 detail = Robolectric.buildActivity(DzCandidateDetailActivity_2.class, intent).setup().get();
+        assertTrue(Ui.waitFor(() -> server.request("jp/app/v1/resume/resumeDetail") != null, 5000));
+        Ui.waitFor(() -> false, 500); // its reply comes
+        detail.findViewById(R.id.tvRight).performClick(); // 不考虑
+        Ui.waitFor(() -> false, 300);
+        assertNull(server.request("jp/app/v1/apply/applyStatus"));
+        assertFalse(detail.isFinishing());
+    }
 }
