@@ -117,7 +117,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
                 updateDevice();
                 SharedPreferenceUtil.putInfoBoolean(DzCheckCodeLoginActivity.this,"is_load_contact_dz",false);
                 SharedPreferenceUtil.putInfoBoolean(DzCheckCodeLoginActivity.this,"is_load_contact",false);
-                SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "phone", etAcount.getText().toString().trim());
+                SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "phone", userPhone);
                 SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "user_password", etPassword.getText().toString().trim());
 
                 //存储商家信息
@@ -129,7 +129,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
                 //**************************存储求职者***************************
                 SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "uid", resp.dy.uid);
                 SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "userId", resp.dy.userId);
-                SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "phone", etAcount.getText().toString().trim());
+                SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "phone", userPhone);
                 if(TextUtils.equals(resp.dz.is_complete,"1")){
                     SharedPreferenceUtil.putInfoBoolean(DzCheckCodeLoginActivity.this, "hasMerchant", true);
                 }else{
@@ -162,7 +162,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
                     } else{
                         if(TextUtils.equals(resp.dy.is_complete,"1")){
                             Common.loginHX(DzCheckCodeLoginActivity.this);
-                            intent = new Intent(DzCheckCodeLoginActivity.this, DzMainActivity.class);
+                            intent = new Intent(DzCheckCodeLoginActivity.this, MainActivity.class);
                             startActivity(intent);
                             ScreenManager.getScreenManager().pushActivity(DzCheckCodeLoginActivity.this);
                         }else {
@@ -176,14 +176,14 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
                 }
             }
             else if (resp.success == 3) {
-                SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "phone", etAcount.getText().toString().trim());
+                SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "phone", userPhone);
                 if (!TextUtils.isEmpty(resp.error)) {
                     MentionUtil.showToast(DzCheckCodeLoginActivity.this, resp.error);
                 }
             }
             else if (resp.success == 5) {
                 updateDevice();
-                SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "phone", etAcount.getText().toString().trim());
+                SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "phone", userPhone);
                 SharedPreferenceUtil.putInfoString(DzCheckCodeLoginActivity.this, "user_password", etPassword.getText().toString().trim());
 
                 //存储商家信息
@@ -223,7 +223,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
                     }else {
                         if(TextUtils.equals(resp.dy.is_complete,"1")){
                             Common.loginHX(DzCheckCodeLoginActivity.this);
-                            intent = new Intent(DzCheckCodeLoginActivity.this, DzMainActivity.class);
+                            intent = new Intent(DzCheckCodeLoginActivity.this, MainActivity.class);
                             startActivity(intent);
                             ScreenManager.getScreenManager().pushActivity(DzCheckCodeLoginActivity.this);
                         }else {
@@ -332,7 +332,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
                 qq.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onError(Platform plat, int action, Throwable arg2) {
-                        if (action == Platform.ACTION_USER_INFOR) {
+                        if (arg2 == null && action == Platform.ACTION_USER_INFOR) {
                             PlatformDb platDB = plat.getDb();//获取平台数据DB
                             platDB.getToken();//获取授权token
                             platDB.getUserGender();//获取用户性别
@@ -405,7 +405,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
                 wechat.setPlatformActionListener(new PlatformActionListener() {
                     @Override
                     public void onError(Platform plat, int action, Throwable arg2) {
-                        if (action == Platform.ACTION_USER_INFOR) {
+                        if (arg2 == null && action == Platform.ACTION_USER_INFOR) {
                             PlatformDb platDB = plat.getDb();//获取平台数据DB
                             platDB.getToken();//获取授权token
                             platDB.getUserGender();//获取用户性别
