@@ -76,8 +76,7 @@ public class DzCheckPhoneCodeActivity extends BaseActivity {
 						DzCheckPhoneCodeActivity.this, "checkcode",
 						codeString);
 				SharedPreferenceUtil.putInfoString(
-						DzCheckPhoneCodeActivity.this, "phone", etUserPhone
-								.getText().toString().trim());
+						DzCheckPhoneCodeActivity.this, "phone", userPhone);
 				openActivity(DzRegisterActivity.class);
 				finish();
 
