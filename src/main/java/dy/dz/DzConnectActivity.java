@@ -157,20 +157,20 @@ public class DzConnectActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             // msg.obj is expected to be a GuestResp built from the class passed in getData.
             GuestResp resp = (GuestResp) msg.obj;
-            // An empty or failed page hides the whole list and shows the default view, even when
-            // earlier pages were already shown.
+            // An empty or failed first page hides the list and shows the default view. On a later
+            // page the rows already shown stay.
             if (resp.success == 1) {
                 if (resp.list != null && resp.list.size() > 0) {
                     lv.setVisibility(View.VISIBLE);
                     rlDefault.setVisibility(View.GONE);
                     addData(resp);
-                } else {
+                } else if (pageIndex == 1) {
                     lv.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
 
                 }
 
-            } else {
+            } else if (pageIndex == 1) {
                 lv.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -334,12 +334,14 @@ public class DzConnectActivity extends BaseActivity {
                     refreshLabel((ArrayList<PositionInfo>) bean.expected_job_position, llExpectLabel);
                     tvExpectHint.setVisibility(View.GONE);
                 } else {
+                    llExpectLabel.removeAllViews();
                     tvExpectHint.setVisibility(View.VISIBLE);
                 }
                 if (bean.work_job_position != null && bean.work_job_position.size() > 0) {
                     refreshLabel((ArrayList<PositionInfo>) bean.work_job_position, llWorkedLabel);
                     tvWorkHint.setVisibility(View.GONE);
                 } else {
+                    llWorkedLabel.removeAllViews();
                     tvWorkHint.setVisibility(View.VISIBLE);
                 }
                 // Any gender other than the one compared here, including an empty value, gets the
