@@ -59,6 +59,7 @@ public class DzInterviewListActivity extends BaseActivity {
 	private DataAdapter dataAdapter;
 	private int pageIndex = 1;
 	private int pageSumNew = 0;
+	private boolean isLoading = false;
 	private String jobId;
 
 	private int timeCount = 1;
@@ -339,9 +340,10 @@ public class DzInterviewListActivity extends BaseActivity {
 				map.put((String) key, (String) map123.get(key));
 			}
 		}
-		// The list is reloaded only when the flag is set. init clears the flag, so returning to
-		// this screen without changing the filter keeps the current list.
+		// The list is reloaded only when the flag is set. The flag is cleared once read, so
+		// returning to this screen without changing the filter keeps the current list.
 		if (SharedPreferenceUtil.getInfoBoolean(DzInterviewListActivity.this, "is_change_filter", false)) {
+			SharedPreferenceUtil.putInfoBoolean(DzInterviewListActivity.this, "is_change_filter", false);
 			refData();
 		}
 	}
@@ -354,10 +356,13 @@ public class DzInterviewListActivity extends BaseActivity {
 		pageIndex = 1;
 		pageSumNew = 0;
 		resumeListItems = null;
-		dataAdapter = null;
 		if (allResumeListItems != null) {
 			allResumeListItems.clear();
 		}
+		if (dataAdapter != null) {
+			dataAdapter.notifyDataSetChanged();
+		}
+		dataAdapter = null;
 		getData();
 	}
 
@@ -366,13 +371,14 @@ public class DzInterviewListActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message message) {
 			InterviewListResp responseObj = (InterviewListResp) message.obj;
-			// Any success value other than 1 hides the list and shows the "no interviews" view.
-			// The previously loaded items are left as they are.
+			isLoading = false;
+			// On the first page, any success value other than 1 hides the list and shows the "no
+			// interviews" view. On a later page the items already shown stay.
 			if (responseObj.success == 1) {
 				lvNewEnlist.setVisibility(View.VISIBLE);
 				rlDefault.setVisibility(View.GONE);
 				addData(responseObj);
-			} else {
+			} else if (pageIndex == 1) {
 				lvNewEnlist.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
 			}
@@ -384,6 +390,7 @@ public class DzInterviewListActivity extends BaseActivity {
 	 * calls walk through the pages.
 	 */
 	private void getData() {
+		isLoading = true;
 		map.put("pageId", "" + pageIndex);
 		map.put("job_id", jobId);
 		CommonController.getInstance().post("https://api.example/company/getCompanyInterviewList", map, this, this.handler, InterviewListResp.class);
@@ -440,7 +447,9 @@ public class DzInterviewListActivity extends BaseActivity {
 			// Drawing the loading row is what requests the next page. So paging starts when the
 			// user scrolls to the end of the list.
 			if (objectItem.interview_id == null) {
-				getData();
+				if (!isLoading) {
+					getData();
+				}
 
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
