@@ -281,7 +281,8 @@ public class DzJobPerviewResumeActivity extends BaseActivity {
 	private void initWorkEducationData(final MyResumePreviewInfoResp result) {
 		// Without a photo list, the whole life photo section is hidden, including its head, middle
 		// and foot dividers.
-		if (result.list.resumeInfo != null && result.list.resumeInfo.photoList != null) {
+		if (result.list.resumeInfo != null && result.list.resumeInfo.photoList != null
+				&& result.list.resumeInfo.photoList.size() > 0) {
 			llRoot.setVisibility(View.VISIBLE);
 			showView(result.list.resumeInfo);
 			tvSelectLifePic.setVisibility(View.GONE);
@@ -454,10 +455,15 @@ public class DzJobPerviewResumeActivity extends BaseActivity {
 						View.MeasureSpec.makeMeasureSpec(0,
 								View.MeasureSpec.UNSPECIFIED));
 				currentSize += layout.getMeasuredWidth();
-				// If this label would overflow, step i back so that the outer loop's i++ lands on
-				// the same item and it starts the next row.
+				// If this label would overflow a row that already holds labels, step i back so that
+				// the outer loop's i++ lands on the same item and it starts the next row. A label too
+				// wide for an empty row takes that row alone.
 				if ((currentSize + Common.dip2px(this, 1)) > (mWidth - Common.dip2px(this, 24))) {
-					--i;
+					if (getwrap.getChildCount() > 0) {
+						--i;
+					} else {
+						getwrap.addView(layout);
+					}
 					break;
 				}
 				++i;
