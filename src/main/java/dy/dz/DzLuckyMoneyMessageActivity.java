@@ -44,6 +44,7 @@ public class DzLuckyMoneyMessageActivity extends BaseActivity {
 	private MessageListResp resp;
 	private int pageIndex = 1;
 	private int pageSumNew = 0;
+	private boolean isLoading = false;
 
 	private RelativeLayout rlDefault;
 	private TextView tvDefaultMention;
@@ -57,16 +58,19 @@ public class DzLuckyMoneyMessageActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
+			isLoading = false;
 			resp = (MessageListResp) msg.obj;
 			if (resp.success == 1) {
 				if (resp.list == null || resp.list.size() <= 0) {
-					lvMessage.setVisibility(View.GONE);
-					rlDefault.setVisibility(View.VISIBLE);
+					if (pageIndex == 1) {
+						lvMessage.setVisibility(View.GONE);
+						rlDefault.setVisibility(View.VISIBLE);
+					}
 				} else {
 					lvMessage.setVisibility(View.VISIBLE);
 					addData(resp);
 				}
-			} else {
+			} else if (pageIndex == 1) {
 				lvMessage.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
 			}
@@ -173,6 +177,7 @@ public class DzLuckyMoneyMessageActivity extends BaseActivity {
 	 */
 	private void getData() {
 
+		isLoading = true;
 		map.put("pageId", pageIndex + "");
 
         if (!TextUtils.isEmpty(order_id)) {
@@ -214,7 +219,9 @@ public class DzLuckyMoneyMessageActivity extends BaseActivity {
 			CircleImageView ivUserHeadIcon = (CircleImageView) ViewHolder.get(view, R.id.ivUserHeadIcon);
 			
 			if (bean.id == null) {
-				getData();
+				if (!isLoading) {
+					getData();
+				}
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading)
 						.setVisibility(View.VISIBLE);
