@@ -53,6 +53,8 @@ public class DzLuckyMoneyMessageDetailActivity extends BaseActivity {
     // 请求页
     private int pageIndex = 1;
     private int pageSumNew = 0;
+    // 请求是否已发出且尚未返回
+    private boolean isLoading = false;
     private RelativeLayout rlDefault;
     private TextView tvDefaultMention;
     private BootstrapButton btnDefaultMention;
@@ -106,6 +108,7 @@ public class DzLuckyMoneyMessageDetailActivity extends BaseActivity {
     private String baseUrl = "http://api.example/FastRecruit/getRedpackMessageDZV2";
 
     private void getData() {
+        isLoading = true;
         // pageId and msg_id overwrite any values from an earlier request, so each call asks for
         // the current pageIndex.
         map.put("pageId", pageIndex + "");
@@ -116,18 +119,20 @@ public class DzLuckyMoneyMessageDetailActivity extends BaseActivity {
 
     // 数据请求的handler
     private Handler handler = new Handler() {
-        // A failed response or an empty list hides the list and shows the "暂无消息" view instead.
+        // A failed response or an empty list on the first page hides the list and shows the
+        // "暂无消息" view instead. On a later page the rows already shown stay.
         public void handleMessage(android.os.Message msg) {
+            isLoading = false;
             resp = (MessageDetailListResp) msg.obj;
             if (resp.success == 1) {
                 if (resp.list != null && resp.list.size() > 0) {
                     lvMessage.setVisibility(View.VISIBLE);
                     addData(resp);
-                } else {
+                } else if (pageIndex == 1) {
                     lvMessage.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 lvMessage.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -215,7 +220,9 @@ public class DzLuckyMoneyMessageDetailActivity extends BaseActivity {
             // A row with a null user_id is the placeholder, and drawing it requests the next page.
             if (bean.user_id == null) {
                 // 底部占位项：加载下一页
-                getData();
+                if (!isLoading) {
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return convertView;
