@@ -189,11 +189,13 @@ public class DzMessageActivity extends BaseActivity {
             }
 
             imageLoader.displayImage(bean.logo, ivUserHeadIcon, options);//加载网络图片
-            // An item with a null id is the "load more" placeholder added in addData. Each time
-            // this row is bound, the page at the current pageIndex is requested, and the row shows
-            // the loading view instead of content.
+            // An item with a null id is the "load more" placeholder added in addData. When this
+            // row is bound and no page request is pending, the page at the current pageIndex is
+            // requested, and the row shows the loading view instead of content.
             if (bean.id == null) {//加载跟多
-                getData();
+                if (!isLoading) {
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             } else {
@@ -301,7 +303,7 @@ public class DzMessageActivity extends BaseActivity {
                             }
                         });
                         myDialog.show();
-                        return false;
+                        return true;
                     }
                 });
             }
@@ -311,7 +313,10 @@ public class DzMessageActivity extends BaseActivity {
 
     private int currentPosition;
 
+    private boolean isLoading = false;
+
     private void getData() {
+        isLoading = true;
         // Sends the current page number. isDz, read from is_dz in init, selects the company or
         // user message endpoint.
         map.put("page_id", pageIndex + "");
@@ -329,18 +334,19 @@ public class DzMessageActivity extends BaseActivity {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            isLoading = false;
             resp = (MessageListResp) msg.obj;
-            // Both a failed response and an empty list show the empty-state view in place of the
-            // list. Only a non-empty list reaches addData.
+            // Both a failed response and an empty list on the first page show the empty-state view
+            // in place of the list. Only a non-empty list reaches addData.
             if (resp.success == 1) {
                 if (resp.list != null && resp.list.size() > 0) {
                     lvMessage.setVisibility(View.VISIBLE);
                     addData(resp);
-                } else {
+                } else if (pageIndex == 1) {
                     lvMessage.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 lvMessage.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }

@@ -110,6 +110,38 @@ public class MessageListsTest {
         assertEquals("2", server.params("FastRecruit/getUserMessage").get("page_id"));
     }
 
+    @Test
+    public void aLaterPageOfNoticesIsAskedForOnceAndItsFailureKeepsTheList() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append("{\"id\":\"").append(i).append("\",\"title\":\"通知").append(i)
+                    .append("\",\"is_read\":\"1\",\"link_type\":\"url\"}");
+        }
+        server.on("FastRecruit/getUserMessage", "{\"success\":1,\"pageInfo\":{\"num\":10,\"pageCount\":3,\"total\":25},\"list\":[" + page + "]}");
+        Activity screen = Robolectric.buildActivity(DzMessageActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lvMessage);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11, 5000));
+
+        server.requests.clear();
+        list.getAdapter().getView(10, null, list); // the loading row, drawn twice before page 2 comes
+        list.getAdapter().getView(10, null, list);
+        assertTrue(Ui.waitFor(() -> list.getAdapter().getCount() == 21, 5000));
+        Ui.waitFor(() -> false, 500);
+        assertEquals("ten notices of each page and the row that loads more", 21, list.getAdapter().getCount());
+        assertEquals(1, pagesAsked());
+
+        server.on("FastRecruit/getUserMessage", "{\"success\":0,\"error\":\"服务繁忙\"}");
+        list.getAdapter().getView(20, null, list);
+        assertTrue(Ui.waitFor(() -> pagesAsked() == 2, 5000));
+        Ui.waitFor(() -> false, 500);
+        assertEquals("the notices already shown stay", View.VISIBLE, list.getVisibility());
+        assertEquals(21, list.getAdapter().getCount());
+    }
+
+    private long pagesAsked() {
+        return server.requests.stream().filter(r -> r.getPath().contains("FastRecruit/getUserMessage")).count();
+    }
+
     private static View row(ListView list, int position) {
         return list.getAdapter().getView(position, null, list).findViewById(R.id.rlMessageListRoot);
     }
