@@ -65,12 +65,14 @@ public class DzMessageListActivity extends BaseActivity {
     private int pageIndex = 1;
     private String ext;
     private int pageSumNew = 0;
+    private boolean isLoading = false;
     private BootstrapButton btnDefaultMention;
     private TextView tvDefaultMention;
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            isLoading = false;
             MessageData backInfo = (MessageData) msg.obj;
             if (backInfo.code == 1 && backInfo.data.list != null && backInfo.data.list.size() > 0) {
                 addData(backInfo);
@@ -126,6 +128,7 @@ public class DzMessageListActivity extends BaseActivity {
 
     private void getData() {
 
+        isLoading = true;
         map.put("page_id", "" + pageIndex);
         map.put("ext", ext);
         if (isDz) {
@@ -271,9 +274,17 @@ public class DzMessageListActivity extends BaseActivity {
             tvTitleList.setText(bean.true_name);
             tvContentList.setText(bean.title);
             imageLoader.displayImage(bean.logo, ivHeadIcon, options);
+            // A row with a null user_id is the placeholder added after a page. Drawing it loads the
+            // next page, unless a page request is still pending.
+            if (bean.user_id == null && !isLoading) {
+                getData();
+            }
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (bean.user_id == null) {
+                        return;
+                    }
 
                     user_id = bean.user_id;
                     true_name = bean.true_name;
@@ -322,22 +333,24 @@ public class DzMessageListActivity extends BaseActivity {
             showView(resp.list.resumeInfo);
             tvSelectLifePic.setVisibility(View.GONE);
         }
-        VisitorManager.getInstance().sendVisitorData(resp.list.resumeInfo.user_id);
+        if (resp.list.resumeInfo != null) {
+            VisitorManager.getInstance().sendVisitorData(resp.list.resumeInfo.user_id);
 
-        //头像
-        imageLoader.displayImage(resp.list.resumeInfo.logo_1, ivPhoto, options);
-        //姓名
-        tvName.setText(resp.list.resumeInfo.full_name);
-        tvAge.setText(resp.list.resumeInfo.age + "岁");
-        tvLocation.setText("现居" + resp.list.resumeInfo.present_city);
-        tvExperience.setText(resp.list.resumeInfo.work_experience_max + "年工作经验");
+            //头像
+            imageLoader.displayImage(resp.list.resumeInfo.logo_1, ivPhoto, options);
+            //姓名
+            tvName.setText(resp.list.resumeInfo.full_name);
+            tvAge.setText(resp.list.resumeInfo.age + "岁");
+            tvLocation.setText("现居" + resp.list.resumeInfo.present_city);
+            tvExperience.setText(resp.list.resumeInfo.work_experience_max + "年工作经验");
 
-        tv_selfIntroduce.setText(resp.list.resumeInfo.profile);
-        tvInfo.setText(resp.list.resumeInfo.baseInfo);
-        tvIntent.setText(resp.list.resumeInfo.expected_job_address);
-        tvPosition.setText(resp.list.resumeInfo.expected_job_position);
-        tvOther.setText(resp.list.resumeInfo.expected_job_welfare_tags);
-        tvSalary.setText("期望薪水：￥" + resp.list.resumeInfo.expected_treatment_min + "~" + resp.list.resumeInfo.expected_treatment_max);
+            tv_selfIntroduce.setText(resp.list.resumeInfo.profile);
+            tvInfo.setText(resp.list.resumeInfo.baseInfo);
+            tvIntent.setText(resp.list.resumeInfo.expected_job_address);
+            tvPosition.setText(resp.list.resumeInfo.expected_job_position);
+            tvOther.setText(resp.list.resumeInfo.expected_job_welfare_tags);
+            tvSalary.setText("期望薪水：￥" + resp.list.resumeInfo.expected_treatment_min + "~" + resp.list.resumeInfo.expected_treatment_max);
+        }
 
         tvSubmitChat.setOnClickListener(new View.OnClickListener() {
             @Override

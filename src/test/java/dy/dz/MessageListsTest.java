@@ -138,6 +138,26 @@ public class MessageListsTest {
         assertEquals(21, list.getAdapter().getCount());
     }
 
+    @Test
+    public void aRecruitmentBulletinLoadsItsNextPage() {
+        StringBuilder page = new StringBuilder();
+        for (int i = 1; i <= 10; i++) {
+            page.append(i > 1 ? "," : "").append("{\"user_id\":\"").append(500 + i).append("\",\"true_name\":\"求职者")
+                    .append(i).append("\",\"title\":\"投递了简历\"}");
+        }
+        server.on("jp/app/v1/msg/zpkbMsg04List", "{\"code\":1,\"data\":{\"page\":{\"num\":10,\"pageCount\":2,\"total\":15},"
+                + "\"list\":[" + page + "]}}");
+        Activity screen = Robolectric.buildActivity(DzMessageListActivity.class,
+                new Intent(ctx, DzMessageListActivity.class).putExtra("ext", "e4")).setup().get();
+        ListView list = screen.findViewById(R.id.lvMessageList);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11, 5000));
+        assertEquals("1", server.params("jp/app/v1/msg/zpkbMsg04List").get("page_id"));
+
+        Ui.row(list, 10); // scrolled to the end
+        assertTrue("page 2 follows page 1", Ui.waitFor(() -> list.getAdapter().getCount() == 20, 5000));
+        assertEquals("2", server.lastParams("jp/app/v1/msg/zpkbMsg04List").get("page_id"));
+    }
+
     private long pagesAsked() {
         return server.requests.stream().filter(r -> r.getPath().contains("FastRecruit/getUserMessage")).count();
     }
