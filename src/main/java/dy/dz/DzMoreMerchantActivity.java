@@ -250,10 +250,10 @@ public class DzMoreMerchantActivity extends BaseActivity {
                     }
                     // Pad the last row with invisible cells so it lines up with full rows
                     if(result.list.get(i).list.size()==j+1){
-                        // Remainder 2 gets two spacers and remainder 3 gets one. For example, 14
-                        // items leave 2 cells in the last row, so 2 spacers are added; 15 items
-                        // leave 3, so 1 is added. Remainders 0 and 1 get none.
-                        if((result.list.get(i).list.size()%4)==2){
+                        // Remainder 1 gets three spacers, remainder 2 gets two and remainder 3 gets
+                        // one. For example, 14 items leave 2 cells in the last row, so 2 spacers are
+                        // added; 15 items leave 3, so 1 is added. Remainder 0 gets none.
+                        if((result.list.get(i).list.size()%4)==2||(result.list.get(i).list.size()%4)==1){
                             TextView tv2=new TextView(this);
                             tv2.setLayoutParams(params);
                             tv2.setTag("more");
@@ -269,7 +269,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
                             ll1= (LinearLayout) ll3.getChildAt(ll3.getChildCount()-1);
                             ll1.addView(tv3);
                         }
-                        if((result.list.get(i).list.size()%4)==3){
+                        if((result.list.get(i).list.size()%4)==3||(result.list.get(i).list.size()%4)==1){
                             TextView tv2=new TextView(this);
                             tv2.setLayoutParams(params);
                             tv2.setTag("more");
@@ -322,7 +322,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
             LinearLayout ll4= (LinearLayout) ll3.getChildAt(ll3.getChildCount()-1);
             ll4.addView(tv);
             if(result.list.get(i).list.size()==j+1){
-                if((result.list.get(i).list.size()%4)==2){
+                if((result.list.get(i).list.size()%4)==2||(result.list.get(i).list.size()%4)==1){
                     TextView tv2=new TextView(this);
                     tv2.setLayoutParams(params);
                     tv2.setTag("more");
@@ -338,7 +338,7 @@ public class DzMoreMerchantActivity extends BaseActivity {
                     ll4= (LinearLayout) ll3.getChildAt(ll3.getChildCount()-1);
                     ll4.addView(tv3);
                 }
-                if((result.list.get(i).list.size()%4)==3){
+                if((result.list.get(i).list.size()%4)==3||(result.list.get(i).list.size()%4)==1){
                     TextView tv2=new TextView(this);
                     tv2.setLayoutParams(params);
                     tv2.setTag("more");
