@@ -108,8 +108,9 @@ public class DzMyInfoActivity extends BaseActivity implements OnClickListener {
      */
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
-            resp = (MyInfoResp) msg.obj;
-            if (resp.success == 1) {
+            MyInfoResp newResp = (MyInfoResp) msg.obj;
+            if (newResp.success == 1) {
+                resp = newResp;
                 if (!TextUtils.isEmpty(resp.list.logo)) {
                     imageLoader.displayImage(resp.list.logo, ivUserHeadIcon, options);
                     // The blurred background is built on a worker thread. The bitmap goes back
@@ -206,11 +207,9 @@ public class DzMyInfoActivity extends BaseActivity implements OnClickListener {
                     Glide.with(DzMyInfoActivity.this).load(linksBean.logo).into((de.hdodenhof.circleimageview.CircleImageView) holder.getView(R.id.img));
                     ((FontTextView) holder.getView(com.hjq.shape.R.id.title)).setText(linksBean.title);
                     ((FontTextView) holder.getView(com.peldavik.base.R.id.content)).setText(getResources().getString(R.string.link, linksBean.url));
-                    // Hides the divider after the last row. The lookup goes through the activity,
-                    // not the row's holder.
-                    if (position == getItemCount() - 1) {
-                        findViewById(R.id.view3).setVisibility(View.GONE);
-                    }
+                    // Hides the divider after the last row. The lookup goes through the row's
+                    // holder.
+                    holder.getView(R.id.view3).setVisibility(position == getItemCount() - 1 ? View.GONE : View.VISIBLE);
                 }
             };
             adapter.setData(list);
@@ -526,9 +525,9 @@ public class DzMyInfoActivity extends BaseActivity implements OnClickListener {
                 LayoutParams.WRAP_CONTENT);
         view.setLayoutParams(layoutParams);
         // Packs the tags into rows no wider than mWidth. Each pass of this loop builds one row,
-        // and the inner loop advances row itself. On overflow the inner loop steps row back by
-        // one, so this loop's row++ lands on the tag that did not fit, and that tag opens the next
-        // row.
+        // and the inner loop advances row itself. On overflow of a non-empty row the inner loop
+        // steps row back by one, so this loop's row++ lands on the tag that did not fit, and that
+        // tag opens the next row. A tag too wide for an empty row is placed alone on that row.
         for (int row = 0; row < tagList.size(); row++) {
             LinearLayout ll_tag = new LinearLayout(DzMyInfoActivity.this);
             LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LayoutParams.WRAP_CONTENT,
@@ -560,7 +559,11 @@ public class DzMyInfoActivity extends BaseActivity implements OnClickListener {
                 int measuredWidth = viewedit.getMeasuredWidth();
                 wlength += measuredWidth;
                 if (wlength + Common.dip2px(this, 1) > mWidth) {
-                    row--;
+                    if (ll_tag.getChildCount() > 0) {
+                        row--;
+                    } else {
+                        ll_tag.addView(viewedit);
+                    }
                     break;
                 }
                 row++;
