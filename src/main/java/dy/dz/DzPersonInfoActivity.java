@@ -291,9 +291,14 @@ public class DzPersonInfoActivity extends BaseActivity {
                 workText.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                 workText.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 tempWidth = tempWidth + workText.getMeasuredWidth();
-                // A tag that does not fit starts the next row (the outer loop's i++ comes back to it).
+                // A tag that does not fit starts the next row (the outer loop's i++ comes back to it),
+                // unless the row is still empty, where it takes the row alone.
                 if ((tempWidth + Common.dip2px(this, 1)) > mWidth - Common.dip2px(this, 24)) {
-                    --i;
+                    if (perWorkLayout.getChildCount() > 0) {
+                        --i;
+                    } else {
+                        perWorkLayout.addView(workText);
+                    }
                     break;
                 }
                 ++i;

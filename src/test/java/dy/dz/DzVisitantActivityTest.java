@@ -83,6 +83,20 @@ public class DzVisitantActivityTest {
     }
 
     @Test
+    public void aVisitorsPageShowsAWorkTagWiderThanTheScreen() {
+        String wide = "宴会厅服务与接待".repeat(60);
+        server.on("FastRecruit/getGuestbyJob", "{\"success\":1,\"pageInfo\":{\"num\":1,\"pageCount\":1,\"total\":1},"
+                + "\"list\":[{\"user_id\":\"503\",\"true_name\":\"赵六\",\"guest_time\":\"10分钟前\"}]}")
+                .on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"resumeInfo\":{\"full_name\":\"赵六\"},"
+                        + "\"work_experience_tags\":[{\"title\":\"" + wide + "\"},{\"title\":\"服务员\"}]}}");
+        row(open(), "赵六").performClick();
+        DzPersonInfoActivity page = Robolectric.buildActivity(DzPersonInfoActivity.class, Ui.nextStarted(2000)).setup().get();
+        View tags = page.findViewById(R.id.ll_label);
+        assertTrue(Ui.waitFor(() -> Ui.texts(tags).contains("服务员"), 5000));
+        assertTrue("the wide tag takes a row of its own", Ui.texts(tags).contains(wide));
+    }
+
+    @Test
     public void withoutVisitorsTheEmptyViewShows() {
         server.on("FastRecruit/getGuestbyJob", "{\"success\":1,\"list\":[]}");
         DzVisitantActivity visitors = open();
