@@ -160,8 +160,10 @@ public class DzRecommendActivity extends BaseActivity {
                     pageIndex++;
                 } else {
                     lv.loadMoreFinish(true, false);
-                    lv.setVisibility(View.GONE);
-                    rlDefault.setVisibility(View.VISIBLE);
+                    if (allList == null || allList.isEmpty()) {
+                        lv.setVisibility(View.GONE);
+                        rlDefault.setVisibility(View.VISIBLE);
+                    }
                 }
             } else {
                 lv.loadMoreFinish(true, false);
