@@ -391,6 +391,7 @@ public class DzRegisterActivity extends BaseActivity {
             if (addressCityResp.success == 1) {
                 animationController.slideOut(lvAllCategory, 500, 0);
                 animationController.slideIn(lvCategoryDetail, 500, 0);
+                isSecond = true;
                 List<AddressItemBean> addressItemBeans = new ArrayList<AddressItemBean>();
                 for (int i = 0; i < addressCityResp.list.size(); i++) {
                     AddressItemBean addressItemBean = new AddressItemBean();
@@ -432,9 +433,6 @@ public class DzRegisterActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             industryResp = (IndustryResp) msg.obj;
-            if (industryResp != null) {
-                tvIndustry.setTag(industryResp.list.get(0).industry_id);
-            }
         }
     };
 
@@ -463,6 +461,7 @@ public class DzRegisterActivity extends BaseActivity {
                 @Override
                 public void eventType(AddressItemBean addressItemBean) {
                     province_id = addressItemBean.province_id;
+                    cityID = null;
                     map.put("type", "city");
                     map.put("id", addressItemBean.province_id);
                     CommonController.getInstance().post("http://api.example/company/getAddress", map, DzRegisterActivity.this,
