@@ -60,6 +60,7 @@ public class DzRegisterActivityNew extends BaseActivity {
     private String codeString, phone, password, userPhone;
     private SplashMyDialog myDialogNew;
     private ScrollView sv;
+    private Timer showReceiverTimer;
 
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -171,7 +172,11 @@ public class DzRegisterActivityNew extends BaseActivity {
                 }
                 getCode();
                 etCode.requestFocus();
-                new Timer().schedule(new TimerTask() {
+                if (showReceiverTimer != null) {
+                    showReceiverTimer.cancel();
+                }
+                showReceiverTimer = new Timer();
+                showReceiverTimer.schedule(new TimerTask() {
                     public void run() {
                         showReceiverhandler.sendEmptyMessage(0);
                     }
@@ -221,6 +226,9 @@ public class DzRegisterActivityNew extends BaseActivity {
             super.handleMessage(msg);
             CheckCodeResp resp = (CheckCodeResp) msg.obj;
             int success = resp.success;
+            if (success != 1) {
+                MentionUtil.showToast(DzRegisterActivityNew.this, resp.error);
+            }
         }
     };
     private Handler voiceHandler = new Handler() {
@@ -361,6 +369,15 @@ public class DzRegisterActivityNew extends BaseActivity {
     @Override
     public void onBackPressed() {
         ScreenManager.getScreenManager().popActivity(this);
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (showReceiverTimer != null) {
+            showReceiverTimer.cancel();
+        }
+        showReceiverhandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     private void listenerSoftInput() {
