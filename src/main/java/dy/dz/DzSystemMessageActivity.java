@@ -56,20 +56,24 @@ public class DzSystemMessageActivity extends BaseActivity {
 
     private String user_id, full_name;
     private int WIDTHPIXELS;
+    private boolean isLoading = false;
 
 
     private Handler handler = new Handler() {
         public void handleMessage(android.os.Message msg) {
             resp = (MessageListResp) msg.obj;
+            isLoading = false;
             if (resp.success == 1) {
                 if (resp.list != null && resp.list.size() > 0) {
                     lvMessage.setVisibility(View.VISIBLE);
                     addData(resp);
+                } else if (pageIndex != 1 && dataAdapter != null) {
+                    dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
                 } else {
                     lvMessage.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 lvMessage.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -201,7 +205,10 @@ public class DzSystemMessageActivity extends BaseActivity {
             imageLoader.displayImage(bean.logo, ivUserHeadIcon, options);
             if (bean.id == null) {
                 // 占位项：加载下一页
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return convertView;
@@ -274,7 +281,7 @@ public class DzSystemMessageActivity extends BaseActivity {
                         }
                     });
                     myDialog.show();
-                    return false;
+                    return true;
                 }
             });
             return convertView;
