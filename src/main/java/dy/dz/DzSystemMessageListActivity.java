@@ -47,6 +47,7 @@ public class DzSystemMessageListActivity extends BaseActivity {
     private DisplayImageOptions options;
     private int WIDTHPIXELS;
     private int currentPosition;
+    private boolean isLoading = false;
 
     private ImageView ivBack;
     private TextView tvTop;
@@ -62,15 +63,18 @@ public class DzSystemMessageListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             resp = (MessageListResp) msg.obj;
+            isLoading = false;
             if (resp.success == 1) {
                 if (resp.list!=null&&resp.list.size()>0){
                     lvMessage.setVisibility(View.VISIBLE);
                     addData(resp);
+                } else if (pageIndex != 1 && dataAdapter != null) {
+                    dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
                 }else {
                     lvMessage.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 lvMessage.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -250,7 +254,10 @@ public class DzSystemMessageListActivity extends BaseActivity {
             imageLoader.displayImage(bean.logo, ivUserHeadIcon, options);
             // 底部Loading..
             if (bean.id == null) {
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return convertView;
@@ -309,7 +316,7 @@ public class DzSystemMessageListActivity extends BaseActivity {
                         }
                     });
                     myDialog.show();
-                    return false;
+                    return true;
                 }
             });
             return convertView;
