@@ -59,10 +59,12 @@ public class DzSystemMessagerListActivity extends BaseActivity {
     private String true_name;
     private DisplayImageOptions options;
     private int pageSumNew=0;
+    private boolean isLoading = false;
     private Handler handler = new Handler() {
 	    @Override
 	    public  void handleMessage(Message msg) {
 		MessageData messageData = (MessageData) msg.obj;
+		isLoading = false;
 		if(messageData.code == 1 && messageData.data.list != null && messageData.data.list.size() > 0) {
 			    addData(messageData);
 		}
@@ -224,14 +226,21 @@ public class DzSystemMessagerListActivity extends BaseActivity {
 	    userName.setText(bean.true_name);
 	    content.setText(bean.title);
 	    imageLoader.displayImage(bean.logo, imageView, options);
+	    // 占位项：加载下一页
+	    if (bean.user_id == null && !isLoading) {
+		isLoading = true;
+		getData();
+	    }
 	    view.setOnClickListener(new View.OnClickListener() {
 		@Override
 		public void onClick(View v) {
+		    if (bean.user_id == null) {
+			return;
+		    }
 		    user_id = bean.user_id;
 		    true_name= bean.true_name;
 		    map.put("user_id",bean.user_id);
 		    CommonController.getInstance().post("http://php.recruit.example/User/getResumePreviewInfoV3", map, DzSystemMessagerListActivity.this, handlerResume,MyResumePreviewInfoResp.class);
-		    showPopup();
 		}
 	    });
 	    return view;
@@ -326,6 +335,7 @@ public class DzSystemMessagerListActivity extends BaseActivity {
 	    resp= (MyResumePreviewInfoResp) msg.obj;
 	    if(resp.success==1) {
 		initWorkEducationData(resp);
+		showPopup();
 	    }
 	}
     };
@@ -383,7 +393,11 @@ public class DzSystemMessagerListActivity extends BaseActivity {
 		firstTextTotalWidth = firstTextTotalWidth + childTextViewWidth;
 		// 放不下时回退，这个标签放到下一行
 		if (firstTextTotalWidth + Common.dip2px(DzSystemMessagerListActivity.this, 1) > mWidth) {
-		    index--;
+		    if (llLayout.getChildCount() > 0) {
+			index--;
+		    } else {
+			llLayout.addView(lEditPublish);
+		    }
 		    break;
 		}
 		index++;
@@ -402,6 +416,9 @@ public class DzSystemMessagerListActivity extends BaseActivity {
 	    llRoot.setVisibility(View.VISIBLE);
 	    showView(resp.list.resumeInfo);
 	    tvSelectLifePic.setVisibility(View.GONE);
+	}
+	if (resp.list.resumeInfo == null) {
+	    return;
 	}
 	VisitorManager.getInstance().sendVisitorData(resp.list.resumeInfo.user_id);
 
@@ -426,6 +443,8 @@ public class DzSystemMessagerListActivity extends BaseActivity {
 	tvOther.setText(resp.list.resumeInfo.expected_job_welfare_tags);
 	if (!TextUtils.isEmpty(resp.list.resumeInfo.expected_treatment_max) && !TextUtils.equals(resp.list.resumeInfo.expected_treatment_max, "0")) {
 	    tvSalary.setText(resp.list.resumeInfo.expected_treatment_min + "~" + resp.list.resumeInfo.expected_treatment_max + "元/月");
+	} else {
+	    tvSalary.setText("");
 	}
 	tvSubmitChat.setOnClickListener(new View.OnClickListener() {
 	    @Override

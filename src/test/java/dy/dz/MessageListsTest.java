@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import dy.bean.MessageListItem;
 import dy.huanxin.ui.ChatActivity;
 import dy.job.JobDetailActivityNewFrist;
 import dy.test.Session;
@@ -160,6 +161,46 @@ public class MessageListsTest {
 
     private long pagesAsked() {
         return server.requests.stream().filter(r -> r.getPath().contains("FastRecruit/getUserMessage")).count();
+    }
+
+    @Test
+    public void systemNoticesAndBulletinsLoadTheirNextPageOnce() {
+        String pages = "\"pageInfo\":{\"num\":10,\"pageCount\":2,\"total\":15}";
+        server.on("FastRecruit/getSystemMessageDY", "{\"success\":1," + pages + ",\"list\":[" + rows("id", 1, 10) + "]}");
+        Activity screen = Robolectric.buildActivity(DzSystemMessageActivity.class).setup().get();
+        ListView list = screen.findViewById(R.id.lvMessage);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 11, 5000));
+        server.requests.clear();
+        server.on("FastRecruit/getSystemMessageDY", "{\"success\":1," + pages + ",\"list\":[" + rows("id", 11, 5) + "]}");
+        // the list draws its loading row again before the next page has come
+        list.getAdapter().getView(10, null, list);
+        list.getAdapter().getView(10, null, list);
+        Ui.waitFor(() -> false, 1000);
+        assertEquals("one request for page 2", 1, server.requests.stream().filter(r -> r.getPath().contains("getSystemMessageDY")).count());
+        assertEquals(15, list.getAdapter().getCount());
+        assertEquals("15", ((MessageListItem) list.getAdapter().getItem(14)).id);
+
+        // a notice's bulletins (系统快报) page on as well
+        String bulletinPages = "{\"code\":1,\"data\":{\"page\":{\"pageCount\":2,\"total\":15},\"list\":[";
+        server.on("jp/app/v1/msg/xtkbMsg03List", bulletinPages + rows("user_id", 1, 10) + "]}}");
+        Activity bulletins = Robolectric.buildActivity(DzSystemMessagerListActivity.class,
+                new Intent(ctx, DzSystemMessagerListActivity.class).putExtra("ext", "e1")).setup().get();
+        ListView people = bulletins.findViewById(R.id.lvMessageList);
+        assertTrue(Ui.waitFor(() -> people.getAdapter() != null && people.getAdapter().getCount() == 11, 5000));
+        server.on("jp/app/v1/msg/xtkbMsg03List", bulletinPages + rows("user_id", 11, 5) + "]}}");
+        people.getAdapter().getView(10, null, people);
+        assertTrue(Ui.waitFor(() -> people.getAdapter().getCount() == 15, 5000));
+        assertEquals("2", server.lastParams("jp/app/v1/msg/xtkbMsg03List").get("page_id"));
+    }
+
+    /** count notice rows from first on, each with its number under key */
+    private static String rows(String key, int first, int count) {
+        StringBuilder list = new StringBuilder();
+        for (int i = first; i < first + count; i++) {
+            list.append(i > first ? "," : "").append("{\"").append(key).append("\":\"").append(i)
+                    .append("\",\"title\":\"通知").append(i).append("\",\"is_read\":\"1\"}");
+        }
+        return list.toString();
     }
 
     private static View row(ListView list, int position) {
