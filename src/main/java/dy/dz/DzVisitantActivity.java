@@ -293,6 +293,7 @@ public class DzVisitantActivity extends BaseActivity {
 					}
 					tvExpectHint.setVisibility(View.GONE);
 				}else {
+					ll_expect_label.removeAllViews();
 					tvExpectHint.setVisibility(View.VISIBLE);
 				}
 				if (bean.work_job_position != null
@@ -310,6 +311,7 @@ public class DzVisitantActivity extends BaseActivity {
 					}
 					tvWorkedHint.setVisibility(View.GONE);
 				}else {
+					ll_worked_label.removeAllViews();
 					tvWorkedHint.setVisibility(View.VISIBLE);
 				}
 				// Only the exact value "男" gets the male icon. Empty, null or any other value
