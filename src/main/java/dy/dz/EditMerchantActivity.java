@@ -889,6 +889,7 @@ public class EditMerchantActivity extends BaseActivity {
                     e.printStackTrace();
                 }
                 params.put("merchant_id", merchant_id);
+                myDeleteDialog.dismiss();
                 CommonController.getInstance().postWithAK("http://restapi.example/jp/app/v1/company/merchantNotShow", params, EditMerchantActivity.this, deleteHandler, JavaBaseBean.class);
             }
         });
