@@ -91,6 +91,7 @@ public class EditMerchantIntrduceActivity extends BaseActivity {
                 // Blank or whitespace-only text is not sent, and a toast asks for input instead.
                 if (!TextUtils.isEmpty(desc)) {
                     map.put("description", desc);
+                    selfIntroduce = desc;
                     // "dz_uid" is read from the intent on each click.
                     map.put("uid", getIntent().getStringExtra("dz_uid"));
                     CommonController.getInstance().post(
@@ -111,10 +112,9 @@ public class EditMerchantIntrduceActivity extends BaseActivity {
             BaseBean bean = (BaseBean) msg.obj;
             if (bean.success == 1) {
                 Intent intent = new Intent();
-                // The field is read again when the reply arrives, so edits made while the request
-                // was pending are returned.
-                intent.putExtra("selfIntroduce", et_main.getText().toString()
-                        .trim());
+                // The text that was sent is returned, so edits made while the request was pending
+                // are not.
+                intent.putExtra("selfIntroduce", selfIntroduce);
                 // The result code 0 equals RESULT_CANCELED, so callers must not check for
                 // RESULT_OK.
                 setResult(0, intent);
