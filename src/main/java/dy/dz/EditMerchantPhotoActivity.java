@@ -152,7 +152,9 @@ public class EditMerchantPhotoActivity extends BaseActivity {
                 tvRight.setVisibility(View.GONE);
                 tvDelete.setVisibility(View.VISIBLE);
                 tvCancel.setVisibility(View.VISIBLE);
-                adapter.notifyDataSetChanged();
+                if (adapter != null) {
+                    adapter.notifyDataSetChanged();
+                }
             }
         });
         tvDelete.setOnClickListener(new View.OnClickListener() {
@@ -267,9 +269,11 @@ public class EditMerchantPhotoActivity extends BaseActivity {
      */
     private void addData(GetPhotoListResp resp) {
         if (TextUtils.equals(type,"merchant")){
-            items = resp.list.merchant.list;
+            items.clear();
+            items.addAll(resp.list.merchant.list);
         }else if (TextUtils.equals(type,"job")){
-            items = resp.list.job.list;
+            items.clear();
+            items.addAll(resp.list.job.list);
         }
         if (adapter == null) {
             adapter = new DataAdapterCompany(this, R.layout.post_topic_list_item, items);
@@ -390,6 +394,12 @@ public class EditMerchantPhotoActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             BaseBean bean = (BaseBean) msg.obj;
             int success = bean.success;
+            // On failure the list is fetched again so the grid shows what the server still holds.
+            if (success != 1) {
+                CommonController.getInstance().post("http://api.example/FastRecruit/getMerchantPhotoList", map,
+                        EditMerchantPhotoActivity.this, handler,
+                        GetPhotoListResp.class);
+            }
         }
     };
 }

@@ -10,6 +10,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import java.io.File;
@@ -81,6 +82,29 @@ public class RelevanceStoreActivityTest {
         ListView list = stores.findViewById(R.id.treeview);
         assertTrue(Ui.waitFor(() -> list.getAdapter() != null, 5000));
         assertEquals(2, list.getAdapter().getCount());
+    }
+
+    @Test
+    public void aStorePhotoIsDeletedAfterThePhotoScreenComesBack() {
+        server.on("FastRecruit/getMerchantPhotoList", "{\"success\":1,\"list\":{\"merchant\":{\"list\":[]},\"job\":{\"list\":["
+                + "{\"photo_id\":\"71\"},{\"photo_id\":\"72\"}]}}}")
+                .on("FastRecruit/delMerchanPhotos", "{\"success\":1}");
+        // as the store's edit screen opens it for its environment photos
+        Intent intent = new Intent(ctx, EditMerchantPhotoActivity.class).putExtra("type", "job").putExtra("merchant_id", "9");
+        ActivityController<EditMerchantPhotoActivity> photos = Robolectric.buildActivity(EditMerchantPhotoActivity.class, intent).setup();
+        GridView grid = photos.get().findViewById(R.id.gvPic);
+        assertTrue(Ui.waitFor(() -> grid.getAdapter() != null && grid.getAdapter().getCount() == 3, 5000));
+        server.requests.clear();
+        photos.pause().resume();
+        assertTrue(Ui.waitFor(() -> server.request("FastRecruit/getMerchantPhotoList") != null, 5000));
+        Ui.waitFor(() -> false, 300);
+
+        photos.get().findViewById(R.id.tvRight).performClick();
+        grid.getAdapter().getView(0, null, grid).findViewById(R.id.isselected).performClick();
+        photos.get().findViewById(R.id.tvDelete).performClick();
+        assertTrue(Ui.waitFor(() -> server.request("FastRecruit/delMerchanPhotos") != null, 5000));
+        assertEquals("71", server.params("FastRecruit/delMerchanPhotos").get("photo_id"));
+        assertEquals("the other photo and the add tile", 2, grid.getAdapter().getCount());
     }
 
     @Test
