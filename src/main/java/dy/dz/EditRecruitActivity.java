@@ -817,9 +817,9 @@ public class EditRecruitActivity extends BaseActivity{
 
         // Wheel positions are indices. An index of n on a minute wheel stands for n * 15 minutes.
         StartHour.setCurrentItem(setStartHour);
-        StartMinute.setCurrentItem(setStartMinute);
+        StartMinute.setCurrentItem(setStartMinute / 15);
         EndHour.setCurrentItem(setEndHour);
-        EndMinute.setCurrentItem(setEndMinute);
+        EndMinute.setCurrentItem(setEndMinute / 15);
 
         addChangingListener(StartHour, "StartHour");
         addChangingListener(StartMinute, "StartMinute");
@@ -924,6 +924,16 @@ public class EditRecruitActivity extends BaseActivity{
     }
 
     private int color;
+
+    private static boolean hasTag(String tags, String title) {
+        for (String t : tags.split("[，,]")) {
+            if (t.trim().equals(title)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
     /**
      * Numeric wheel adapter whose item at index i is labelled i * step. It has maxCount + 1 items,
      * from index 0 to maxCount.
@@ -1129,6 +1139,7 @@ public class EditRecruitActivity extends BaseActivity{
                 setResult(200);
                 finish();
             } else {
+                btnFinish.setEnabled(true);
                 MentionUtil.showToast(EditRecruitActivity.this, result.error);
             }
         }
@@ -1264,7 +1275,7 @@ public class EditRecruitActivity extends BaseActivity{
 
                         //回显
                         if(!TextUtils.isEmpty(queryPublishJobResp.data.welfare_tags)){
-                            if(queryPublishJobResp.data.welfare_tags.contains(result.data.get(i).title)){
+                            if(hasTag(queryPublishJobResp.data.welfare_tags, result.data.get(i).title)){
                                 button.setTag("1");
                                 button.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_pink_yes));
                                 button.setTextColor(getResources().getColor(R.color.white));
@@ -1323,7 +1334,7 @@ public class EditRecruitActivity extends BaseActivity{
 
                         //回显
                         if(!TextUtils.isEmpty(queryPublishJobResp.data.job_advs)){
-                            if(queryPublishJobResp.data.job_advs.contains(resultAdvs.data.get(i).title)){
+                            if(hasTag(queryPublishJobResp.data.job_advs, resultAdvs.data.get(i).title)){
                                 button.setTag("1");
                                 button.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_pink_yes));
                                 button.setTextColor(getResources().getColor(R.color.white));
