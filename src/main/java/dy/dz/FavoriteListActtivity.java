@@ -95,9 +95,13 @@ public class FavoriteListActtivity extends BaseActivity {
     @Override
     protected void onPause() {
 
-        // Any difference between the list shown here (placeholder row included) and orgSize sets
+        // Any difference between the items shown here (placeholder row excluded) and orgSize sets
         // the refresh flag when this screen is left.
-        if(allTopicListItems!=null && allTopicListItems.size()!=orgSize) {
+        int shownSize = allTopicListItems == null ? 0 : allTopicListItems.size();
+        if (shownSize > 0 && allTopicListItems.get(shownSize - 1).resume_id == null) {
+            shownSize--;
+        }
+        if(allTopicListItems!=null && shownSize!=orgSize) {
             SharedPreferenceUtil.putInfoBoolean(FavoriteListActtivity.this, "isresumelistneedrefresh", true);
         }
         super.onPause();
@@ -198,17 +202,16 @@ public class FavoriteListActtivity extends BaseActivity {
             loadingFinish = true;
             if (resumePreviewList.success == 1) {
                 if (resumePreviewList.list != null && resumePreviewList.list.size() > 0) {
-                    // orgSize holds the item count of the latest page received, not the running
-                    // total in allTopicListItems.
-                    orgSize=resumePreviewList.list.size();
+                    // orgSize holds the running total of items received across all pages.
+                    orgSize+=resumePreviewList.list.size();
                     addData(resumePreviewList);
 
-                } else {
+                } else if (allTopicListItems == null || allTopicListItems.isEmpty()) {
 
                     lvFavorite.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (allTopicListItems == null || allTopicListItems.isEmpty()) {
 
                 lvFavorite.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
@@ -244,7 +247,10 @@ public class FavoriteListActtivity extends BaseActivity {
             // Rendering the placeholder row is what requests the next page, so the next fetch
             // starts only when the list is scrolled to its end.
             if (bean.resume_id==null) {
-                getData();
+                if (loadingFinish) {
+                    loadingFinish = false;
+                    getData();
+                }
                 v.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 v.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             } else {
@@ -276,6 +282,8 @@ public class FavoriteListActtivity extends BaseActivity {
                 if (!TextUtils.isEmpty(bean.aword)) {
                     tvAword.setText(bean.aword);
                     tvAword.setVisibility(View.VISIBLE);
+                } else {
+                    tvAword.setVisibility(View.GONE);
                 }
 
                 if (!TextUtils.isEmpty(bean.baseInfoV2)) {
