@@ -158,20 +158,20 @@ public class FilterActivity extends BaseActivity {
                     public void onClick(View v) {
                         selected = true;
                         String tag = (String) optionView.getTag();  //点击的当前条目的tag;
-                        String this1 = tag.substring(0, 2);                           //某一类的i
+                        String this1 = tag.substring(0, tag.indexOf("k"));            //某一类的i
                         for (int k = 0; k < llRoot.getChildCount(); k++) {    //某一类
                             String tagString = (String) llRoot.getChildAt(k).getTag(); //某一类的id
 
                             System.out.println("tagString=" + tagString);
-                            if (!TextUtils.isEmpty(tagString) && tagString.substring(0, 2).equals(this1)) {
+                            if (!TextUtils.isEmpty(tagString) && tagString.substring(0, tagString.indexOf("-")).equals(this1)) {
                                 LinearLayout linearLayout = (LinearLayout) llRoot.getChildAt(k);
 
                                 for (int z = 0; z < linearLayout.getChildCount(); z++) {  //某一类中的某一条
                                     String tag1 = (String) linearLayout.getChildAt(z).getTag();
                                     final TextView childAt = (TextView) linearLayout.getChildAt(z);
                                     if (!tag1.equals("more")) {
-                                        int condition = Integer.parseInt(tag1.substring(1, 2));
-                                        int item = Integer.parseInt(tag1.substring(3, 4));
+                                        int condition = Integer.parseInt(tag1.substring(1, tag1.indexOf("k")));
+                                        int item = Integer.parseInt(tag1.substring(tag1.indexOf("k") + 1, tag1.indexOf("-")));
                                         if (tag.equals(tag1)) {
                                             FilterActivity.this.conditionResp.list.condition.list.get(condition).list.get(item).selectedStatus = "1";
                                             if (childAt.getText().equals("不限")) {
