@@ -62,6 +62,7 @@ import dy.view.WheelMain.UpdateDateEvent;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -204,16 +205,9 @@ public class FinishInfoActivity extends BaseActivity {
                     map.put("uid", SharedPreferenceUtil.getInfoString(FinishInfoActivity.this, "dz_uid"));
                     CommonController.getInstance().post("http://api.example/FastRecruit/authenticationInfoCompany", map, FinishInfoActivity.this, handler, CheckCodeResp.class);
                 }
-                Timer timer = new Timer();
-                TimerTask task = new TimerTask() {
-
-                    @Override
-                    public void run() {
-                        changeStatusHandler.sendEmptyMessage(0);
-                    }
-                };
-                timer.schedule(task, 5000);
+                changeStatusHandler.sendEmptyMessageDelayed(0, 5000);
             }else {
+                btnConfirm.setEnabled(true);
                 Toast.makeText(FinishInfoActivity.this, resp.error, Toast.LENGTH_SHORT).show();
             }
         }
@@ -515,12 +509,7 @@ public class FinishInfoActivity extends BaseActivity {
 
     private void showDialog() {
         if (pathString != null) {
-            File file = new File(pathString);
-            if (file.exists()) {
-                Log.e("aab", "delete1");
-                file.delete();
-            }
-            file = new File(Environment.getExternalStorageDirectory() + "/" + tempPathString + "xiaoma.jpg");
+            File file = new File(Environment.getExternalStorageDirectory() + "/" + tempPathString + "xiaoma.jpg");
             if (file.exists()) {
                 Log.e("aab", "delete2");
                 file.delete();
@@ -585,7 +574,11 @@ public class FinishInfoActivity extends BaseActivity {
         Bundle extras = picdata.getExtras();
         if (extras != null) {
             uploadPhoto = extras.getParcelable("data");
+            String oldPath = pathString;
             pathString = ImageDispose.saveMyBitmap(uploadPhoto, "photo" + System.currentTimeMillis() + ".jpg");
+            if (oldPath != null) {
+                new File(oldPath).delete();
+            }
             Log.e("aab", "file://" + pathString);
             hasChange = true;
             tvUserLogo.setText("点击修改照片");
@@ -594,9 +587,22 @@ public class FinishInfoActivity extends BaseActivity {
             Log.e("aab", "extras == null");
             Bitmap bitmap = null;
             try {
-                hasChange = true;
-                bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(fileUri));
+                InputStream in = getContentResolver().openInputStream(fileUri);
+                try {
+                    bitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    try {
+                        in.close();
+                    } catch (IOException e) {
+                        e.printStackTrace();
+                    }
+                }
+                String oldPath = pathString;
                 pathString = ImageDispose.saveMyBitmap(bitmap, "photo" + System.currentTimeMillis() + ".jpg");
+                hasChange = true;
+                if (oldPath != null) {
+                    new File(oldPath).delete();
+                }
                 Log.e("aab", "file://" + pathString);
                 tvUserLogo.setText("点击修改照片");
                 imageLoader.displayImage("file://" + pathString, ivUserLogo, options);
@@ -731,6 +737,8 @@ public class FinishInfoActivity extends BaseActivity {
         address = event.address;
         lat = event.lat;
         lng = event.lng;
+        merchant_lat = event.lat;
+        merchant_lng = event.lng;
         bd_uid = event.bd_uid;
         detail_url = event.detail_url;
         company_title = event.company_title;
@@ -748,6 +756,7 @@ public class FinishInfoActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         EventBus.getDefault().unregister(this);
+        changeStatusHandler.removeCallbacksAndMessages(null);
         if (pathString != null) {
             Log.e("aab", "pathString = " + pathString);
             File file = new File(pathString);
