@@ -180,6 +180,10 @@ public class GetCashActivity extends BaseActivity {
                     map.put("account_type", "user");
                 }
                 map.put("amount", "" + m);
+                if (resp == null || resp.data == null || resp.data.size() <= position) {
+                    Toast.makeText(GetCashActivity.this, "请先选择银行卡", Toast.LENGTH_SHORT).show();
+                    return;
+                }
                 map.put("card_id", resp.data.get(position).card_id);
                 CommonController.getInstance().postWithAK("http://rest-api.example/jp/v1/wallet/withdraw", map, GetCashActivity.this, getCashHandler, JavaBaseBean.class);
             }

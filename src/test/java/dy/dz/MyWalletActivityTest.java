@@ -89,4 +89,17 @@ public class MyWalletActivityTest {
         assertEquals("12.5", ((EditText) withdraw.findViewById(R.id.etMoney)).getText().toString());
         assertNull(server.request("wallet/withdraw"));
     }
+
+    @Test
+    public void withoutABankCardNothingIsWithdrawn() {
+        wallet("1");
+        server.on("wallet/getBankList", "{\"code\":1,\"data\":[]}");
+        Activity withdraw = Robolectric.buildActivity(GetCashActivity.class, new Intent(ctx, GetCashActivity.class)).setup().get();
+        assertTrue(Ui.waitFor(() -> server.request("wallet/getBankList") != null, 5000));
+        Ui.waitFor(() -> false, 300);
+        ((EditText) withdraw.findViewById(R.id.etMoney)).setText("12");
+        withdraw.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("请先选择银行卡", Ui.toast());
+        assertNull(server.request("wallet/withdraw"));
+    }
 }
