@@ -70,6 +70,10 @@ public class ILikePersonActivity extends BaseActivity{
      * nothing is shown.
      */
     private int pageSumNew = 0;
+    /**
+     * True while a page requested from the loading row has not yet been answered.
+     */
+    private boolean pageLoading = false;
 
     private DisplayImageOptions options;
 
@@ -216,6 +220,7 @@ public class ILikePersonActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             LikePersonResp resp = (LikePersonResp) msg.obj;
+            pageLoading = false;
             if (resp.success == 1 && null != resp.list && resp.list.size() > 0) {
                 add(resp);
             }
@@ -282,7 +287,10 @@ public class ILikePersonActivity extends BaseActivity{
                 // ID为空的项是loading项，显示loading并加载下一页
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
-                getData();
+                if (!pageLoading) {
+                    pageLoading = true;
+                    getData();
+                }
             } else {
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
