@@ -72,7 +72,7 @@ public class InterviewActivityV2 extends BaseActivity {
                             break;
                         case 1:
                             if (currentPosition < position) {
-                                startAnimation(offset, two);
+                                startAnimation(0, two);
                             } else {
                                 startAnimation(four, two);
                             }
