@@ -30,6 +30,7 @@ import dy.job.BaseActivity;
 import dy.util.MentionUtil;
 import dy.view.SplashMyDialog;
 
+import java.math.BigDecimal;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -148,7 +149,14 @@ public class InterviewResumeStoreActivity extends BaseActivity {
                     return;
                 }
 
-                if(Integer.valueOf(firstSalary) > 20000){
+                BigDecimal salaryValue;
+                try {
+                    salaryValue = new BigDecimal(firstSalary);
+                } catch (NumberFormatException e) {
+                    MentionUtil.showToast(InterviewResumeStoreActivity.this, "请输入初定薪水");
+                    return;
+                }
+                if(salaryValue.compareTo(new BigDecimal(20000)) > 0){
                     myDialog = new SplashMyDialog(InterviewResumeStoreActivity.this, "提示","土豪，你确定每个月给" + firstSalary + "元薪水吗？",new View.OnClickListener () {
                         public void onClick(View v) {
                             map.put("apply_id",applyId);
@@ -171,7 +179,7 @@ public class InterviewResumeStoreActivity extends BaseActivity {
                             etFirstSalary.setFocusable(true);
                             etFirstSalary.setFocusableInTouchMode(true);
                             etFirstSalary.setEnabled(true);
-                            etFirstSalary.findFocus();
+                            etFirstSalary.requestFocus();
                             myDialog.dismiss();
                         }
                     });
