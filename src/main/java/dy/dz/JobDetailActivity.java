@@ -200,6 +200,12 @@ public class JobDetailActivity extends BaseActivity {
         ScreenManager.getScreenManager().popActivity(this);
     }
 
+    @Override
+    protected void onDestroy() {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
@@ -343,7 +349,7 @@ public class JobDetailActivity extends BaseActivity {
                             startGallery();
                             break;
                     }
-                    return false;
+                    return true;
                 }
             });
             imageViews.add(imageView);
