@@ -72,7 +72,7 @@ public class LoginNewActivity extends BaseActivity {
                     }
                 }, 2000);
                 if (isPostFinish && !isClick) {
-                    if (isClick = false) {
+                    if (isClick == false) {
                         isClick = true;
                     }
                     if (!Common.isNetAvailable(LoginNewActivity.this)) {
@@ -138,7 +138,7 @@ public class LoginNewActivity extends BaseActivity {
             isPostFinish = true;
             if (checkCodeResp.success == 1) {
                 MentionUtil.showToast(LoginNewActivity.this, "验证成功");
-                SharedPreferenceUtil.putInfoString(LoginNewActivity.this, "phone", etUserPhone.getText().toString().trim());
+                SharedPreferenceUtil.putInfoString(LoginNewActivity.this, "phone", userPhone);
                 SharedPreferenceUtil.putInfoString(LoginNewActivity.this, "user_password", etUserPassword.getText().toString().trim());
                 SharedPreferenceUtil.putInfoBoolean(LoginNewActivity.this, "is_login", true);
                 SharedPreferenceUtil.putInfoString(LoginNewActivity.this, "dz_uid", checkCodeResp.uid);
