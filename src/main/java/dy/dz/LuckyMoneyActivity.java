@@ -164,6 +164,7 @@ public class LuckyMoneyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
+        destroyed = true;
         task.cancel();
         timer.cancel();
 
@@ -323,10 +324,14 @@ public class LuckyMoneyActivity extends BaseActivity {
 
     private SendPeopleDialog dialog;
     private OrderResp resp;
+    private boolean destroyed;
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
+            if (destroyed) {
+                return;
+            }
             resp = (OrderResp) msg.obj;
             if (resp.success == 1) {
                 if (resp.list != null) {
@@ -338,12 +343,14 @@ public class LuckyMoneyActivity extends BaseActivity {
                     // passTime is seconds per count step, so the label reaches count in about
                     // initTime seconds. Example: count 50 gives initTime 8, passTime 0.16 and a
                     // 160 ms tick.
-                    double passTime = (double) initTime / (double) Integer.valueOf(count);
-                    timerNumber.schedule(taskNumber, 100, (long) (passTime * 1000));
+                    if (count != null) {
+                        double passTime = (double) initTime / (double) Integer.valueOf(count);
+                        timerNumber.schedule(taskNumber, 100, (long) (passTime * 1000));
+                    }
 
-                    // Because passTime * count equals initTime, the delay is initTime * 1100 ms:
+                    // The delay is initTime * 1100 ms:
                     // 10% after the count-up ends. For count 50 that is 8000 + 800 = 8800 ms.
-                    timerStop.schedule(timerTaskStop, (long) (passTime * Integer.valueOf(count) * 1000) + 100 * initTime);
+                    timerStop.schedule(timerTaskStop, (long) initTime * 1000 + 100 * initTime);
                 }
             }
         }
