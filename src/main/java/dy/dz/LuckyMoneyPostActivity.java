@@ -150,8 +150,8 @@ public class LuckyMoneyPostActivity extends BaseActivity {
                 DecimalFormat df = new DecimalFormat("######0.00");
 
                 number += rateNumber;
-                tvNumber.setText("" + (int) number);
-                tvNumberSmall.setText("" + (int) number);
+                tvNumber.setText("" + (int) Math.round(number));
+                tvNumberSmall.setText("" + (int) Math.round(number));
             }
         }
     };
