@@ -362,7 +362,7 @@ public class MerchantInfoActivity extends BaseActivity {
 
             @Override
             public boolean onKey(DialogInterface arg0, int arg1, KeyEvent arg2) {
-                if (arg1 == KeyEvent.KEYCODE_BACK) {
+                if (arg1 == KeyEvent.KEYCODE_BACK && arg2.getAction() == KeyEvent.ACTION_UP) {
                     if (isSecond) {
                         controller.slideRightOut(lvCategoryDetail, 500, 0);
                         controller.slideLeftIn(lvAllCategory, 500, 0);
@@ -424,9 +424,10 @@ public class MerchantInfoActivity extends BaseActivity {
         SQLiteDatabase db = dbm.getDatabase();
         String sql;
         List<CategoryItemBean> list = new ArrayList<>();
+        Cursor cursor = null;
         try {
             sql = "select * from province";
-            Cursor cursor = db.rawQuery(sql, null);
+            cursor = db.rawQuery(sql, null);
             cursor.moveToFirst();
             // The loop stops on the last row without reading it, and the read after the loop adds
             // that row. Three rows give two adds here plus one below. An empty result ends with an
@@ -450,6 +451,8 @@ public class MerchantInfoActivity extends BaseActivity {
                     id, tmp));
         } catch (Exception ex) {
         }
+        if (cursor != null)
+            cursor.close();
         dbm.closeDatabase();
         db.close();
         return list;
@@ -461,10 +464,11 @@ public class MerchantInfoActivity extends BaseActivity {
         SQLiteDatabase db = dbm.getDatabase();
         String sql;
         List<CategoryItemBean> list = new ArrayList<>();
+        Cursor cursor = null;
         try {
             // The province code is bound as a parameter rather than joined into the SQL.
             sql = "select * from city where pcode=?";
-            Cursor cursor = db.rawQuery(sql, new String[]{code});
+            cursor = db.rawQuery(sql, new String[]{code});
             cursor.moveToFirst();
             // This uses the same last-row pattern as getPrivence. The row the loop stops on is
             // added after it, and a pcode with no match ends in the catch with an empty list.
@@ -486,6 +490,8 @@ public class MerchantInfoActivity extends BaseActivity {
 
         } catch (Exception ex) {
         }
+        if (cursor != null)
+            cursor.close();
         dbm.closeDatabase();
         db.close();
         return list;
@@ -568,9 +574,9 @@ public class MerchantInfoActivity extends BaseActivity {
                 String merchantAddress = tvAddress.getText().toString().trim();
                 Intent intent = new Intent(MerchantInfoActivity.this, MapControlDemo.class);
                 intent.putExtra("address", merchantAddress);
-                // This reads companyInfoListResp, so the tap depends on the company info reply
-                // having arrived.
-                intent.putExtra("merchantAddress", companyInfoListResp.baidu_map);
+                // This reads companyInfoListResp only once the company info reply has arrived.
+                if (companyInfoListResp != null)
+                    intent.putExtra("merchantAddress", companyInfoListResp.baidu_map);
                 startActivityForResult(intent, 40);
             }
         });
@@ -589,7 +595,9 @@ public class MerchantInfoActivity extends BaseActivity {
                     mapHashMap.put("city", city);
                 mapHashMap.put("address", tvAddress.getText().toString().trim());
                 mapHashMap.put("description", betDes.getText().toString().trim());
-                mapHashMap.put("street", tvStreet.getText().toString().trim());
+                String street = tvStreet.getText().toString().trim();
+                if (!"选择地图位置".equals(street))
+                    mapHashMap.put("street", street);
                 mapHashMap.put("mapType", "baidu");
 
                 if (contactItem != null)
