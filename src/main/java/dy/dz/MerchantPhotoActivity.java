@@ -66,12 +66,18 @@ public class MerchantPhotoActivity extends BaseActivity {
     @Override
     protected void onResume() {
         super.onResume();
+        if (adapter != null) {
+            return;
+        }
         if (TextUtils.equals(type, "merchant")) {
-            // The list is reloaded from the cache on every resume, so photos added by the picker
+            // The list is loaded from the cache on the first resume, so photos added by the picker
             // show up. The placeholder is then appended at the end.
             items = (ArrayList<UpdatePhoto>) mCache.getAsObject("merchantphoto");
         } else if (TextUtils.equals(type, "job")) {
             items = (ArrayList<UpdatePhoto>) mCache.getAsObject("jobphoto");
+        }
+        if (items == null) {
+            items = new ArrayList<>();
         }
         // 末尾的"添加"占位项
         UpdatePhoto up = new UpdatePhoto();
@@ -310,6 +316,8 @@ public class MerchantPhotoActivity extends BaseActivity {
                 } else {
                     image.setVisibility(View.VISIBLE);
                 }
+            } else {
+                image.setVisibility(View.VISIBLE);
             }
 
             // Selection toggles only in edit mode and never on the placeholder.
