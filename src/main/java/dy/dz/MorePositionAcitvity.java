@@ -419,7 +419,7 @@ public class MorePositionAcitvity extends BaseActivity {
                         // position id is cleared from the highlight.
                         PositionListItem positionListItem = items.get(temp);
                         for (int j = 0; j < selectedTextViews.size(); j++) {
-                            if(((String) selectedTextViews.get(j).getTag()).contains(positionListItem.position_id)) {
+                            if(((String) selectedTextViews.get(j).getTag()).endsWith("-" + positionListItem.position_id)) {
                                 TextView selectLabel = selectedTextViews.get(j);
                                 selectLabel.setTextColor(getResources().getColor(R.color.dialog_title));
                                 selectLabel.setBackgroundResource(R.color.white);
@@ -457,12 +457,16 @@ public class MorePositionAcitvity extends BaseActivity {
                 iRowWidth += linearLayoutChild.getMeasuredWidth();
 
                 // Wrapping rule: a chip that would push the row past the screen width less 5dp is
-                // not added. i is stepped back so the outer for's i++ restarts the same chip on a
+                // not added unless the row is still empty, in which case it takes the row alone.
+                // Otherwise i is stepped back so the outer for's i++ restarts the same chip on a
                 // new row. Example: if 10dp is 30px, 5dp is 15px and the width is 1080px, two
                 // 400px chips reach 830. A third gives 1230 + 15 > 1080, so it starts the next
                 // row.
                 if (iRowWidth + Common.dip2px(MorePositionAcitvity.this, 5) > mWidth) {
-                    i--;
+                    if (linearLayout.getChildCount() > 0)
+                        i--;
+                    else
+                        linearLayout.addView(linearLayoutChild);
                     break;//跳出循环，换一行
                 }
                 linearLayout.addView(linearLayoutChild);
