@@ -447,7 +447,12 @@ public class MoreSelectActivity extends BaseActivity{
             @Override
             public void onClick(View v) {
                 // Only non-empty labels are copied back, so an empty label never blanks a value
-                // already on recuitDetail. Work time and shift times are not copied here.
+                // already on recuitDetail. Shift times are taken from the cache below.
+                String res_time = tvRestType.getText().toString();
+                if (!TextUtils.isEmpty(res_time)) {
+                    recuitDetail.res_time = res_time;
+                }
+
                 String height = tvHeight.getText().toString();
                 if (!TextUtils.isEmpty(height)) {
                     recuitDetail.height = height;
@@ -476,6 +481,15 @@ public class MoreSelectActivity extends BaseActivity{
                 String language = tvLanguage.getText().toString();
                 if (!TextUtils.isEmpty(language)) {
                     recuitDetail.language = language;
+                }
+                RecuitDetail cachedDetail = (RecuitDetail) mCache.getAsObject("recuit_detail");
+                if (cachedDetail != null) {
+                    recuitDetail.work_time_1_start = cachedDetail.work_time_1_start;
+                    recuitDetail.work_time_1_end = cachedDetail.work_time_1_end;
+                    recuitDetail.work_time_2_start = cachedDetail.work_time_2_start;
+                    recuitDetail.work_time_2_end = cachedDetail.work_time_2_end;
+                    recuitDetail.work_time_3_start = cachedDetail.work_time_3_start;
+                    recuitDetail.work_time_3_end = cachedDetail.work_time_3_end;
                 }
                 // Stores the field object under the same key the dialogs read, then closes the
                 // screen.
@@ -548,18 +562,21 @@ public class MoreSelectActivity extends BaseActivity{
                                 // They become the starting positions for every later time dialog,
                                 // including those opened from the handlers bound in onCreate.
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_1_start)) {
-                                    // Parses a stored range of the form H:MM~H:MM. The hour is the
+                                    // Parses a range of the form H:MM~H:MM, joined from
+                                    // work_time_1_start and work_time_1_end when the start holds
+                                    // only its H:MM half. The hour is the
                                     // text before the first ':', the minute sits between that ':'
                                     // and '~', the end hour between '~' and the last ':', and the
                                     // end minute is the last two characters. For "8:30~17:30" this
                                     // gives 8, 30, 17 and 30.
-                                    start_time_hour = Integer.parseInt(recuitDetail.work_time_1_start.substring(0, recuitDetail.work_time_1_start.indexOf(":")));
-                                    start_time_minute = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.indexOf(":") + 1, recuitDetail.work_time_1_start.indexOf("~")));
-                                    end_time_hour = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.indexOf("~") + 1, recuitDetail.work_time_1_start.lastIndexOf(":")));
+                                    String range = recuitDetail.work_time_1_start.indexOf("~") < 0 ? recuitDetail.work_time_1_start + "~" + recuitDetail.work_time_1_end : recuitDetail.work_time_1_start;
+                                    start_time_hour = Integer.parseInt(range.substring(0, range.indexOf(":")));
+                                    start_time_minute = Integer.parseInt(range.substring(range.indexOf(":") + 1, range.indexOf("~")));
+                                    end_time_hour = Integer.parseInt(range.substring(range.indexOf("~") + 1, range.lastIndexOf(":")));
                                     // The end minute is always taken from the final two
                                     // characters, so the stored text must end in a two-digit
                                     // minute. "17:00" gives "00", which parses as 0.
-                                    end_time_minute = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.length() - 2, recuitDetail.work_time_1_start.length()));
+                                    end_time_minute = Integer.parseInt(range.substring(range.length() - 2, range.length()));
                                 }
                                 showDialogTimeSeletionBaiBan(basetreatmentCategoryItemBeans, 23, 59, start_time_hour, start_time_minute, end_time_hour, end_time_minute, "时间表");
                             }
@@ -579,10 +596,11 @@ public class MoreSelectActivity extends BaseActivity{
                             @Override
                             public void onClick(View v) {
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_1_start)) {
-                                    start_time_hour = Integer.parseInt(recuitDetail.work_time_1_start.substring(0, recuitDetail.work_time_1_start.indexOf(":")));
-                                    start_time_minute = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.indexOf(":") + 1, recuitDetail.work_time_1_start.indexOf("~")));
-                                    end_time_hour = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.indexOf("~") + 1, recuitDetail.work_time_1_start.lastIndexOf(":")));
-                                    end_time_minute = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.length() - 2, recuitDetail.work_time_1_start.length()));
+                                    String range = recuitDetail.work_time_1_start.indexOf("~") < 0 ? recuitDetail.work_time_1_start + "~" + recuitDetail.work_time_1_end : recuitDetail.work_time_1_start;
+                                    start_time_hour = Integer.parseInt(range.substring(0, range.indexOf(":")));
+                                    start_time_minute = Integer.parseInt(range.substring(range.indexOf(":") + 1, range.indexOf("~")));
+                                    end_time_hour = Integer.parseInt(range.substring(range.indexOf("~") + 1, range.lastIndexOf(":")));
+                                    end_time_minute = Integer.parseInt(range.substring(range.length() - 2, range.length()));
                                 }
                                 showDialogTimeSeletionWanBan(basetreatmentCategoryItemBeans, 23, 59,start_time_hour, start_time_minute, end_time_hour, end_time_minute, "时间表");
                             }
@@ -601,10 +619,11 @@ public class MoreSelectActivity extends BaseActivity{
                             @Override
                             public void onClick(View v) {
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_1_start)) {
-                                    start_time_hour = Integer.parseInt(recuitDetail.work_time_1_start.substring(0, recuitDetail.work_time_1_start.indexOf(":")));
-                                    start_time_minute = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.indexOf(":") + 1, recuitDetail.work_time_1_start.indexOf("~")));
-                                    end_time_hour = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.indexOf("~") + 1, recuitDetail.work_time_1_start.lastIndexOf(":")));
-                                    end_time_minute = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.length() - 2, recuitDetail.work_time_1_start.length()));
+                                    String range = recuitDetail.work_time_1_start.indexOf("~") < 0 ? recuitDetail.work_time_1_start + "~" + recuitDetail.work_time_1_end : recuitDetail.work_time_1_start;
+                                    start_time_hour = Integer.parseInt(range.substring(0, range.indexOf(":")));
+                                    start_time_minute = Integer.parseInt(range.substring(range.indexOf(":") + 1, range.indexOf("~")));
+                                    end_time_hour = Integer.parseInt(range.substring(range.indexOf("~") + 1, range.lastIndexOf(":")));
+                                    end_time_minute = Integer.parseInt(range.substring(range.length() - 2, range.length()));
                                 }
                                 showDialogTimeSeletionDiYiBan(basetreatmentCategoryItemBeans, 23, 59,start_time_hour, start_time_minute, end_time_hour, end_time_minute, "时间表");
                             }
@@ -617,13 +636,15 @@ public class MoreSelectActivity extends BaseActivity{
                                 // work_time_2_start. For "20:00~23:30" it gives 20, 0, 23 and 30.
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_2_start)) {
 
-                                    start_time_hour = Integer.parseInt(recuitDetail.work_time_2_start.substring(0,recuitDetail.work_time_2_start.indexOf(":")));
+                                    String range = recuitDetail.work_time_2_start.indexOf("~") < 0 ? recuitDetail.work_time_2_start + "~" + recuitDetail.work_time_2_end : recuitDetail.work_time_2_start;
 
-                                    start_time_minute = Integer.parseInt(recuitDetail.work_time_2_start.substring(recuitDetail.work_time_2_start.indexOf(":")+1,recuitDetail.work_time_2_start.indexOf("~")));
+                                    start_time_hour = Integer.parseInt(range.substring(0,range.indexOf(":")));
 
-                                    end_time_hour = Integer.parseInt(recuitDetail.work_time_2_start.substring(recuitDetail.work_time_2_start.indexOf("~")+1,recuitDetail.work_time_2_start.lastIndexOf(":")));
+                                    start_time_minute = Integer.parseInt(range.substring(range.indexOf(":")+1,range.indexOf("~")));
 
-                                    end_time_minute = Integer.parseInt(recuitDetail.work_time_2_start.substring(recuitDetail.work_time_2_start.length()-2,recuitDetail.work_time_2_start.length()));
+                                    end_time_hour = Integer.parseInt(range.substring(range.indexOf("~")+1,range.lastIndexOf(":")));
+
+                                    end_time_minute = Integer.parseInt(range.substring(range.length()-2,range.length()));
                                 }
                                 showDialogTimeSeletionDiErBan(basetreatmentCategoryItemBeans, 23, 59, start_time_hour, start_time_minute, end_time_hour, end_time_minute, "时间表");
 
@@ -643,13 +664,15 @@ public class MoreSelectActivity extends BaseActivity{
                             public void onClick(View v) {
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_1_start)) {
 
-                                    start_time_hour = Integer.parseInt(recuitDetail.work_time_1_start.substring(0,recuitDetail.work_time_1_start.indexOf(":")));
+                                    String range = recuitDetail.work_time_1_start.indexOf("~") < 0 ? recuitDetail.work_time_1_start + "~" + recuitDetail.work_time_1_end : recuitDetail.work_time_1_start;
 
-                                    start_time_minute = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.indexOf(":")+1,recuitDetail.work_time_1_start.indexOf("~")));
+                                    start_time_hour = Integer.parseInt(range.substring(0,range.indexOf(":")));
 
-                                    end_time_hour = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.indexOf("~")+1,recuitDetail.work_time_1_start.lastIndexOf(":")));
+                                    start_time_minute = Integer.parseInt(range.substring(range.indexOf(":")+1,range.indexOf("~")));
 
-                                    end_time_minute = Integer.parseInt(recuitDetail.work_time_1_start.substring(recuitDetail.work_time_1_start.length()-2,recuitDetail.work_time_1_start.length()));
+                                    end_time_hour = Integer.parseInt(range.substring(range.indexOf("~")+1,range.lastIndexOf(":")));
+
+                                    end_time_minute = Integer.parseInt(range.substring(range.length()-2,range.length()));
                                 }
                                 showDialogTimeSeletionDiYiBan(basetreatmentCategoryItemBeans, 23, 59, start_time_hour, start_time_minute, end_time_hour, end_time_minute, "时间表");
                             }
@@ -659,13 +682,15 @@ public class MoreSelectActivity extends BaseActivity{
                             public void onClick(View v) {
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_2_start)) {
 
-                                    start_time_hour = Integer.parseInt(recuitDetail.work_time_2_start.substring(0,recuitDetail.work_time_2_start.indexOf(":")));
+                                    String range = recuitDetail.work_time_2_start.indexOf("~") < 0 ? recuitDetail.work_time_2_start + "~" + recuitDetail.work_time_2_end : recuitDetail.work_time_2_start;
 
-                                    start_time_minute = Integer.parseInt(recuitDetail.work_time_2_start.substring(recuitDetail.work_time_2_start.indexOf(":")+1,recuitDetail.work_time_2_start.indexOf("~")));
+                                    start_time_hour = Integer.parseInt(range.substring(0,range.indexOf(":")));
 
-                                    end_time_hour = Integer.parseInt(recuitDetail.work_time_2_start.substring(recuitDetail.work_time_2_start.indexOf("~")+1,recuitDetail.work_time_2_start.lastIndexOf(":")));
+                                    start_time_minute = Integer.parseInt(range.substring(range.indexOf(":")+1,range.indexOf("~")));
 
-                                    end_time_minute = Integer.parseInt(recuitDetail.work_time_2_start.substring(recuitDetail.work_time_2_start.length()-2,recuitDetail.work_time_2_start.length()));
+                                    end_time_hour = Integer.parseInt(range.substring(range.indexOf("~")+1,range.lastIndexOf(":")));
+
+                                    end_time_minute = Integer.parseInt(range.substring(range.length()-2,range.length()));
                                 }
                                 showDialogTimeSeletionDiErBan(basetreatmentCategoryItemBeans, 23, 59,start_time_hour, start_time_minute, end_time_hour, end_time_minute, "时间表");
                             }
@@ -678,13 +703,15 @@ public class MoreSelectActivity extends BaseActivity{
                                 // shift.
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_3_start)) {
 
-                                    start_time_hour = Integer.parseInt(recuitDetail.work_time_3_start.substring(0,recuitDetail.work_time_3_start.indexOf(":")));
+                                    String range = recuitDetail.work_time_3_start.indexOf("~") < 0 ? recuitDetail.work_time_3_start + "~" + recuitDetail.work_time_3_end : recuitDetail.work_time_3_start;
 
-                                    start_time_minute = Integer.parseInt(recuitDetail.work_time_3_start.substring(recuitDetail.work_time_3_start.indexOf(":")+1,recuitDetail.work_time_3_start.indexOf("~")));
+                                    start_time_hour = Integer.parseInt(range.substring(0,range.indexOf(":")));
 
-                                    end_time_hour = Integer.parseInt(recuitDetail.work_time_3_start.substring(recuitDetail.work_time_3_start.indexOf("~")+1,recuitDetail.work_time_3_start.lastIndexOf(":")));
+                                    start_time_minute = Integer.parseInt(range.substring(range.indexOf(":")+1,range.indexOf("~")));
 
-                                    end_time_minute = Integer.parseInt(recuitDetail.work_time_3_start.substring(recuitDetail.work_time_3_start.length()-2,recuitDetail.work_time_3_start.length()));
+                                    end_time_hour = Integer.parseInt(range.substring(range.indexOf("~")+1,range.lastIndexOf(":")));
+
+                                    end_time_minute = Integer.parseInt(range.substring(range.length()-2,range.length()));
                                 }
                                 showDialogTimeSeletionDiSanBan(basetreatmentCategoryItemBeans, 23, 59, start_time_hour, start_time_minute, end_time_hour, end_time_minute, "时间表");
                             }
@@ -1231,8 +1258,8 @@ public class MoreSelectActivity extends BaseActivity{
                 WhiteClassfront = endHourStr +":"+ endMinuteStr;
                 changeTextViewStatus(tvFirst, WhiteClasslater +"~"+ WhiteClassfront, color);
 
-                cachedDetail.work_time_1_start = WhiteClassfront;
-                cachedDetail.work_time_1_end = WhiteClasslater;
+                cachedDetail.work_time_1_start = WhiteClasslater;
+                cachedDetail.work_time_1_end = WhiteClassfront;
 
                 mCache.put("recuit_detail", cachedDetail);
                 dialog.cancel();

@@ -167,4 +167,38 @@ public class ManagePostedJobsTest {
         assertEquals("包住", saved.get("welfare_tags"));
         assertEquals("9", saved.get("merchant_ids"));
     }
+
+    @Test
+    public void theShiftTimesPickedInMoreOptionsAreSaved() {
+        server.on("jp/app/v1/job/queryPublishJob", "{\"code\":1,\"data\":{\"title\":\"服务员\",\"title_alias\":\"大堂服务员\","
+                + "\"industry_id\":\"3\",\"position_id\":\"7\",\"work_type\":\"1\",\"head_count\":\"2人\",\"base_treatment\":\"4000-5000\","
+                + "\"gender\":\"不限\",\"age\":\"18-35岁\",\"work_experience\":\"不限\",\"res_time\":\"月休4天\",\"work_time\":\"白班\","
+                + "\"work_time_1_start\":\"09:00\",\"work_time_1_end\":\"18:00\",\"merchant_ids\":\"9\",\"welfare_tags\":\"包吃\"}}")
+                .on("jp/app/v1/config/getJobtag", "{\"code\":1,\"data\":[{\"title\":\"包吃\"}]}")
+                .on("jp/app/v1/config/getJobAdvTag", "{\"code\":1,\"data\":[]}")
+                .on("CompanyJob/postJob", "{\"success\":1}")
+                .on("UCenter/set_fast_recruit", "{\"success\":1}");
+        EditRecruitActivity edit = Robolectric.buildActivity(EditRecruitActivity.class, new Intent(ctx, EditRecruitActivity.class)
+                .putExtra("jobId", "31").putExtra("is_enough", false)).setup().get();
+        assertTrue(Ui.waitFor(() -> Ui.texts(edit.findViewById(R.id.llFlowLayout)).contains("包吃"), 5000));
+        edit.findViewById(R.id.rlMore).performClick();
+        Intent more = Ui.nextStarted(2000);
+        assertEquals(MoreSelectActivity.class.getName(), more.getComponent().getClassName());
+        MoreSelectActivity options = Robolectric.buildActivity(MoreSelectActivity.class, more).setup().get();
+
+        // two shifts: the first one opens at the job's stored 09:00 to 18:00 and is confirmed as it is
+        options.findViewById(R.id.rlWorkTime).performClick();
+        Ui.clickRow((ListView) Ui.latestDialog().findViewById(R.id.lvAllCategory), 2); // 两班倒
+        options.findViewById(R.id.llFirst).performClick();
+        Ui.latestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertEquals("9:00~18:00", ((TextView) options.findViewById(R.id.tvFirst)).getText().toString());
+        options.findViewById(R.id.btnFinish).performClick();
+        assertTrue(options.isFinishing());
+
+        edit.findViewById(R.id.btnFinish).performClick();
+        assertTrue(Ui.waitFor(() -> server.request("CompanyJob/postJob") != null, 5000));
+        java.util.Map<String, String> saved = server.params("CompanyJob/postJob");
+        assertEquals("9:00", saved.get("work_time_1_start"));
+        assertEquals("18:00", saved.get("work_time_1_end"));
+    }
 }
