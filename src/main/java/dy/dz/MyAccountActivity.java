@@ -120,7 +120,7 @@ public class MyAccountActivity extends BaseActivity {
 			@Override
 			public void onClick(View view) {
 				// companyIndexResp is only set once handler gets the company index reply.
-				if (!TextUtils.equals("1",companyIndexResp.list.company.is_pay)) {
+				if (companyIndexResp != null && !TextUtils.equals("1",companyIndexResp.list.company.is_pay)) {
 					MentionUtil.showToast(MyAccountActivity.this,"暂未开放，如有疑问请咨询橘联信息科技客服");
 				}
 
@@ -248,6 +248,9 @@ public class MyAccountActivity extends BaseActivity {
 		// on to crop; 3 leads to upload.
 		switch (requestCode) {
 		case 2:
+			if (resultCode != RESULT_OK) {
+				break;
+			}
 			// This path must match the one given as EXTRA_OUTPUT in showDialog.
 			startPhotoZoom(Uri.fromFile(new File(Environment
 					.getExternalStorageDirectory()

@@ -93,4 +93,17 @@ public class MyAccountActivityTest {
         assertTrue(Ui.waitFor(() -> "验证码错误".equals(Ui.toast()), 5000));
         assertEquals("", SharedPreferenceUtil.getInfoString(ctx, "user_phone"));
     }
+
+    @Test
+    public void theChargeRowBeforeTheAccountHasLoaded() {
+        Session.login(ctx, true);
+        SharedPreferenceUtil.putInfoString(ctx, "is_binding", "0");
+        server.on("company/getCompanyIndex", ""); // no usable reply (yet)
+        Activity account = Robolectric.buildActivity(MyAccountActivity.class, new Intent(ctx, MyAccountActivity.class)).setup().get();
+        assertTrue(Ui.waitFor(() -> server.request("company/getCompanyIndex") != null, 5000));
+        Ui.waitFor(() -> false, 300);
+        account.findViewById(R.id.rlCharge).performClick();
+        assertEquals("", Ui.toast());
+        assertTrue(Ui.texts(account).contains("我的账户"));
+    }
 }
