@@ -67,8 +67,9 @@ public class MyCardActivity extends BaseActivity {
 		// This blank item has no from_user_name, so it is drawn as the "add card" row at the end.
 		list.add(new RewardInfo());
 		lv_newtopic_framgment.addHeaderView(head);
-		// The same view is used as both the header and the footer.
-		lv_newtopic_framgment.addFooterView(head);
+		// The same layout is used for both the header and the footer.
+		lv_newtopic_framgment.addFooterView(getLayoutInflater().inflate(R.layout.head_card,
+				null));
 		DataAdapter adapter = new DataAdapter(this, R.layout.card_info_item, list);
 		lv_newtopic_framgment.setAdapter(adapter);
 	
