@@ -56,6 +56,7 @@ public class MyWalletActivity extends BaseActivity {
 	private ArrayList<MyBill> allBills;
 	private int pageIndex = 1;
 	private int pageSumNew = 0;
+	private boolean pageLoading = false;
 
 	class DataAdapter extends ArrayAdapter<MyBill> {
 
@@ -92,7 +93,10 @@ public class MyWalletActivity extends BaseActivity {
 				v.findViewById(R.id.rlNoInfo).setVisibility(View.GONE);
 				// Drawing the "load more" row is what fetches the next page; pageIndex was already
 				// advanced when this row was appended.
-				getData();
+				if (!pageLoading) {
+					pageLoading = true;
+					getData();
+				}
 			} else if (bill.load_type == 2) {
 				v.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				v.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
@@ -134,6 +138,7 @@ public class MyWalletActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			final MyWalletResp resp = (MyWalletResp) msg.obj;
+			pageLoading = false;
 			// Only code 1 updates the screen; any other code just toasts resp.msg.
 			if (resp.code == 1) {
 				if (!TextUtils.isEmpty(resp.data.amount)) {
@@ -144,7 +149,7 @@ public class MyWalletActivity extends BaseActivity {
 							"######0.00");
 					resp.data.amount = decimalFormat.format(accountMoney);
 					tvCashNumber.setText("¥" + resp.data.amount);
-					Double ticketMoney = Double
+					Double ticketMoney = TextUtils.isEmpty(resp.data.ticket_amount) ? 0.0 : Double
 							.valueOf(resp.data.ticket_amount);
 					resp.data.ticket_amount = decimalFormat.format(ticketMoney);
 					tvTicketNumber.setText("¥" + resp.data.ticket_amount);
@@ -215,7 +220,11 @@ public class MyWalletActivity extends BaseActivity {
 					if (allBills == null) {
 						allBills = new ArrayList<MyBill>();
 					}
-					// An empty list adds a "no data" row instead.
+					// An empty list drops a trailing "load more" row and adds a "no data" row instead.
+					if (!allBills.isEmpty()
+							&& allBills.get(allBills.size() - 1).load_type == 1) {
+						allBills.remove(allBills.size() - 1);
+					}
 					MyBill loadingBill = new MyBill();
 					loadingBill.load_type = 2;
 					allBills.add(loadingBill);
@@ -225,6 +234,8 @@ public class MyWalletActivity extends BaseActivity {
 								R.layout.wallet_info_item, allBills);
 						lv_newtopic_framgment.addHeaderView(head);
 						lv_newtopic_framgment.setAdapter(dataAdapter);
+					} else {
+						dataAdapter.notifyDataSetChanged();
 					}
 				}
 			} else {
@@ -263,6 +274,10 @@ public class MyWalletActivity extends BaseActivity {
 				lv_newtopic_framgment.removeHeaderView(head);
 			}
 			allBills.clear();
+			if (dataAdapter != null) {
+				dataAdapter.notifyDataSetChanged();
+			}
+			pageLoading = false;
 			// Same parameters as getData; is_dz picks the company account, otherwise the user
 			// account.
 			LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
