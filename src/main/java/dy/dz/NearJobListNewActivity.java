@@ -229,7 +229,7 @@ public class NearJobListNewActivity extends BaseActivity {
 
 			ImageView ivPositionPhoto = ViewHolder.get(v, R.id.ivPositionPhoto);
 
-			// When icons is null the six icons keep whatever the reused row last showed.
+			// When icons is null the six icons show their grey variants.
 			if (null != item.icons) {
 				// Each empty flag shows the grey variant of its icon; any non-empty value shows
 				// the coloured one.
@@ -269,21 +269,30 @@ public class NearJobListNewActivity extends BaseActivity {
 					ivInsure.setImageResource(R.drawable.s_insure);
 				}
 
+			} else {
+				ivBonus.setImageResource(R.drawable.s_bonus_grey);
+				ivDoubleRest.setImageResource(R.drawable.s_double_rest_grey);
+				ivEat.setImageResource(R.drawable.s_eat_grey);
+				ivLive.setImageResource(R.drawable.s_live_grey);
+				ivFresh.setImageResource(R.drawable.s_fresh_grey);
+				ivInsure.setImageResource(R.drawable.s_insure_grey);
 			}
 
 			tvPositionName.setText(item.job_title);
 			tvCompanyName.setText(item.title);
 			tvSalaryUnit.setText(item.base_treatment_unit);
-			// An empty sub_title leaves the text view unchanged.
+			// An empty sub_title clears the text view.
 			if (!TextUtils.isEmpty(item.sub_title)) {
 				tvSubtitle.setText(item.sub_title);
+			} else {
+				tvSubtitle.setText("");
 			}
 			
 			tvHeadCount.setText(item.head_count + "名");
 			// "暂无数据", "0" or empty are shown as they are; any other distance gets its unit
 			// appended, e.g. "1.5" and "km" show "1.5km".
-			if (item.dist.equals("暂无数据") || item.dist.equals("0")
-					|| TextUtils.isEmpty(item.dist)) {
+			if (TextUtils.isEmpty(item.dist) || item.dist.equals("暂无数据")
+					|| item.dist.equals("0")) {
 				tvDist.setText(item.dist);
 			} else {
 				tvDist.setText(item.dist + item.dist_unit);
