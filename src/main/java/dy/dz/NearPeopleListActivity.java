@@ -58,6 +58,7 @@ public class NearPeopleListActivity extends BaseActivity{
 
     private int pageIndex = 1;
     private int pageSumNew = 0;
+    private boolean isLoadingMore = false;
 
     private TextView tvTop;
     private ImageView ivBack;
@@ -144,6 +145,7 @@ public class NearPeopleListActivity extends BaseActivity{
         option.setCoorType("gcj02");
         option.setScanSpan(5000);
         option.setIsNeedAddress(true);
+        mLocationClient.setLocOption(option);
 
     }
 
@@ -177,6 +179,7 @@ public class NearPeopleListActivity extends BaseActivity{
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             ComFriendListResp resp = (ComFriendListResp) msg.obj;
+            isLoadingMore = false;
             if (resp.success==1) {
                 addData(resp);
                 if (!TextUtils.isEmpty(resp.listmsg)) {
@@ -195,6 +198,9 @@ public class NearPeopleListActivity extends BaseActivity{
             resp = (MyResumePreviewInfoResp)msg.obj;
             if(resp.success == 1){
                 initWorkEducationData(resp);
+                if (resp.list.resumeInfo != null) {
+                    showPopup();
+                }
             }
         }
     };
@@ -357,26 +363,28 @@ public class NearPeopleListActivity extends BaseActivity{
             llRoot.setVisibility(View.GONE);
         }
 
-        VisitorManager.getInstance().sendVisitorData(resp.list.resumeInfo.user_id);
+        if (resp.list.resumeInfo != null) {
+            VisitorManager.getInstance().sendVisitorData(resp.list.resumeInfo.user_id);
 
-        imageLoader.displayImage(resp.list.resumeInfo.logo_1, ivPhoto, optionslv);
-        tvName.setText(resp.list.resumeInfo.full_name);
-        tvAge.setText(resp.list.resumeInfo.age +"岁");
-        tvLocation.setText("现居" + resp.list.resumeInfo.present_city);
-        tvExperience.setText(resp.list.resumeInfo.work_experience_max +"年工作经验");
+            imageLoader.displayImage(resp.list.resumeInfo.logo_1, ivPhoto, optionslv);
+            tvName.setText(resp.list.resumeInfo.full_name);
+            tvAge.setText(resp.list.resumeInfo.age +"岁");
+            tvLocation.setText("现居" + resp.list.resumeInfo.present_city);
+            tvExperience.setText(resp.list.resumeInfo.work_experience_max +"年工作经验");
 
-        if(!TextUtils.isEmpty(resp.list.resumeInfo.profile)){
-            tv_selfIntroduce.setText("“" + resp.list.resumeInfo.profile  + "”");
-            tv_selfIntroduce.setVisibility(View.VISIBLE);
-        }else{
-            tv_selfIntroduce.setVisibility(View.GONE);
+            if(!TextUtils.isEmpty(resp.list.resumeInfo.profile)){
+                tv_selfIntroduce.setText("“" + resp.list.resumeInfo.profile  + "”");
+                tv_selfIntroduce.setVisibility(View.VISIBLE);
+            }else{
+                tv_selfIntroduce.setVisibility(View.GONE);
+            }
+
+            tvInfo.setText(resp.list.resumeInfo.baseInfo);
+            tvIntent.setText(resp.list.resumeInfo.expected_job_address);
+            tvPosition.setText(resp.list.resumeInfo.expected_job_position);
+            tvOther.setText(resp.list.resumeInfo.expected_job_welfare_tags);
+            tvSalary.setText("期望薪水：￥" + resp.list.resumeInfo.expected_treatment_min + "~" + resp.list.resumeInfo.expected_treatment_max);
         }
-
-        tvInfo.setText(resp.list.resumeInfo.baseInfo);
-        tvIntent.setText(resp.list.resumeInfo.expected_job_address);
-        tvPosition.setText(resp.list.resumeInfo.expected_job_position);
-        tvOther.setText(resp.list.resumeInfo.expected_job_welfare_tags);
-        tvSalary.setText("期望薪水：￥" + resp.list.resumeInfo.expected_treatment_min + "~" + resp.list.resumeInfo.expected_treatment_max);
 
         tvSubmitChat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -436,7 +444,7 @@ public class NearPeopleListActivity extends BaseActivity{
         LinearLayout.LayoutParams jobdlp = new LinearLayout.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         jobdirectionLayout.setLayoutParams(jobdlp);
         // Rows share the label index: each row takes labels until it is full
-        for (int i = 0; i < industryList.size(); i++) {
+        for (int i = 0; industryList != null && i < industryList.size(); i++) {
             LinearLayout linearLayout = new LinearLayout(this);
             LinearLayout.LayoutParams layout_Layoutparams = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
@@ -457,7 +465,11 @@ public class NearPeopleListActivity extends BaseActivity{
                 llj.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 imgW += llj.getMeasuredWidth();
                 if (imgW + Common.dip2px(this, 1) > mWidth) {
-                    i--;
+                    if (linearLayout.getChildCount() > 0) {
+                        i--;
+                    } else {
+                        linearLayout.addView(llj);
+                    }
                     break;
                 }
                 i++;
@@ -550,7 +562,10 @@ public class NearPeopleListActivity extends BaseActivity{
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
 
             } else {
-                getData();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }
@@ -581,8 +596,6 @@ public class NearPeopleListActivity extends BaseActivity{
                         map.put("user_id", bean.user_id);
                         CommonController.getInstance().post("http://api.example/User/getResumePreviewInfoV3", map, NearPeopleListActivity.this,
                                 handlerInfo, MyResumePreviewInfoResp.class);
-
-                        showPopup();
                     }
                 }
             });
