@@ -355,9 +355,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
                         // hours 45 minutes and shows "剩余45分".
                         int hour = jobDetailResp.data.jobDetail.recommend_second / 3600;
                         int min = jobDetailResp.data.jobDetail.recommend_second % 3600 / 60;
-                        // The label is hidden whenever the leftover minutes are zero. That covers
-                        // exact hours such as 7200 seconds as well as anything under a minute.
-                        if (min <= 0) {
+                        // The label is hidden only when both hours and leftover minutes are zero,
+                        // that is anything under a minute.
+                        if (hour <= 0 && min <= 0) {
                             tv_recommend.setVisibility(View.GONE);
                         } else {
                             tv_recommend.setVisibility(View.VISIBLE);
@@ -652,6 +652,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
             if (location == null
                     || location.getLatitude() == Double.MIN_VALUE
                     || location.getLongitude() == Double.MIN_VALUE) {
+                if (mLocationClient != null && mLocationClient.isStarted()){
+                    mLocationClient.stop();
+                }
                 getRecommendData();
 
                 Log.i("aab", "app.curLat = " + "null");
@@ -661,7 +664,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
             uilApplication.curLat = location.getLatitude();
             uilApplication.curLng = location.getLongitude();
             // The client reports every 5 seconds (see getGps), so it is stopped after the first
-            // usable fix.
+            // report.
             if (mLocationClient != null && mLocationClient.isStarted()){
                 mLocationClient.stop();
             }
@@ -1074,6 +1077,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
         rl_Share.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (jobDetailResp == null || jobDetailResp.data == null || jobDetailResp.data.jobDetail == null) {
+                    return;
+                }
                 if (jobDetailResp.data.jobDetail.is_canWeight_t2 == 1){
                     MentionUtil.showToast(PositionDetailsActivity.this,"今日已加急");
                 }else {
@@ -1090,6 +1096,9 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
             @Override
             public void onClick(View v) {
 
+                if (jobDetailResp == null || jobDetailResp.data == null || jobDetailResp.data.jobDetail == null) {
+                    return;
+                }
                 if (jobDetailResp.data.jobDetail.is_canWeight_t1 == 1){
                     MentionUtil.showToast(PositionDetailsActivity.this,"今日已加急");
                 }else {
@@ -1285,11 +1294,15 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
                     // 3x density: the limit is 1080 - 384 = 696px and the row starts at 6px. Tags
                     // of 300px and 300px reach 606px. A third tag of 200px gives 806 + 3 > 696, so
                     // row one holds two tags and the third begins row two.
-                    --i;
+                    if (perWorkLayout.getChildCount() == 0) {
+                        perWorkLayout.addView(workText);
+                    } else {
+                        --i;
+                    }
                     break;
                 }
-                // Only tags that fit are counted and attached. The overflowing tag was inflated
-                // and measured but is never added.
+                // Tags that fit are counted and attached here. An overflowing tag is added above
+                // only when its row is still empty.
                 ++i;
                 perWorkLayout.addView(workText);
             }
@@ -1945,8 +1958,10 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
                     public void handleMessage(Message msg) {
                         super.handleMessage(msg);
                         ShareDetailResp shareDetailResp = (ShareDetailResp) msg.obj;
-                        CompatShareData data = new CompatShareData(WechatMoments.NAME, shareDetailResp.data.shareText, shareDetailResp.data.content, shareDetailResp.data.url, shareDetailResp.data.imageUrl, 4, null, "");
-                        OldShareCompat.sharePlatform(data, PositionDetailsActivity.this);
+                        if (shareDetailResp.code == 1 && shareDetailResp.data != null) {
+                            CompatShareData data = new CompatShareData(WechatMoments.NAME, shareDetailResp.data.shareText, shareDetailResp.data.content, shareDetailResp.data.url, shareDetailResp.data.imageUrl, 4, null, "");
+                            OldShareCompat.sharePlatform(data, PositionDetailsActivity.this);
+                        }
 
                     }
                 }, ShareDetailResp.class);

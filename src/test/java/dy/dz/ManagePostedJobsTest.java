@@ -137,6 +137,18 @@ public class ManagePostedJobsTest {
     }
 
     @Test
+    public void aBoostedJobShowsTheWholeHoursLeft() {
+        server.on("jp/app/v1/job/publishJobDetail", "{\"code\":1,\"data\":{\"jobDetail\":{\"title\":\"服务员\",\"position_id\":\"7\","
+                + "\"weight\":150,\"is_recommend\":\"1\",\"recommend_second\":7200}}}");
+        PositionDetailsActivity detail = Robolectric.buildActivity(PositionDetailsActivity.class, new Intent(ctx, PositionDetailsActivity.class)
+                .putExtra("jobId", "31").putExtra("title", "服务员").putExtra("from", "post_position_enough")).setup().get();
+        assertTrue(Ui.waitFor(() -> "服务员".contentEquals(((TextView) headView(detail, R.id.tvPositionName)).getText()), 5000));
+        TextView left = (TextView) headView(detail, R.id.tv_recommend);
+        assertEquals(View.VISIBLE, left.getVisibility());
+        assertEquals("当前职位为优选职位,剩余2时0分", left.getText().toString());
+    }
+
+    @Test
     public void anEditedJobIsSavedWithAtLeastOneBenefit() {
         server.on("jp/app/v1/job/queryPublishJob", "{\"code\":1,\"data\":{\"title\":\"服务员\",\"title_alias\":\"大堂服务员\","
                 + "\"industry_id\":\"3\",\"position_id\":\"7\",\"work_type\":\"1\",\"head_count\":\"2人\",\"base_treatment\":\"4000-5000\","
