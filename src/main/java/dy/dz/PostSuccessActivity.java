@@ -146,9 +146,9 @@ public class PostSuccessActivity extends BaseActivity implements PlatformActionL
 			@Override
 			public void onClick(View v) {
 				String uid = SharedPreferenceUtil.getInfoString(Util.getContext(), "dz_uid");
-				HashMap<String, String> params = new HashMap<>();
+				java.util.LinkedHashMap<String, String> params = new java.util.LinkedHashMap<>();
 				params.put("uid",uid);
-				CommonController.getInstance().post("http://api.example/Company/check_merchant", map, PostSuccessActivity.this, new Handler(){
+				CommonController.getInstance().post("http://api.example/Company/check_merchant", params, PostSuccessActivity.this, new Handler(){
 
 					@Override
 					public void handleMessage(Message msg) {
@@ -311,6 +311,7 @@ public class PostSuccessActivity extends BaseActivity implements PlatformActionL
 							public void handleMessage(Message msg) {
 								super.handleMessage(msg);
 								ShareDetailResp resp = (ShareDetailResp) msg.obj;
+								if(resp.code!=1) return;
 								CompatShareData compatShareData = new CompatShareData(
 										WechatMoments.NAME, resp.data.shareText, resp.data.content,
 										resp.data.url, resp.data.imageUrl,
