@@ -179,7 +179,7 @@ public class ReSetPasswordActivity extends BaseActivity {
             if (resp.success == 1){
                 MentionUtil.showToast(ReSetPasswordActivity.this, "验证成功");
                 SharedPreferenceUtil.putInfoString(ReSetPasswordActivity.this,"checkcode",codeString);
-                SharedPreferenceUtil.putInfoString(ReSetPasswordActivity.this,"phone",etUserPhone.getText().toString().trim());
+                SharedPreferenceUtil.putInfoString(ReSetPasswordActivity.this,"phone",userPhone);
                 SharedPreferenceUtil.putInfoString(ReSetPasswordActivity.this,"user_password",etUserPassword.getText().toString().trim());
                 SharedPreferenceUtil.putInfoBoolean(ReSetPasswordActivity.this,"is_login",true);
                 SharedPreferenceUtil.putInfoString(ReSetPasswordActivity.this,"dz_uid",resp.uid);
@@ -190,6 +190,14 @@ public class ReSetPasswordActivity extends BaseActivity {
 
         }
     };
+
+    @Override
+    protected void onDestroy() {
+        if(myCount!=null){
+            myCount.cancel();
+        }
+        super.onDestroy();
+    }
 
     @Override
     public void onBackPressed() {
