@@ -77,6 +77,7 @@ public class RecommendPeopleListActivity extends BaseActivity {
     private String positionId;//岗位id
     private int pageIndex = 1;
     private int pageSumNew = 0;
+    private boolean isLoadingMore = false;
     public LocationClient mLocationClient = null;
     private PopupWindow popupWindow;
     private View popView;
@@ -137,6 +138,7 @@ public class RecommendPeopleListActivity extends BaseActivity {
         option.setCoorType("gcj02");
         option.setScanSpan(5000);
         option.setIsNeedAddress(true);
+        mLocationClient.setLocOption(option);
     }
 
     private void initView() {
@@ -212,6 +214,9 @@ public class RecommendPeopleListActivity extends BaseActivity {
                 allFriends.add(bean);
             }
             dataAdapter.notifyDataSetChanged();
+        } else {
+            rlDefault.setVisibility(View.VISIBLE);
+            llMain.setVisibility(View.GONE);
         }
     }
 
@@ -316,6 +321,9 @@ public class RecommendPeopleListActivity extends BaseActivity {
             showView(resp.list.resumeInfo);
             tvSelectLifePic.setVisibility(View.GONE);
         }
+        if (resp.list.resumeInfo == null) {
+            return;
+        }
         VisitorManager.getInstance().sendVisitorData(resp.list.resumeInfo.user_id);
         imageLoader.displayImage(resp.list.resumeInfo.logo_1, ivPhoto, optionslv);
         tvName.setText(resp.list.resumeInfo.full_name);
@@ -418,7 +426,11 @@ public class RecommendPeopleListActivity extends BaseActivity {
                 cf.measure(w, h);
                 width += cf.getMeasuredWidth();
                 if (width + Common.dip2px(this, 1f) > mWidth) {
-                    i = i - 1;
+                    if (linearLayout1.getChildCount() == 0) {
+                        linearLayout1.addView(cf);
+                    } else {
+                        i = i - 1;
+                    }
                     break;
                 }
                 i = i + 1;
@@ -483,6 +495,7 @@ public class RecommendPeopleListActivity extends BaseActivity {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             RecommendPersonResp resp = (RecommendPersonResp) msg.obj;
+            isLoadingMore = false;
             if (resp.code == 1) {  // 请求成功
                 addData(resp);
                 if (!TextUtils.isEmpty(resp.msg)) {
@@ -501,6 +514,9 @@ public class RecommendPeopleListActivity extends BaseActivity {
             resp = (MyResumePreviewInfoResp) msg.obj;
             if (resp.success == 1) {
                 initWorkEducationData(resp);
+                if (resp.list.resumeInfo != null) {
+                    showPopup();
+                }
             }
         }
     };
@@ -598,7 +614,10 @@ public class RecommendPeopleListActivity extends BaseActivity {
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
             } else {
-                getData();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }
@@ -632,7 +651,6 @@ public class RecommendPeopleListActivity extends BaseActivity {
                         hash.put("user_id", bean.user_id);
                         CommonController.getInstance().post("http://php.recruit.example/User/getResumePreviewInfoV3", hash,
                                 RecommendPeopleListActivity.this, handlerInfo, MyResumePreviewInfoResp.class);
-                        showPopup();
                     }
                 }
             });
