@@ -107,7 +107,7 @@ public class RecruitPositionListActivity extends BaseActivity {
                         case 1:
                             // 移动动画
                             if (currentPosition < index)
-                                startAnimation(offset, secondTabOffset);
+                                startAnimation(0, secondTabOffset);
                             changeTabTextColor(1);
 
                             break;
