@@ -377,6 +377,9 @@ public class RecruitPreviewActivity extends BaseActivity implements PlatformActi
             @Override
             public void onClick(View v) {
                 if (SharedPreferenceUtil.isLogin(RecruitPreviewActivity.this)) {
+                    if (jobresp == null || jobresp.list == null || jobresp.list.merchant_list == null || jobresp.list.merchant_list.size() == 0) {
+                        return;
+                    }
                     Intent intent = new Intent(RecruitPreviewActivity.this, RelevanceStoreActivity.class);
                     intent.putExtra("jobId", job_id);
                     intent.putExtra("merchant_id", jobresp.list.merchant_list.get(0).merchant_id);

@@ -149,6 +149,18 @@ public class ManagePostedJobsTest {
     }
 
     @Test
+    public void theStoreRowOfAJobWithoutStoresDoesNothing() {
+        server.on("company/getJobInfo", "{\"success\":1,\"list\":{\"is_hcenough\":0,\"work_type\":\"全职\"}}");
+        headView(detail(0), R.id.btnPreview).performClick();
+        RecruitPreviewActivity preview = Robolectric.buildActivity(RecruitPreviewActivity.class, Ui.nextStarted(2000)).setup().get();
+        TextView workType = preview.findViewById(R.id.job_work_type_value);
+        assertTrue(Ui.waitFor(() -> "全职".contentEquals(workType.getText()), 5000));
+        preview.findViewById(R.id.rlMerchant).performClick();
+        assertNull(Ui.nextStarted(100));
+        assertFalse(preview.isFinishing());
+    }
+
+    @Test
     public void anEditedJobIsSavedWithAtLeastOneBenefit() {
         server.on("jp/app/v1/job/queryPublishJob", "{\"code\":1,\"data\":{\"title\":\"服务员\",\"title_alias\":\"大堂服务员\","
                 + "\"industry_id\":\"3\",\"position_id\":\"7\",\"work_type\":\"1\",\"head_count\":\"2人\",\"base_treatment\":\"4000-5000\","
