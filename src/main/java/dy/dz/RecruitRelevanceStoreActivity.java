@@ -512,13 +512,14 @@ public class RecruitRelevanceStoreActivity extends BaseActivity {
         popupWindowSortOrder.setAnimationStyle(R.anim.slide_in_top);
         dialgoWidth = popupWindowSortOrder.getWidth();
 
-        // Besides restoring the arrow and colour, this resets the tab text to orderName.
+        // Besides restoring the arrow and colour, this resets the tab text to the chosen industry
+        // title, or to orderName when none is chosen.
         // refreshData depends on this running before it writes the chosen title.
         popupWindowSortOrder.setOnDismissListener(new PopupWindow.OnDismissListener() {
             @Override
             public void onDismiss() {
                 tvSortOrder.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
-                tvSortOrder.setText(orderName);
+                tvSortOrder.setText(TextUtils.isEmpty(industry_title) ? orderName : industry_title);
                 tvSortOrder.setTextColor(RecruitRelevanceStoreActivity.this.getResources().getColor(R.color.caption_default_font_color));
                 viewBg.setVisibility(View.GONE);
             }
@@ -548,7 +549,7 @@ public class RecruitRelevanceStoreActivity extends BaseActivity {
             tvSortOrder.setText("行业");
         }
         // The popups are dismissed before the titles are written. The sort popup's dismiss
-        // listener resets tvSortOrder to orderName, so the chosen industry_title has to be set
+        // listener also writes tvSortOrder, so the chosen industry_title has to be set
         // afterwards or it would be overwritten.
         refData();
     }
