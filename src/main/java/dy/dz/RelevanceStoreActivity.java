@@ -282,7 +282,7 @@ public class RelevanceStoreActivity extends BaseActivity {
             @Override
             public void onDismiss() {
                 tvSortOrder.setCompoundDrawablesWithIntrinsicBounds(0, 0, R.drawable.arrow_down_new, 0);
-                tvSortOrder.setText(orderName);
+                tvSortOrder.setText(TextUtils.isEmpty(industry_title) ? orderName : industry_title);
                 tvSortOrder.setTextColor(getResources().getColor(R.color.caption_default_font_color));
                 viewBg.setVisibility(View.GONE);
             }
@@ -301,7 +301,7 @@ public class RelevanceStoreActivity extends BaseActivity {
         isSortOder = false;
 
         // The labels are written only after both popups are dismissed. Dismissing a showing
-        // industry popup runs its listener, which puts orderName into tvSortOrder, so an earlier
+        // industry popup runs its listener, which resets the tvSortOrder label, so an earlier
         // write would be overwritten.
         if (!TextUtils.isEmpty(city_title)) {
             tvArea.setText(city_title);
@@ -325,7 +325,7 @@ public class RelevanceStoreActivity extends BaseActivity {
      */
     private void getData() {
         LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
-        map.put("city_id", "");
+        map.put("city_id", city_id == null ? "" : city_id);
         // industry_id is null until an industry is chosen from the popup.
         map.put("industry_id", industry_id);
         map.put("company_id", SharedPreferenceUtil.getInfoString(this, "companyid"));
@@ -438,6 +438,7 @@ public class RelevanceStoreActivity extends BaseActivity {
             industryResp = (DzIndustryResp) msg.obj;
             if (industryResp.code == 1) {
                 if (industryResp.data != null) {
+                    allIndustryItems.clear();
                     allIndustryItems.addAll(industryResp.data);
 
                     dataAdapterIndustry = new DataAdapterIndustry(RelevanceStoreActivity.this,

@@ -108,6 +108,26 @@ public class RelevanceStoreActivityTest {
     }
 
     @Test
+    public void theAreaFilterNarrowsTheStoresAndTheIndustriesStayOnce() throws Exception {
+        server.on("jp/app/v1/config/getIndustry", "{\"code\":1,\"data\":[{\"industry_id\":\"12\",\"title\":\"餐饮\"}]}");
+        ActivityController<RelevanceStoreActivity> controller = Robolectric.buildActivity(RelevanceStoreActivity.class,
+                new Intent(ctx, RelevanceStoreActivity.class)).setup();
+        RelevanceStoreActivity stores = controller.get();
+        ListView list = stores.findViewById(R.id.treeview);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null, 5000));
+        controller.pause().resume(); // back from a store's page
+        ListView industries = (ListView) Ui.field(stores, "lvAllCategory");
+        assertTrue(Ui.waitFor(() -> server.requests.stream().filter(r -> r.getPath().contains("config/getIndustry")).count() == 3, 5000));
+        Ui.waitFor(() -> false, 300);
+        assertEquals(1, industries.getAdapter().getCount());
+
+        stores.findViewById(R.id.rlAllMerchant).performClick();
+        ListView areas = (ListView) Ui.field(stores, "lvAllCategoryNew");
+        areas.getAdapter().getView(1, null, areas).findViewById(R.id.rlOrderRoot).performClick(); // 上海
+        assertTrue(Ui.waitFor(() -> "2".equals(server.lastParams("Company/getJobMerchantListForCity").get("city_id")), 5000));
+    }
+
+    @Test
     public void aStoreIsCreatedByHand() throws Exception {
         server.on("Company/getJobMerchantListForCity", "{\"success\":1,\"list\":[]}")
                 .on("FastRecruit/checkMerchantMsg", "{\"success\":1}")
