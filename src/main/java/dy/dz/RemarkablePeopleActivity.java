@@ -104,16 +104,17 @@ public class RemarkablePeopleActivity extends BaseActivity {
     private int height = -200;
     /**
      * Receives the resume-preview response for the person tapped last. The response is kept in
-     * resp even when success is not 1, but the popup's fields are rebuilt only on success, so a
-     * failed request leaves the previous person's data in place.
+     * resp even when success is not 1, but the popup is filled and shown only on success with a
+     * resume, so it never shows the previous person's data.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
             resp = (MyResumePreviewInfoResp) msg.obj;
-            if (resp.success == 1) {
+            if (resp.success == 1 && resp.list.resumeInfo != null) {
                 initWorkEducationData(resp);
+                showPopup();
             }
         }
     };
@@ -180,14 +181,13 @@ public class RemarkablePeopleActivity extends BaseActivity {
 
                     switch (arg0) {
                         case 0:
-                            // Returning to the first tab always starts the bar from two, the
-                            // second tab's offset.
-                            startAnimation(two, 0);
+                            // Returning to the first tab starts the bar from the tab it leaves.
+                            startAnimation(currentPosition * two, 0);
                             changeTabTextColor(0);
                             break;
                         case 1:
                             if (currentPosition < arg0) {
-                                startAnimation(offset, two);
+                                startAnimation(0, two);
                             } else {
                                 startAnimation(four, two);
                             }
@@ -195,7 +195,7 @@ public class RemarkablePeopleActivity extends BaseActivity {
                             break;
                         case 2:
                             if (currentPosition < arg0) {
-                                startAnimation(two, four);
+                                startAnimation(currentPosition * two, four);
                             }
                             changeTabTextColor(2);
                             break;
@@ -252,6 +252,7 @@ public class RemarkablePeopleActivity extends BaseActivity {
         option
                 .setScanSpan(span);// 设置发起定位请求的间隔时间为5000ms
         option.setIsNeedAddress(true);// 返回的定位结果包含地址信息
+        mLocationClient.setLocOption(option);
         uilApplication.addLocationListener(listener);// 注册监听函数
 
     }
@@ -515,7 +516,6 @@ public class RemarkablePeopleActivity extends BaseActivity {
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         params.put("user_id",info.user_id);
         CommonController.getInstance().post("http://api.example/User/getResumePreviewInfoV3", params, this, handler, MyResumePreviewInfoResp.class);
-        showPopup();
     }
 
     @Override
@@ -659,9 +659,11 @@ public class RemarkablePeopleActivity extends BaseActivity {
         tvPosition.setText(resp.list.resumeInfo.expected_job_position);
         tvOther.setText(resp.list.resumeInfo.expected_job_welfare_tags);
         // Salary is written only when the maximum is non-empty and not "0". Otherwise tvSalary
-        // keeps its earlier text, which may belong to another person.
+        // is cleared.
         if (!TextUtils.isEmpty(resp.list.resumeInfo.expected_treatment_max)&& !TextUtils.equals(resp.list.resumeInfo.expected_treatment_max,"0")) {
             tvSalary.setText(resp.list.resumeInfo.expected_treatment_min + "~" + resp.list.resumeInfo.expected_treatment_max + "元/月");
+        } else {
+            tvSalary.setText("");
         }
         tvSubmitChat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -740,7 +742,7 @@ public class RemarkablePeopleActivity extends BaseActivity {
     }
     /**
      * Lays tags out in rows that fit within mWidth. Each row starts with w at 2dp. A tag that
-     * would push the row past mWidth - 1dp is not added: i-- and break, and the outer loop's i++
+     * would push a non-empty row past mWidth - 1dp is not added: i-- and break, and the outer loop's i++
      * brings i back to that tag for the next row. Example with 2dp = 6px, 1dp = 3px and mWidth =
      * 1080: tags 300, 400 and 350px wide give 306, 706, 1056. Since 1059 ≤ 1080, all three fit. A
      * fourth tag 200px wide would reach 1256, so it starts the next row.
@@ -778,7 +780,7 @@ public class RemarkablePeopleActivity extends BaseActivity {
                         .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
                 w += itemll.getMeasuredWidth();
-                if (w + Common.dip2px(this, 1) > mWidth) {
+                if (w + Common.dip2px(this, 1) > mWidth && ll.getChildCount() > 0) {
                     i--;
                     break;
                 }
