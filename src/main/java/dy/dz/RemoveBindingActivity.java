@@ -59,7 +59,7 @@ public class RemoveBindingActivity extends BaseActivity {
                 continue;
             }
             //除空格以外的所有符号全角化
-            if (c[i] < 127) c[i] = (char) (c[i] + 65248);
+            if (c[i] > 32 && c[i] < 127) c[i] = (char) (c[i] + 65248);
         }
         return new String(c);
     }
