@@ -63,6 +63,8 @@ public class ResumeActivity extends BaseActivity {
 	private int salaryCount = 0;
 	private int ageCount = 0;
 
+	private boolean isLoadingMore = false;
+
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
@@ -344,6 +346,7 @@ public class ResumeActivity extends BaseActivity {
 
 		// The list is reloaded only when the filter screen has set is_change_filter.
 		if (SharedPreferenceUtil.getInfoBoolean(this, "is_change_filter", false)) {
+			SharedPreferenceUtil.putInfoBoolean(this, "is_change_filter", false);
 			refData();
 		}
 
@@ -377,10 +380,13 @@ public class ResumeActivity extends BaseActivity {
 		pageIndex = 1;
 		pageSumNew = 0;
 		resumeListItems = null;
-		dataAdapter = null;
 		if (allResumeListItems != null) {
 			allResumeListItems.clear();
 		}
+		if (dataAdapter != null) {
+			dataAdapter.notifyDataSetChanged();
+		}
+		dataAdapter = null;
 		getData();
 	}
 
@@ -397,12 +403,14 @@ public class ResumeActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			ResumeListResp resp = (ResumeListResp) msg.obj;
-			// Any result other than 1 hides the list and shows the empty view.
+			isLoadingMore = false;
+			// Any result other than 1 hides the list and shows the empty view, unless earlier
+			// pages are already shown.
 			if (resp.success == 1) {
 				lvNewEnlist.setVisibility(View.VISIBLE);
 				rlDefault.setVisibility(View.GONE);
 				addData(resp);
-			} else {
+			} else if (allResumeListItems == null || allResumeListItems.isEmpty()) {
 				lvNewEnlist.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
 			}
@@ -458,7 +466,10 @@ public class ResumeActivity extends BaseActivity {
 			// A row with a null apply_id is the placeholder. Rendering it fetches the next page
 			// and shows the loading footer instead of resume content.
 			if (item.apply_id == null) {
-				getData();
+				if (!isLoadingMore) {
+					isLoadingMore = true;
+					getData();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 				return convertView;
@@ -480,7 +491,11 @@ public class ResumeActivity extends BaseActivity {
 			tvUserFullName.setText(item.full_name);
 			tvUserAge.setText(item.age);
 			// Height is divided by 100 for display, e.g. "175" shows as 1.75.
-			tvUserHeight.setText((Float.parseFloat(item.height) / 100) + "");
+			try {
+				tvUserHeight.setText((Float.parseFloat(item.height) / 100) + "");
+			} catch (NumberFormatException | NullPointerException e) {
+				tvUserHeight.setText(item.height);
+			}
 			tvUserWeight.setText(item.weight);
 			tvAword.setText(item.aword);
 			return convertView;

@@ -63,6 +63,21 @@ public class ReceivedResumesTest {
         assertEquals("服务员", detail.getStringExtra("title"));
     }
 
+    @Test
+    public void aJobsResumesAreListedAlsoWithoutAHeight() {
+        // a row as the app's server sends it: no height
+        server.on("company/getResumeList", "{\"success\":1,\"error\":\"\",\"list\":[{\"rstatus\":\"0\",\"apply_id\":\"71\","
+                + "\"resume_id\":\"81\",\"job_title\":\"服务员\",\"gender\":\"男\",\"full_name\":\"李四\",\"age\":\"24\","
+                + "\"aword\":\"5000\",\"user_id\":\"501\"}],\"pageInfo\":{\"num\":1,\"pageCount\":1,\"total\":1}}");
+        // as the job's resume count (SimpleReruitActivity) opens it
+        ResumeActivity resumes = Robolectric.buildActivity(ResumeActivity.class,
+                new Intent(ctx, ResumeActivity.class).putExtra("jobId", "12")).setup().get();
+        ListView list = resumes.findViewById(R.id.lvNewEnlist);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 1, 5000));
+        assertEquals("12", server.param("company/getResumeList", "job_id"));
+        assertTrue(Ui.texts(list.getAdapter().getView(0, null, list)).contains("李四"));
+    }
+
     private DzCandidateDetailActivity_2 resume(String isThink, String isInterview) {
         server.on("jp/app/v1/resume/resumeDetail", "{\"code\":1,\"data\":{\"resumeInfo\":{\"user_id\":\"501\",\"apply_id\":\"71\","
                 + "\"full_name\":\"李四\",\"age\":\"24\",\"city_name\":\"上海\",\"is_think\":\"" + isThink + "\",\"is_interview\":\""
