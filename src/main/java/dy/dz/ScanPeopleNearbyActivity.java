@@ -80,11 +80,11 @@ public class ScanPeopleNearbyActivity extends BaseActivity {
 
             if (msg.what ==1){
                 // With four ids, ticks one to four reveal markers 0 to 3. The fifth tick reveals
-                // nothing; it resets the counter and leaves it at 1.
+                // nothing; it resets the counter and leaves it at 0.
                 if (CurrentTime < pictures.length){
                     foundDevice(pictures[CurrentTime]);
                 }else {
-                    CurrentTime =0;
+                    CurrentTime =-1;
 
                 }
                 CurrentTime++;
@@ -149,6 +149,10 @@ public class ScanPeopleNearbyActivity extends BaseActivity {
             public void onAnimationStart(Animation animation) {
                 // A new task is built on every start because a TimerTask can only be scheduled
                 // once.
+                if (task != null){
+                    task.cancel();
+                }
+                CurrentTime = 0;
                 task = new MyTimerTask() {
                     @Override
                     public void run() {
@@ -297,5 +301,12 @@ public class ScanPeopleNearbyActivity extends BaseActivity {
     @Override
     public void loadViewLayout() {
         setContentView(R.layout.scan_peoplenearby_activity_v2);
+    }
+
+    @Override
+    protected void onDestroy() {
+        timer.cancel();
+        handler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
