@@ -56,6 +56,7 @@ public class SelectAddressActivity extends BaseActivity{
 
     private int pageIndex = 1;
     private int pageSumNew = 0;
+    private boolean isLoading = false;
 
     private DataAdapter dataAdapter;
     private DisplayImageOptions options;
@@ -171,14 +172,15 @@ public class SelectAddressActivity extends BaseActivity{
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            isLoading = false;
             AllPositionResp resp = (AllPositionResp) msg.obj;
-                // Any null or empty reply, even for a later page, hides the list and shows the
-                // empty-state panel.
+                // A null or empty reply shows the empty-state panel only while nothing has been
+                // loaded yet.
                 if (resp !=null && resp.data !=null && resp.data.list != null && resp.data.list.size() > 0){
                     lvPin.setVisibility(View.VISIBLE);
                     rlDefault.setVisibility(View.GONE);
                     addData(resp);
-                }else {
+                }else if (allItems.isEmpty()) {
                     rlDefault.setVisibility(View.VISIBLE);
                     lvPin.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
@@ -271,9 +273,12 @@ public class SelectAddressActivity extends BaseActivity{
 
             // a placeholder item without job_id marks the "load more" row
             if (item.job_id == null){
-                // Rendering the placeholder fires the next page request, and it does so every time
-                // getView is called for this row.
-                getData();
+                // Rendering the placeholder fires the next page request, unless one is already
+                // waiting for its reply.
+                if (!isLoading){
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return convertView;
