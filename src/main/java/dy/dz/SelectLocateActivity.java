@@ -90,6 +90,7 @@ public class SelectLocateActivity extends BaseActivity {
 	private PoiAdapter poiAdapter;
 	private boolean isSetting = false;
 	private boolean isChange = false;
+	private boolean isLoadingMore = false;
 	/**
 	 * The next page to request, shared by the nearby and city searches.
 	 */
@@ -202,7 +203,7 @@ public class SelectLocateActivity extends BaseActivity {
 					} else {
 						option.keyword(initSearch);
 					}
-					option.pageNum(currentIndex);
+					option.pageNum(0);
 					option.radius(5000);
 					option.pageCapacity(20);
 					mPoiSearch.searchNearby(option);
@@ -254,11 +255,13 @@ public class SelectLocateActivity extends BaseActivity {
 				// 搜索事件
 				else {
 					// A new keyword restarts paging and searches nationwide by city. The results
-					// are appended to the list just cleared.
+					// replace the list.
 					allInfos.clear();
 					currentIndex = 0;
+					curPosition = -1;
 					currentSearch = search;
 					searchNear();
+					isChange = true;
 				}
 
 			}
@@ -299,7 +302,10 @@ public class SelectLocateActivity extends BaseActivity {
 			// through searchNear, which sends a request only while currentSearch is not blank.
 			if (bean.info == null) {
 
-				searchNear();
+				if (!isLoadingMore) {
+					isLoadingMore = true;
+					searchNear();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 				return convertView;
@@ -322,7 +328,7 @@ public class SelectLocateActivity extends BaseActivity {
 				public void onClick(View v) {
 					curPosition = position;
 					currentPt = bean.info.location;
-					isSetting = true;
+					isSetting = false;
 					// Only one row is marked at a time. The tapped row is also shown as the
 					// location point on the map.
 					for (MyPoiInfo keyInfo : allInfos) {
@@ -362,6 +368,7 @@ public class SelectLocateActivity extends BaseActivity {
 		mMapView.onDestroy();
 		// Once this is null, onReceiveLocation ignores any fix still delivered after destruction.
 		mMapView = null;
+		mPoiSearch.destroy();
 		super.onDestroy();
 	}
 
@@ -448,7 +455,8 @@ public class SelectLocateActivity extends BaseActivity {
 			public void onGetPoiResult(PoiResult result) {
 				Log.i("aab", "1");
 				Log.i("aab", "isSetting = " + isSetting);
-				// A row tap sets isSetting, and the next result to arrive is dropped whole. The
+				isLoadingMore = false;
+				// When isSetting is set, the next result to arrive is dropped whole. The
 				// list, paging and selection stay as they are, and the flag is cleared.
 				if (isSetting) {
 					isSetting = false;
@@ -457,7 +465,7 @@ public class SelectLocateActivity extends BaseActivity {
 						poiAdapter = new PoiAdapter(SelectLocateActivity.this, R.layout.location_item, allInfos);
 						lv_around_locate.setAdapter(poiAdapter);
 					}
-					// Map touches and clearing the search box set isChange, so their results
+					// Map touches and search box changes set isChange, so their results
 					// replace the list and reset paging and selection. searchNear clears it, so
 					// its pages are appended.
 					if (isChange) {
@@ -467,6 +475,11 @@ public class SelectLocateActivity extends BaseActivity {
 					}
 
 					if (result.getTotalPageNum() == 0) {
+						if (allInfos.size() <= 0) {
+							rl_default.setVisibility(View.VISIBLE);
+							lv_around_locate.setVisibility(View.GONE);
+							poiAdapter.notifyDataSetChanged();
+						}
 						return;
 					}
 					// 移除上一页末尾的加载项
@@ -518,7 +531,12 @@ public class SelectLocateActivity extends BaseActivity {
 
 	private void doPoiDetailResult(PoiDetailSearchResult result) {
 		// Only the first detail entry is used.
-		PoiDetailInfo poiDetailInfo = result.getPoiDetailInfoList().get(0);
+		List<PoiDetailInfo> detailList = result == null ? null : result.getPoiDetailInfoList();
+		if (detailList == null || detailList.isEmpty()) {
+			Toast.makeText(SelectLocateActivity.this, "获取门店信息失败", Toast.LENGTH_SHORT).show();
+			return;
+		}
+		PoiDetailInfo poiDetailInfo = detailList.get(0);
 		Intent i = new Intent();
 		i.putExtra("currentlat", "" + poiDetailInfo.getLocation().latitude);
 		Log.i("aab", "CURRENTLAT = " + poiDetailInfo.getLocation().latitude);
