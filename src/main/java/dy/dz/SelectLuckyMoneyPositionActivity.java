@@ -54,19 +54,23 @@ public class SelectLuckyMoneyPositionActivity extends BaseActivity {
     private ArrayList<PositionItem> items = new ArrayList<>();
     private ArrayList<PositionItem> allItems = new ArrayList<>();
     private DataAdapter dataAdapter;
+    private boolean isLoading = false;
     /**
-     * Receives the AllPositionResp posted by postWithAK. A null or empty list on any page, not
-     * only the first, hides the list and shows rlDefault.
+     * Receives the AllPositionResp posted by postWithAK. A null or empty list hides the list and
+     * shows rlDefault only while no job has been loaded yet.
      */
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            isLoading = false;
             AllPositionResp resp = (AllPositionResp) msg.obj;
             if (resp == null || resp.data == null || resp.data.list == null || resp.data.list.size() <= 0) {
-                rlDefault.setVisibility(View.VISIBLE);
-                lvPin.setVisibility(View.GONE);
-                rlDefault.setVisibility(View.VISIBLE);
+                if (allItems.isEmpty()) {
+                    rlDefault.setVisibility(View.VISIBLE);
+                    lvPin.setVisibility(View.GONE);
+                    rlDefault.setVisibility(View.VISIBLE);
+                }
             } else {
                 lvPin.setVisibility(View.VISIBLE);
                 rlDefault.setVisibility(View.GONE);
@@ -248,10 +252,13 @@ public class SelectLuckyMoneyPositionActivity extends BaseActivity {
             ImageView ivSelecetedIcon = ViewHolder.get(convertView,
                     R.id.ivSelecetedIcon);
             // Binding the placeholder row is what sends the next page request, so a request goes
-            // out whenever that row is drawn.
+            // out when that row is drawn and no request is still pending.
             if (bean.job_id == null) {
                 // 列表末尾的占位项：加载下一页
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return convertView;

@@ -87,6 +87,26 @@ public class SelectLuckyMoneyPositionActivityTest {
     }
 
     @Test
+    public void theNextPageIsAskedOnceAndAnEmptyOneKeepsTheJobsShown() {
+        server.on("job/publishJobList", "{\"success\":1,\"data\":{\"page\":{\"num\":1,\"pageCount\":2,\"total\":3},\"list\":["
+                + "{\"job_id\":\"12\",\"job_title\":\"店长\",\"base_treatment\":\"6000\"},"
+                + "{\"job_id\":\"15\",\"job_title\":\"收银员\",\"base_treatment\":\"4000\"}]}}");
+        Session.login(ctx, true);
+        Activity jobs = Robolectric.buildActivity(SelectLuckyMoneyPositionActivity.class,
+                new Intent(ctx, SelectLuckyMoneyPositionActivity.class)).setup().get();
+        ListView list = jobs.findViewById(R.id.lvPin);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 4, 5000)); // header, 2 jobs, loading row
+        server.on("job/publishJobList", "{\"success\":1,\"data\":{\"page\":{\"num\":0,\"pageCount\":2,\"total\":3},\"list\":[]}}");
+        // the loading row drawn twice (scrolling, a relayout) before page 2 answers
+        list.getAdapter().getView(3, null, list);
+        list.getAdapter().getView(3, null, list);
+        Ui.waitFor(() -> false, 500);
+        assertEquals(2, server.requests.stream().filter(r -> r.getPath().contains("job/publishJobList")).count());
+        assertEquals(android.view.View.VISIBLE, list.getVisibility());
+        assertEquals(4, list.getAdapter().getCount());
+    }
+
+    @Test
     public void noJobChosenIsRefused() {
         Session.login(ctx, true);
         Activity jobs = Robolectric.buildActivity(SelectLuckyMoneyPositionActivity.class,
