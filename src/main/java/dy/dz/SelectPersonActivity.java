@@ -28,7 +28,7 @@ import dy.util.MentionUtil;
 import dy.util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
-import java.util.HashMap;
+import java.util.LinkedHashMap;
 import java.util.List;
 
 import org.greenrobot.eventbus.EventBus;
@@ -85,7 +85,7 @@ public class SelectPersonActivity extends BaseActivity{
 						CardListItems.add(item);
 					}
 					slidePanel.fillData(CardListItems);
-				}else{
+				}else if (CardListItems.isEmpty()){
 					rlNotPosition.setVisibility(View.VISIBLE);
 					llSelcetPerson.setVisibility(View.GONE);
 					slidePanel.setVisibility(View.GONE);
@@ -161,7 +161,8 @@ public class SelectPersonActivity extends BaseActivity{
 		// exists triggers a reload from page 1.
 		EventBus.getDefault().register(this);
 		map.put("company_id", SharedPreferenceUtil.getInfoString(SelectPersonActivity.this, "companyid"));
-		CommonController.getInstance().post("http://api.example/company/getLikeList", map, SelectPersonActivity.this, handlerLikePerson,LikePersonResp.class);
+		// a copy: the people request, sent at resume, fills the shared map from another thread meanwhile
+		CommonController.getInstance().post("http://api.example/company/getLikeList", new LinkedHashMap<String,String>(map), SelectPersonActivity.this, handlerLikePerson,LikePersonResp.class);
 
 	}
 	@Subscribe
@@ -210,15 +211,15 @@ public class SelectPersonActivity extends BaseActivity{
 				if (SharedPreferenceUtil.isLogin(SelectPersonActivity.this)) {
 					// Resp is the last card-list response, so this branch depends on the most
 					// recent getData result.
-					if (Resp.success == 2){
+					if (Resp != null && Resp.success == 2){
 						Intent i = new Intent(SelectPersonActivity.this, SelectSetActivity.class);
 						startActivity(i);
 					}else{
-						HashMap<String,String> map=new HashMap<>();
+						LinkedHashMap<String,String> map=new LinkedHashMap<>();
 						map.put("uid",SharedPreferenceUtil.getInfoString(Util.getContext(),"dz_uid"));
 						// On success 1 the merchant check opens DzSelectPositionActivity. Any
 						// other result shows the returned error as a toast.
-						CommonController.getInstance().post("http://api.example/Company/check_merchant", SelectPersonActivity.this.map, SelectPersonActivity.this, new Handler(){
+						CommonController.getInstance().post("http://api.example/Company/check_merchant", map, SelectPersonActivity.this, new Handler(){
 							@Override
 							public void handleMessage(Message msg) {
 								super.handleMessage(msg);
@@ -311,9 +312,9 @@ public class SelectPersonActivity extends BaseActivity{
 	@Override
 	protected void onResume() {
 		super.onResume();
-		// Runs on every resume, including the first, with the current pageIndex. Results are
-		// appended to CardListItems.
-		if (SharedPreferenceUtil.isLogin(SelectPersonActivity.this)) {
+		// Runs on resume, including the first, only while no cards are held, with the current
+		// pageIndex. Results are appended to CardListItems.
+		if (SharedPreferenceUtil.isLogin(SelectPersonActivity.this) && CardListItems.isEmpty()) {
 			getData();
 		}
 	}

@@ -24,6 +24,7 @@ import org.robolectric.RuntimeEnvironment;
 import com.zenroro.xiaomei.cp.R;
 
 import dy.card.CardItemView;
+import dy.util.SharedPreferenceUtil;
 import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
@@ -90,6 +91,36 @@ public class SelectPersonActivityTest {
 
         select.findViewById(R.id.rlBottomContent).performClick();
         assertEquals(ILikePersonActivity.class.getName(), Ui.nextStarted(2000).getComponent().getClassName());
+    }
+
+    @Test
+    public void comingBackDoesNotLoadTheSamePeopleAgain() {
+        server.on("company/showNearbyUser", "{\"success\":1,\"list\":[{\"user_id\":\"501\",\"true_name\":\"李四\"},"
+                + "{\"user_id\":\"502\",\"true_name\":\"王五\"}]}");
+        org.robolectric.android.controller.ActivityController<SelectPersonActivity> controller =
+                Robolectric.buildActivity(SelectPersonActivity.class, new Intent(ctx, SelectPersonActivity.class)).setup();
+        assertTrue(Ui.waitFor(() -> server.request("company/showNearbyUser") != null, 5000));
+        Ui.waitFor(() -> false, 300);
+        // back from the liked list, say
+        controller.pause().stop().restart().start().resume();
+        Ui.waitFor(() -> false, 500);
+        assertEquals(1, server.requests.stream().filter(r -> r.getPath().contains("company/showNearbyUser")).count());
+    }
+
+    @Test
+    public void theEmptyPanelCanBeTappedRightAfterLoggingIn() {
+        SharedPreferenceUtil.putInfoBoolean(ctx, "is_login", false);
+        server.on("company/showNearbyUser", "{\"success\":1,\"list\":[]}").on("Company/check_merchant", "{\"success\":1}");
+        org.robolectric.android.controller.ActivityController<SelectPersonActivity> controller =
+                Robolectric.buildActivity(SelectPersonActivity.class, new Intent(ctx, SelectPersonActivity.class)).setup();
+        SelectPersonActivity select = controller.get();
+        select.findViewById(R.id.rlNotPosition).performClick();
+        assertEquals(DzCheckCodeLoginActivity.class.getName(), Ui.nextStarted(2000).getComponent().getClassName());
+        // logged in there and back: tapped before the people list has answered
+        Session.login(ctx, true);
+        controller.pause().stop().restart().start().resume();
+        select.findViewById(R.id.rlNotPosition).performClick();
+        assertEquals(DzSelectPositionActivity.class.getName(), Ui.nextStarted(3000).getComponent().getClassName());
     }
 
     @Test
