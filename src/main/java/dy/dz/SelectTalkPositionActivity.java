@@ -48,10 +48,12 @@ public class SelectTalkPositionActivity extends BaseActivity {
 	private ArrayList<PositionItem> items = new ArrayList<PositionItem>();
 	private ArrayList<PositionItem> allItems = new ArrayList<PositionItem>();
 	private RelativeLayout rlDefault;
+	private boolean isLoadingPage = false;
 
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			AllPositionResp resp = (AllPositionResp)msg.obj;
+			isLoadingPage = false;
 			// Only a response with at least one position reaches addData, so addData can read
 			// allItems.get(0) on the first page without a size check.
 			if(resp != null && resp.list != null &&resp.list.list != null &&
@@ -59,7 +61,7 @@ public class SelectTalkPositionActivity extends BaseActivity {
 				lvPin.setVisibility(View.VISIBLE);
 				rlDefault.setVisibility(View.GONE);
 				addData(resp);
-			}else{
+			}else if(allItems.isEmpty()){
 				rlDefault.setVisibility(View.VISIBLE);
 				lvPin.setVisibility(View.GONE);
 			}
@@ -231,7 +233,10 @@ public class SelectTalkPositionActivity extends BaseActivity {
 			ImageView ivMore= ViewHolder.get(view, R.id.ivMore);
 			if(bean.job_id == null){
 				// 底部加载项：显示时加载下一页
-				getData();
+				if(!isLoadingPage){
+					isLoadingPage = true;
+					getData();
+				}
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 			}else{
