@@ -50,6 +50,7 @@ public class SetUPUserPasswordActivity extends BaseActivity {
 	private String userPassword;
 	private String DzCheckCodeLoginActivity;
 	private String ipString;
+	private Timer receiverTimer;
 
 
 
@@ -431,8 +432,11 @@ public class SetUPUserPasswordActivity extends BaseActivity {
 						etCode.requestFocus();
 
 						// 给获取语音验证码设置可点击
-						Timer t = new Timer();
-						t.schedule(new TimerTask() {
+						if (receiverTimer != null) {
+							receiverTimer.cancel();
+						}
+						receiverTimer = new Timer();
+						receiverTimer.schedule(new TimerTask() {
 							public void run() {
 								showReceiverhandler.sendEmptyMessage(0);
 							}
@@ -533,6 +537,15 @@ public class SetUPUserPasswordActivity extends BaseActivity {
 	public void onBackPressed() {
 		super.onBackPressed();
 		ScreenManager.getScreenManager().popActivity(this);
+	}
+
+	@Override
+	protected void onDestroy() {
+		if (receiverTimer != null) {
+			receiverTimer.cancel();
+		}
+		showReceiverhandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	public String getLocalIpAddress() {
