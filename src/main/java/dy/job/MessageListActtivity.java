@@ -50,6 +50,7 @@ public class MessageListActtivity extends BaseActivity {
     private int pageSumNew = 0;
     private DisplayImageOptions options;
     private int currentPosition;
+    private boolean isLoading = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -102,16 +103,20 @@ public class MessageListActtivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             messageListResp = (MessageListResp) msg.obj;
+            isLoading = false;
             if (messageListResp.success == 1) {
                 if (messageListResp.list != null && messageListResp.list.size() > 0) {
 
                     lvMessage.setVisibility(View.VISIBLE);
                     addData(messageListResp);
+                } else if (pageIndex != 1 && dataAdapter != null) {
+                    dataAdapter.remove(dataAdapter.getItem(dataAdapter
+                            .getCount() - 1));
                 } else {
                     lvMessage.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 lvMessage.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -187,7 +192,10 @@ public class MessageListActtivity extends BaseActivity {
             imageLoader.displayImage(bean.logo, ivUserHeadIcon, options);
             //加载更多设置加载进度条
             if (bean.id == null) {
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return convertView;
@@ -256,7 +264,7 @@ public class MessageListActtivity extends BaseActivity {
                         }
                     });
                     myDialog.show();
-                    return false;
+                    return true;
                 }
             });
 
