@@ -55,14 +55,16 @@ public class PopularityListActtivity extends BaseActivity {
 	private int pageSumNew = 0;
 
 	private int currentPosition;
+	private boolean isLoading = false;
 
 	private UILApplication uilApplication;
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			popularityListResp = (PopularityListResp) msg.obj;
+			isLoading = false;
 			// When success is 1 and the list is non-empty, the count comes from pageInfo.total. A
-			// failure or an empty page hides the list and the count and shows the default panel.
+			// failure or an empty first page hides the list and the count and shows the default panel.
 			if (popularityListResp.success == 1) {
 				if (popularityListResp.list != null
 						&& popularityListResp.list.size() > 0) {
@@ -70,12 +72,15 @@ public class PopularityListActtivity extends BaseActivity {
 					tvCount.setVisibility(View.VISIBLE);
 					tvCount.setText("最近有"+popularityListResp.pageInfo.total+"个人看过我");
 					addData(popularityListResp);
+				} else if (pageIndex != 1 && dataAdapter != null) {
+					dataAdapter.remove(dataAdapter.getItem(dataAdapter
+							.getCount() - 1));
 				} else {
 					lvMessage.setVisibility(View.GONE);
 					tvCount.setVisibility(View.GONE);
 					rlDefault.setVisibility(View.VISIBLE);
 				}
-			} else {
+			} else if (pageIndex == 1) {
 				lvMessage.setVisibility(View.GONE);
 				tvCount.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
@@ -218,7 +223,10 @@ public class PopularityListActtivity extends BaseActivity {
 
 			// the placeholder row at the end triggers loading of the next page
 			if (bean.brand_id == null) {
-				getData();
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(
 						View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(
