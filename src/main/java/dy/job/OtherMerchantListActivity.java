@@ -65,6 +65,7 @@ public class OtherMerchantListActivity extends BaseActivity {
     private boolean isSwipe = false;
 
     private boolean isRefreshing = false;
+    private boolean isLoading = false;
 
     private TextView tvDefaultMention;
     private RelativeLayout rlDefault;
@@ -202,6 +203,7 @@ public class OtherMerchantListActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             merchantListResp = (MerchantListResp) msg.obj;
+            isLoading = false;
             // A pull-to-refresh response replaces the list. It is cleared here, before addData, so
             // page 1 is not appended after the old pages. Because pageIndex is 1 again, addData
             // does not try to remove a placeholder from the emptied list.
@@ -219,11 +221,10 @@ public class OtherMerchantListActivity extends BaseActivity {
             if (swipe != null) {
                 swipe.setRefreshing(false);
             }
-            // Any response with success other than 1 hides the whole list, even if earlier pages
-            // were already shown.
+            // A response with success other than 1 hides the list only on the first page.
             if (merchantListResp.success == 1) {
                 addData(merchantListResp);
-            } else {
+            } else if (pageIndex == 1) {
                 lvMerchant.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -317,9 +318,11 @@ public class OtherMerchantListActivity extends BaseActivity {
             // Placeholder row: show the loading indicator and request the next page
             if (bean.merchant_id == null) {
                 // Binding the placeholder requests the page at the current pageIndex, which
-                // addData already advanced. Any rebinding of this row sends the same request
-                // again.
-                getData();
+                // addData already advanced, unless that request is still pending.
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 lvMerchant.changeText();
                 view.findViewById(R.id.llShowContent).setVisibility(
                         View.GONE);
