@@ -51,6 +51,7 @@ public class MyTopicListActtivity extends BaseActivity{
 	private DisplayImageOptions options;
 	private DisplayImageOptions optionsLogoSmall;
 	private TopicListResp topicListResp;
+	private boolean isLoading = false;
 	@Override
 	public void loadViewLayout() {
 		setContentView(R.layout.my_topic_list_activity);
@@ -102,16 +103,19 @@ public class MyTopicListActtivity extends BaseActivity{
 	private Handler handler = new Handler(){
 		public void handleMessage(android.os.Message msg) {
 			topicListResp = (TopicListResp) msg.obj;
+			isLoading = false;
 			if (topicListResp.success==1) {
 				if (topicListResp.list!=null&&topicListResp.list.size()>0) {
 					lvMyTopic.setVisibility(View.VISIBLE);
 					rlDefault.setVisibility(View.GONE);
 					addData(topicListResp);
+				}else if (pageIndex!=1&&dataAdapter!=null) {
+					dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount()-1));
 				}else {
 					lvMyTopic.setVisibility(View.GONE);
 					rlDefault.setVisibility(View.VISIBLE);
 				}
-			}else {
+			}else if (pageIndex==1) {
 				lvMyTopic.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
 			}
@@ -200,7 +204,10 @@ public class MyTopicListActtivity extends BaseActivity{
 	        	LinearLayout llSeeAll = (LinearLayout) ViewHolder.get(view, R.id.llSeeAll);
 	        	View viewCourse = (View) ViewHolder.get(view, R.id.viewCourse);
 	        	if (bean.topic_id==null) {
-					getData();
+					if (!isLoading) {
+						isLoading = true;
+						getData();
+					}
 					view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 					view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 					return view;
@@ -285,7 +292,7 @@ public class MyTopicListActtivity extends BaseActivity{
 							}
 						});
 	    				myDialog.show();
-						return false;
+						return true;
 					}
 				});
 	        	return view;
