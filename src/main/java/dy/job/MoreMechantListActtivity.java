@@ -44,6 +44,7 @@ public class MoreMechantListActtivity extends BaseActivity {
     private SwipeRefreshLayout swipe;
     private String position_id, merchant_id;
     private boolean isRefreshing = false;
+    private boolean isLoading = false;
     private int pageIndex = 1;
     private int pageSumNew = 0;
 
@@ -51,6 +52,7 @@ public class MoreMechantListActtivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             jobListResp = (JobListResp) msg.obj;
+            isLoading = false;
             if (isRefreshing) {
                 if (allMerchantItems != null) allMerchantItems.clear();
                 isRefreshing = false;
@@ -59,7 +61,7 @@ public class MoreMechantListActtivity extends BaseActivity {
 
             if (jobListResp.success == 1) {
                 addData(jobListResp);
-            } else {
+            } else if (pageIndex == 1) {
                 lvMerchant.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -207,7 +209,10 @@ public class MoreMechantListActtivity extends BaseActivity {
             ImageView ivPositionPhoto = ViewHolder.get(view, R.id.ivPositionPhoto);
 
             if (bean.job_id == null) {
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return view;
