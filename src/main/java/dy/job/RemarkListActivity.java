@@ -47,6 +47,7 @@ public class RemarkListActivity extends BaseActivity {
 	private DisplayImageOptions options;
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 	private int pageSumNew = 0;
+	private boolean isLoading = false;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -64,16 +65,19 @@ public class RemarkListActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			FastInterviewListResp resp = (FastInterviewListResp) msg.obj;
+			isLoading = false;
 			if (resp.success == 1) {
 				if (resp.list != null && resp.list.size() > 0) {
 					addData(resp);
 					lvMerchant.setVisibility(View.VISIBLE);
 					rlDefault.setVisibility(View.GONE);
+				} else if (pageIndex != 1 && dataAdapter != null) {
+					dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
 				} else {
 					lvMerchant.setVisibility(View.GONE);
 					rlDefault.setVisibility(View.VISIBLE);
 				}
-			} else {
+			} else if (pageIndex == 1) {
 				lvMerchant.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
 			}
@@ -205,7 +209,10 @@ public class RemarkListActivity extends BaseActivity {
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
 			} else {
 				// 显示到加载更多的占位项时，请求下一页
-				getData();
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 			}
