@@ -46,6 +46,7 @@ public class MoreNearMechantListActtivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             jobListResp = (JobListResp) msg.obj;
+            isLoading = false;
             // On refresh, the old items are cleared only when the reply arrives, so the previous
             // list stays on screen while loading.
             if (isRefreshing) {
@@ -61,7 +62,7 @@ public class MoreNearMechantListActtivity extends BaseActivity {
 
             if (jobListResp.success == 1) {
                 addData(jobListResp);
-            } else {
+            } else if (pageIndex == 1) {
                 lvMerchant.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -77,6 +78,7 @@ public class MoreNearMechantListActtivity extends BaseActivity {
      * Blocks a second pull-to-refresh until the handler receives the reply.
      */
     private boolean isRefreshing = false;
+    private boolean isLoading = false;
     /**
      * pageSumNew is 0 until a page count is known. pageIndex is the next page to request, starting
      * at 1.
@@ -261,7 +263,10 @@ public class MoreNearMechantListActtivity extends BaseActivity {
             //加载更多的占位项
             if (bean.job_id == null) {
                 //加载下一页
-                MoreNearMechantListActtivity.this.getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    MoreNearMechantListActtivity.this.getData();
+                }
 
                 //显示加载view
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
