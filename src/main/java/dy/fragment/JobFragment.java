@@ -68,6 +68,7 @@ public class JobFragment extends SuperFragment {
     private String cityID, cityName;
 
     private DataAdapter dataAdapter;
+    private boolean isLoading = false;
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
@@ -245,6 +246,7 @@ public class JobFragment extends SuperFragment {
     private Handler jobHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
+            isLoading = false;
             swipe.setRefreshing(false);
 
             JobListResp jobListResp = (JobListResp) msg.obj;
@@ -346,7 +348,10 @@ public class JobFragment extends SuperFragment {
 
                 // Drawing the loading row is what requests the next page. The row is removed again
                 // in addData when that page arrives.
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
             } else {
                 convertView.findViewById(R.id.rlNoData)
                         .setVisibility(View.GONE);
