@@ -54,6 +54,7 @@ public class FoundFragment extends SuperFragment {
 	private DataAdapter adapter;
 	private DisplayImageOptions optionsRound;
 	private TextView tvTop;
+	private boolean isLoading = false;
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
@@ -219,6 +220,7 @@ public class FoundFragment extends SuperFragment {
 		@Override
 		public void handleMessage(Message msg) {
 			ArticleResp obj = (ArticleResp) msg.obj;
+			isLoading = false;
 			if (1 == obj.success) {
 				addData(obj);
 			} else {
@@ -262,7 +264,10 @@ public class FoundFragment extends SuperFragment {
 			tvTime.setText(bean.add_time);
 			imageLoader.displayImage(bean.cover_url, ivArticle, optionsRound);
 			if (bean.id == null) {
-				getData();
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(
 						View.VISIBLE);
