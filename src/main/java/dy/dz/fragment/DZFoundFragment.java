@@ -48,6 +48,7 @@ public class DZFoundFragment extends dy.fragment.SuperFragment{
     private List<ArticleListItem> topicListItems,allTopicListItems;
     private int pageSumNew=0;
     private View head;
+    private boolean isLoading=false;
 
     @Override
     public void onSaveInstanceState(final Bundle outState) {
@@ -179,6 +180,7 @@ public class DZFoundFragment extends dy.fragment.SuperFragment{
         @Override
         public void handleMessage(Message msg) {
             ArticleResp articleResp = (ArticleResp) msg.obj;
+            isLoading=false;
             // A success value other than 1 shows the server's error text instead of adding rows.
             if(articleResp.success==1){
                 addData(articleResp);
@@ -224,7 +226,10 @@ public class DZFoundFragment extends dy.fragment.SuperFragment{
             if (appItem.id==null){
                 // Showing the marker row requests the next page. This is the only place paging
                 // continues after the first load.
-                getData();
+                if (!isLoading){
+                    isLoading=true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }else {
