@@ -55,11 +55,13 @@ public class PositionEnoughView {
 	private int pageIndex = 1;
 	private DataAdapter dataAdapter;
 	private int pageSumNew = 0;
+	private boolean isLoading = false;
 	private Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			isLoading = false;
 			// Exceptions are caught and printed, so a reply missing list or list.list leaves the
 			// screen as it was.
 			try {
@@ -242,10 +244,13 @@ public class PositionEnoughView {
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
 			} else {
-				// Placeholder row: it shows the loading footer and requests the next page each
-				// time it is bound. The rest of the method still runs on the placeholder's empty
-				// fields.
-				getData();
+				// Placeholder row: it shows the loading footer and requests the next page unless
+				// that request is still pending. The rest of the method still runs on the
+				// placeholder's empty fields.
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 			}
