@@ -53,6 +53,7 @@ public class PostPositionView {
     private LinkedHashMap<String, String> map = new LinkedHashMap<>();
     private int pageIndex = 1;
     private int pageSumNew = 0;
+    private boolean isLoading = false;
 
 
     private Handler handler = new Handler() {
@@ -60,11 +61,16 @@ public class PostPositionView {
             super.handleMessage(msg);
 
             AllPositionResp result = (AllPositionResp) msg.obj;
+            isLoading = false;
             if (result != null && result.list != null) {
                 if ((result.list.list == null || result.list.list.size() <= 0)) {
-                    rlBottomePost.setVisibility(View.VISIBLE);
-                    lvPulbishPosition.setVisibility(View.GONE);
-                    rlDefault.setVisibility(View.VISIBLE);
+                    if (pageIndex != 1 && dataAdapter != null) {
+                        dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
+                    } else {
+                        rlBottomePost.setVisibility(View.VISIBLE);
+                        lvPulbishPosition.setVisibility(View.GONE);
+                        rlDefault.setVisibility(View.VISIBLE);
+                    }
                 } else if ((result.list.list.size() > 0)) {
                     rlBottomePost.setVisibility(View.VISIBLE);
                     lvPulbishPosition.setVisibility(View.VISIBLE);
@@ -271,7 +277,10 @@ public class PostPositionView {
             tvHeadCount.setText(bean.head_count + "名");
             if (bean.job_id == null) {
                 // the load-more row was reached, fetch the next page
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 return view;
             }
