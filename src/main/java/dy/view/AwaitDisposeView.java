@@ -60,6 +60,7 @@ public class AwaitDisposeView {
      */
     private int pageSumNew = 0;
     private Context _context;
+    private boolean isLoading = false;
 
     public AwaitDisposeView(Context context, String job_id) {
         this.job_id = job_id;
@@ -189,21 +190,24 @@ public class AwaitDisposeView {
         public void handleMessage(Message msg) {
             // Every reply is read as ResumeListNewResp.
             ResumeListNewResp resp = (ResumeListNewResp) msg.obj;
+            isLoading = false;
             if (resp.success == 1 && resp.list != null) {
 
-                // Any failed or empty reply hides the list and shows the empty-state panel,
-                // whichever page it answers.
+                // A failed or empty first page hides the list and shows the empty-state panel.
+                // An empty later page only drops the footer.
                 if (resp.list.list != null && resp.list.list.size() > 0) {
                     lvNewEnlist.setVisibility(View.VISIBLE);
                     rlDefault.setVisibility(View.GONE);
                     addData(resp);
 
+                } else if (pageIndex != 1 && dataAdapter != null) {
+                    dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
                 } else {
                     lvNewEnlist.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
                 }
 
-            } else {
+            } else if (pageIndex == 1) {
                 lvNewEnlist.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -249,7 +253,10 @@ public class AwaitDisposeView {
             ImageView ivInterviewerPhoto = ViewHolder.get(view, R.id.ivInterviewerPhoto);
             // Drawing the footer requests the next page. pageIndex already points at it.
             if (null == bean.apply_id) {
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 
