@@ -48,6 +48,7 @@ public class NoConsiderView {
 	private DisplayImageOptions options;
 	private ImageLoader imageLoader=ImageLoader.getInstance();
 	private String job_id;
+	private boolean isLoading = false;
 	/**
 	 * The context must be an Activity, because getview and DataAdapter cast it to get a layout
 	 * inflater.
@@ -93,28 +94,31 @@ public class NoConsiderView {
 	}
 
 	/**
-	 * Any failed or empty reply hides the list and shows the empty notice, on later pages as well
-	 * as the first.
+	 * A failed or empty first page hides the list and shows the empty notice. An empty later page
+	 * only drops the placeholder.
 	 */
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
 			ResumeListNewResp resp=(ResumeListNewResp) msg.obj;
+			isLoading = false;
 			if(resp.success==1 && resp.list!=null){
 			      if(resp.list.list!=null){
 			    	  if(resp.list.list.size()>0){
 			    		  lvNewEnlist.setVisibility(View.VISIBLE);
 			    		  rlDefault.setVisibility(View.GONE);
 			    		  addData(resp);
+			    	  }else if(pageIndex != 1 && dataAdapter != null){
+			    		  dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount()-1));
 			    	  }else{
 								 lvNewEnlist.setVisibility(View.GONE);
 				                 rlDefault.setVisibility(View.VISIBLE);  
 			    	  }
-			      }else{
+			      }else if(pageIndex == 1){
 						 lvNewEnlist.setVisibility(View.GONE);
 		                 rlDefault.setVisibility(View.VISIBLE);  
 			      }
-			}else{
+			}else if(pageIndex == 1){
 				lvNewEnlist.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);  
 			}
@@ -238,10 +242,13 @@ public class NoConsiderView {
 				view_line_one.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 			ImageView ivInterviewerPhoto = (ImageView) ViewHolder.get(convertView, R.id.ivInterviewerPhoto);
-			// Placeholder row: it shows the loading footer and requests the next page each time it
-			// is bound. It returns before any content is filled.
+			// Placeholder row: it shows the loading footer and requests the next page unless that
+			// request is still pending. It returns before any content is filled.
 			if(bean.apply_id ==null ){
-				getData();
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 				return convertView;
