@@ -53,6 +53,7 @@ public class RemarkablePeopleView {
     private DataAdapter dataAdapter;
     private ArrayList<FriendInfo> allFriends;
     private ArrayList<FriendInfo> friends;
+    private boolean isLoading = false;
     /**
      * 推荐的用户的接口监听
      */
@@ -61,10 +62,13 @@ public class RemarkablePeopleView {
         public void handleMessage(Message msg) {
 
             RecommendPersonResp recommendPersonResp = ((RecommendPersonResp) msg.obj);
+            isLoading = false;
             if (recommendPersonResp.code == 1) {
                 //检测到数据存在的话
                 if (recommendPersonResp.data.list != null && recommendPersonResp.data.list.size() > 0) {
                     addDataRecommend(recommendPersonResp);
+                } else if (pageIndex != 1 && dataAdapter != null) {
+                    dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
                 } else {
                     rlDefault.setVisibility(View.VISIBLE);
                     lvPeoplelist.setVisibility(View.GONE);
@@ -72,7 +76,7 @@ public class RemarkablePeopleView {
                 if (!TextUtils.isEmpty(recommendPersonResp.msg)) {
                     Toast.makeText(context, recommendPersonResp.msg, Toast.LENGTH_SHORT).show();
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 rlDefault.setVisibility(View.VISIBLE);
                 lvPeoplelist.setVisibility(View.GONE);
             }
@@ -119,12 +123,13 @@ public class RemarkablePeopleView {
         @Override
         public void handleMessage(Message msg) {
             ComFriendListResp comFriendListResp = ((ComFriendListResp) msg.obj);
+            isLoading = false;
             if (comFriendListResp.success == 1) {
                 addDataNear(comFriendListResp);
                 if (!TextUtils.isEmpty(comFriendListResp.listmsg)) {
                     Toast.makeText(context, comFriendListResp.listmsg, Toast.LENGTH_SHORT).show();
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 rlDefault.setVisibility(View.VISIBLE);
                 lvPeoplelist.setVisibility(View.GONE);
             }
@@ -262,7 +267,10 @@ public class RemarkablePeopleView {
                     view.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
                     view.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
                 } else {
-                    getData();
+                    if (!isLoading) {
+                        isLoading = true;
+                        getData();
+                    }
                     view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                     view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 }
@@ -304,7 +312,10 @@ public class RemarkablePeopleView {
                     view.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
                     view.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
                 } else {
-                    getData();
+                    if (!isLoading) {
+                        isLoading = true;
+                        getData();
+                    }
                     view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                     view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 }
