@@ -48,22 +48,26 @@ public class SendView {
 	private RelativeLayout rlDefault;
 	private TextView tvDefaultMention;
 	private BootstrapButton btnDefaultMention;
+	private boolean isLoading = false;
 	
 	private Handler handler = new Handler() {
 
 		@Override
 		public void handleMessage(Message msg) {
 			SendListResp bean = (SendListResp) msg.obj;
+			isLoading = false;
 			if (bean.success == 1) {
 				if (bean.list != null && bean.list.size() > 0) {
 					lvSend.setVisibility(View.VISIBLE);
 					rlDefault.setVisibility(View.GONE);
 					addData(bean);
+				} else if (pageIndex != 1 && dataAdapter != null) {
+					dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
 				} else {
 					lvSend.setVisibility(View.GONE);
 					rlDefault.setVisibility(View.VISIBLE);
 				}
-			} else {
+			} else if (pageIndex == 1) {
 				lvSend.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
 			}
@@ -181,13 +185,16 @@ public class SendView {
 			TextView tvName = (TextView)ViewHolder.get(convertView, R.id.tvName);
 			ImageView ivPositionPhoto = (ImageView)ViewHolder.get(convertView, R.id.ivPositionPhoto);
 			
-			// A null job_id marks the placeholder. Binding it requests the next page and shows the
-			// loading footer instead of the content.
+			// A null job_id marks the placeholder. Binding it requests the next page (unless that
+			// request is still pending) and shows the loading footer instead of the content.
 			if (null != bean.job_id) {
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
 			} else {
-				getData();
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 			}
