@@ -58,6 +58,7 @@ public class SubscribeView {
 	private ImageLoader imageLoader;
 	private DisplayImageOptions options;
 	private MyApplication uilApplication;
+	private boolean isLoading = false;
 
 	/**
 	 * A no-argument Handler binds to the looper of the creating thread, so create this object on
@@ -67,16 +68,19 @@ public class SubscribeView {
 		@Override
 		public void handleMessage(Message msg) {
 			subscribeListResp = (SubscribeListResp)msg.obj;
+			isLoading = false;
 			if (subscribeListResp.success ==1) {
 				if (subscribeListResp.list!=null&&subscribeListResp.list.size()>0) {
 					lvSubscribe.setVisibility(View.VISIBLE);
 					rlDefault.setVisibility(View.GONE);
 					addData(subscribeListResp);
+				}else if (pageIndex != 1 && dataAdapter != null) {
+					dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
 				}else{
 					lvSubscribe.setVisibility(View.GONE);
 					rlDefault.setVisibility(View.VISIBLE);
 				}
-			}else{
+			}else if (pageIndex == 1) {
 				rlDefault.setVisibility(View.VISIBLE);
 			}
 		}
@@ -121,7 +125,10 @@ public class SubscribeView {
 			// When the placeholder scrolls into view, it triggers loading the next page.
 			if (bean.resume_id == null) {
 				// placeholder item at the end of the list: load the next page
-				getData();
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 			} else {
