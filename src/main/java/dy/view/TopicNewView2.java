@@ -82,17 +82,21 @@ public class TopicNewView2 implements PlatformActionListener{
             topicListResp = (TopicListResp) msg.obj;
             loadingFinish = true;
             if (topicListResp.success == 1){
-                // A successful response with no rows shows the empty view and hides the list, even
-                // when earlier pages are already loaded.
+                // A successful response with no rows shows the empty view and hides the list only
+                // on the first page. On a later page it just drops the placeholder row.
                 if (topicListResp.list == null || topicListResp.list.size()<=0){
-                    rlDefault.setVisibility(View.VISIBLE);
-                    lvCourseHot.setVisibility(View.GONE);
+                    if (pageIndex != 1 && dataAdapter != null){
+                        dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
+                    }else {
+                        rlDefault.setVisibility(View.VISIBLE);
+                        lvCourseHot.setVisibility(View.GONE);
+                    }
                 }else {
                     rlDefault.setVisibility(View.GONE);
                     lvCourseHot.setVisibility(View.VISIBLE);
                     addData(topicListResp);
                 }
-            }else {
+            }else if (pageIndex == 1){
                 rlDefault.setVisibility(View.VISIBLE);
                 lvCourseHot.setVisibility(View.GONE);
             }
@@ -322,6 +326,7 @@ public class TopicNewView2 implements PlatformActionListener{
                 // Binding the placeholder row requests the next page only after a response has
                 // arrived. Otherwise each rebind of the footer could send another request.
                 if (loadingFinish){
+                    loadingFinish = false;
                     getData();
                 }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
