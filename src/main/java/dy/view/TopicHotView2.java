@@ -378,6 +378,7 @@ public class TopicHotView2 implements PlatformActionListener {
             // layouts are switched.
             if (bean.topic_id == null) {
                 if (loadingFinish) {
+                    loadingFinish = false;
                     getData();
                 }
                 convertView.findViewById(R.id.llShowContent).setVisibility(
@@ -430,20 +431,23 @@ public class TopicHotView2 implements PlatformActionListener {
         @Override
         public void handleMessage(Message msg) {
             topicListResp = (TopicListResp) msg.obj;
-            // Setting this lets placeholder rows trigger further page loads from then on.
+            // Setting this lets the placeholder row request the next page.
             loadingFinish = true;
-            // Only success == 1 with a non-empty list adds rows. A failure or an empty list, on
-            // any page, hides the list and shows the "no hot topics" panel.
+            // Only success == 1 with a non-empty list adds rows. A failure or an empty list on the
+            // first page hides the list and shows the "no hot topics" panel; an empty later page
+            // only drops the placeholder row.
             if (topicListResp.success == 1) {
                 if (topicListResp.list != null && topicListResp.list.size() > 0) {
                     rlDefault.setVisibility(View.GONE);
                     lvCourseHot.setVisibility(View.VISIBLE);
                     addData(topicListResp);
+                } else if (pageIndex != 1 && dataAdapter != null) {
+                    dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
                 } else {
                     rlDefault.setVisibility(View.VISIBLE);
                     lvCourseHot.setVisibility(View.GONE);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 rlDefault.setVisibility(View.VISIBLE);
                 lvCourseHot.setVisibility(View.GONE);
             }
