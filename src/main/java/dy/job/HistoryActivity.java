@@ -57,6 +57,7 @@ public class HistoryActivity extends BaseActivity{
 	 * 0, addData appends nothing to the list.
 	 */
 	private int pageSumNew = 0;
+	private boolean isLoading = false;
 
 	protected ImageLoader imageLoader = ImageLoader.getInstance();
 
@@ -155,7 +156,10 @@ public class HistoryActivity extends BaseActivity{
 				view.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
 			} else {
 				// 加载更多数据
-				getData();
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 			}
@@ -191,18 +195,21 @@ public class HistoryActivity extends BaseActivity{
 		public void handleMessage(Message msg) {
 
 			resp = (HistoryResp) msg.obj;
-			// A failed or empty reply shows the empty-state view and hides the list, whichever
-			// page was requested.
+			isLoading = false;
+			// A failed or empty reply shows the empty-state view and hides the list only for the
+			// first page; an empty later page drops the placeholder row.
 			if (resp.success == 1) {
 				if (resp.list != null && resp.list.size() > 0) {
 					addData();
 					lvMerchant.setVisibility(View.VISIBLE);
 					rlDefault.setVisibility(View.GONE);
+				} else if (pageIndex != 1) {
+					dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
 				} else {
 					rlDefault.setVisibility(View.VISIBLE);
 					lvMerchant.setVisibility(View.GONE);
 				}
-			} else {
+			} else if (pageIndex == 1) {
 				rlDefault.setVisibility(View.VISIBLE);
 				lvMerchant.setVisibility(View.GONE);
 			}
