@@ -56,6 +56,7 @@ public class MerchantActivityNew extends BaseActivity{
 	private List<JobListItem>  allTopicDetailReviewItems;
 	private int pageIndex = 1; 
 	private int pageSumNew = 0; 
+	private boolean isLoading = false;
 	private EnterpriseInfoResp result;
 	private TextView tvRight;
 	private MyApplication uilApplication;
@@ -85,6 +86,7 @@ public class MerchantActivityNew extends BaseActivity{
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
+			isLoading = false;
 			result = (EnterpriseInfoResp) msg.obj;
 			if (result.success == 1) {
 				imageLoader.displayImage(result.list.brandInfo.logo,
@@ -98,11 +100,13 @@ public class MerchantActivityNew extends BaseActivity{
 				if (result.list.jobList != null
 						&& result.list.jobList.size() > 0) {
 					addData(result);
+				} else if (pageIndex != 1) {
+					dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
 				} else {
 					lvJob.setVisibility(View.GONE);
 					rlDefault.setVisibility(View.VISIBLE);
 				}
-			} else {
+			} else if (pageIndex == 1) {
 				lvJob.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
 			}
@@ -232,7 +236,10 @@ public class MerchantActivityNew extends BaseActivity{
 					R.id.ivPositionPhoto);
 			System.out.println("bean.job_id=" + bean.job_id);
 			if(bean.merchant_id == null){
-				getData();
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 				return view;
