@@ -65,6 +65,7 @@ public class MoreBrandMechantListActtivity extends BaseActivity {
 	 * it again.
 	 */
 	private int pageSumNew = 0; 
+	private boolean isLoading = false;
 
 	@Override
 	public void loadViewLayout() {
@@ -173,6 +174,7 @@ public class MoreBrandMechantListActtivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(Message msg) {
 			jobListResp = (JobListResp) msg.obj;
+			isLoading = false;
 			// On refresh the old rows are cleared only once the new response arrives, so the
 			// previous list stays visible while waiting.
 			if (isRefreshing) {
@@ -185,10 +187,11 @@ public class MoreBrandMechantListActtivity extends BaseActivity {
 			if (swipe != null) {
 				swipe.setRefreshing(false);
 			}
-			// Any response other than success == 1 hides the list and shows the default panel.
+			// A response other than success == 1 for the first page hides the list and shows the
+			// default panel.
 			if (jobListResp.success == 1) {
 				addData(jobListResp);
-			} else {
+			} else if (pageIndex == 1) {
 				lvMerchant.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
 			}
@@ -280,10 +283,13 @@ public class MoreBrandMechantListActtivity extends BaseActivity {
 					R.id.flJoblistRoot);
 			ImageView ivPositionPhoto = ViewHolder.get(view,
 					R.id.ivPositionPhoto);
-			// Binding the placeholder row is what requests the next page. The row shows the
-			// loading footer until addData replaces it.
+			// Binding the placeholder row is what requests the next page, unless one is still
+			// pending. The row shows the loading footer until addData replaces it.
 			if (bean.job_id == null) {// 表示这是最后一条（加载更多占位项）
-				getData();
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				// Rows are recycled, so each branch sets the visibility of both containers.
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
