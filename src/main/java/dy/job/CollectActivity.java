@@ -48,23 +48,28 @@ public class CollectActivity extends BaseActivity {
     private List<JobListItem> allResumeListItems;
     private DataAdapter dataAdapter;
     private int pageSumNew = 0;
+    private boolean isLoading = false;
 
     /**
-     * An empty list or a failed response shows the "暂无收藏" placeholder in place of the list.
+     * An empty list or a failed response for the first page shows the "暂无收藏" placeholder in
+     * place of the list; an empty later page drops the loading row.
      */
     private Handler handlerCollect = new Handler() {
         public void handleMessage(final android.os.Message msg) {
             final CollectJobResp resp = (CollectJobResp) msg.obj;
+            isLoading = false;
             if (resp.success == 1) {
                 if (resp.list != null && resp.list.size() > 0) {
                     lvPulbishPosition.setVisibility(View.VISIBLE);
                     rlDefault.setVisibility(View.GONE);
                     addData(resp);
+                } else if (pageIndex != 1) {
+                    dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1)); // 去掉正在加载
                 } else {
                     lvPulbishPosition.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 lvPulbishPosition.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -200,8 +205,11 @@ public class CollectActivity extends BaseActivity {
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
             } else {
                 // Binding the loading footer requests the next page. This is what drives paging as
-                // the list scrolls to the end.
-                getData();
+                // the list scrolls to the end, unless the previous request is still pending.
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }
