@@ -60,6 +60,7 @@ public class EvaluateListActivity extends BaseActivity {
 	private BootstrapButton btnDefaultMention;
 	private int pageIndex = 1;
 	private int pageSumNew = 0;
+	private boolean isLoading = false;
 	private List<EvaluateListItem> allEvaluateListItems;
 	private List<EvaluateListItem> evaluateListItems;
 	private String courseId;
@@ -157,6 +158,7 @@ public class EvaluateListActivity extends BaseActivity {
 	private Handler handler = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			EvaluateListResp evaluateListResp = (EvaluateListResp) msg.obj;
+			isLoading = false;
 			Log.i("aab", "evaluateListResp.success = " + evaluateListResp.success);
 			if (evaluateListResp.success == 1) {
 				rl_evaluate.setVisibility(View.VISIBLE);
@@ -175,7 +177,7 @@ public class EvaluateListActivity extends BaseActivity {
 					Toast.makeText(EvaluateListActivity.this, "加载不成功", Toast.LENGTH_SHORT).show();
 				}
 				
-			} else {
+			} else if (pageIndex == 1) {
 				// 没有职位评价
 				rl_evaluate.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
@@ -290,9 +292,12 @@ public class EvaluateListActivity extends BaseActivity {
 			ImageView iv_4 = (ImageView) ViewHolder.get(view, R.id.iv_photo4);
 			LinearLayout ll_photos = (LinearLayout) ViewHolder.get(view, R.id.ll_photos);
 			if (evaluateListItem.user_id == null) {
-				// Binding the footer row is what requests the next page. This happens on every
-				// bind, so scrolling the footer out and back in sends the request again.
-				getData();
+				// Binding the footer row is what requests the next page, unless the previous
+				// request is still waiting for its reply.
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				//底部加载更多的view
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
