@@ -58,6 +58,7 @@ public class SearchJobActivity extends BaseActivity{
     private String search;
     private int pageIndex = 1;
     private int pageSumNew = 0;
+    private boolean isLoading = false;
     private ListView lv_newtopic_framgment;
     private DataAdapter dataAdapter;
     private DataAdapterRecent dataAdapterRecent;
@@ -393,11 +394,15 @@ public class SearchJobActivity extends BaseActivity{
             }
             TextView title = ViewHolder.get(convertView, R.id.tvTitle);
             TextView count = ViewHolder.get(convertView, R.id.tvCount);
-            // A position_id of "-1" is a load-more marker row. Every time it is bound, pageIndex
-            // advances and the next page is requested, while the row shows only its loading view.
+            // A position_id of "-1" is a load-more marker row. When it is bound and no request is
+            // pending, pageIndex advances and the next page is requested, while the row shows
+            // only its loading view.
             if (TextUtils.equals("-1", bean.position_id)) {// 加载更多
-                pageIndex++;
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    pageIndex++;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(
                         View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(
@@ -521,6 +526,7 @@ public class SearchJobActivity extends BaseActivity{
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             SearchPositionResp topicListResp = (SearchPositionResp) msg.obj;
+            isLoading = false;
             Log.i("aab", "topicListResp.code = " + topicListResp.code);
             // Responses that arrive after the box has been cleared are ignored, so they cannot
             // bring the result list back over the history view.
