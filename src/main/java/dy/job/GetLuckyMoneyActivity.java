@@ -74,6 +74,7 @@ public class GetLuckyMoneyActivity extends BaseActivity {
      * rebuilt.
      */
     private int pageSumNew = 0;
+    private boolean isLoading = false;
     
    
     private RedPackListResp resp;
@@ -181,6 +182,7 @@ public class GetLuckyMoneyActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			// This handler serves the first load, later pages and rebuilds alike.
+			isLoading = false;
 			isClickable=true;
 			swipe.setRefreshing(false);
 			resp = (RedPackListResp) msg.obj;
@@ -200,6 +202,8 @@ public class GetLuckyMoneyActivity extends BaseActivity {
 					}
 					addData(resp);
 					
+				} else if (pageIndex != 1) {
+					dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
 				} else {
 					lvPin.setVisibility(View.GONE);
 					rlDefault.setVisibility(View.VISIBLE);
@@ -208,8 +212,10 @@ public class GetLuckyMoneyActivity extends BaseActivity {
 				if(isShow){
 					isShow=false;
 				}
-				lvPin.setVisibility(View.GONE);
-				rlDefault.setVisibility(View.VISIBLE);
+				if (pageIndex == 1) {
+					lvPin.setVisibility(View.GONE);
+					rlDefault.setVisibility(View.VISIBLE);
+				}
 				
 			}
 		}
@@ -456,9 +462,12 @@ public class GetLuckyMoneyActivity extends BaseActivity {
 			CircleImageView ivUserHeadIcon = ViewHolder.get(view, R.id.ivUserHeadIcon);
 				
 			if (bean.hb_id==null) {
-				// Rendering the marker row triggers the next page load. That happens when the list
-				// scrolls it into view, so loading follows scrolling.
-				getData();
+				// Rendering the marker row triggers the next page load unless one is pending. That
+				// happens when the list scrolls it into view, so loading follows scrolling.
+				if (!isLoading) {
+					isLoading = true;
+					getData();
+				}
 				view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 				view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 
