@@ -81,12 +81,14 @@ public class AppTuiActivity extends BaseActivity {
     private int pageIndex = 1;// Web 端页面，按1，2开始
 
     private int pageSumNew = 0; // 需要把pageCount对应到总共几页上
+    private boolean isLoading = false;
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
 
             AppsResp resp = (AppsResp) msg.obj;
+            isLoading = false;
             if (resp.success == 1) {
                 addData(resp);
                 new Thread(new Runnable() {
@@ -437,7 +439,10 @@ public class AppTuiActivity extends BaseActivity {
             }
 
             if(item.id==-1){ //如果是最后一个的话显示正在加载
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             } else {
