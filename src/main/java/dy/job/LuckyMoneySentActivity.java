@@ -37,6 +37,7 @@ public class LuckyMoneySentActivity extends BaseActivity {
     private ListView lvPeopleList;
     private DataAdapter dataAdapter;
     private int pageIndex = 1, pageSumNew = 0;
+    private boolean isLoading = false;
     private ImageView ivBack;
     private TextView tvTitle, tvSubtitle, tvInfo, tvTop;
     private CircleImageView ivPhoto;
@@ -142,9 +143,12 @@ public class LuckyMoneySentActivity extends BaseActivity {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             LuckyMoneySentListResp luckyMoneySentListResp = (LuckyMoneySentListResp) msg.obj;
+            isLoading = false;
             if (luckyMoneySentListResp.code == 1) {
                 if (luckyMoneySentListResp.data.list != null && luckyMoneySentListResp.data.list.size() > 0) {
                     addData(luckyMoneySentListResp);
+                } else if (pageIndex != 1) {
+                    dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
                 }else {
                     // 没有数据时放一条 true_name 为 "1" 的数据，用于显示无数据布局
                     infos = new ArrayList<>();
@@ -201,9 +205,12 @@ public class LuckyMoneySentActivity extends BaseActivity {
             TextView tvTime = ViewHolder.get(convertView, R.id.tvTime);
             TextView tvMoney = ViewHolder.get(convertView, R.id.tvMoney);
             // Binding the loading row is what requests the next page, so reaching the list end
-            // loads more.
+            // loads more (once, until the reply arrives).
             if (info.true_name == null) {
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 convertView.findViewById(R.id.llNoData).setVisibility(View.GONE);
