@@ -69,6 +69,7 @@ public class GrabLuckyMoneyHistoryActivity extends BaseActivity {
      */
     private int pageIndex = 1;
     private int pageSumNew = 0;
+    private boolean isLoading = false;
     private boolean isHaveHead = false;
 
     private String talk_id, true_name;
@@ -77,12 +78,17 @@ public class GrabLuckyMoneyHistoryActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             resp = (GrabLuckyMoneyHistoryResp) msg.obj;
-            // On any page, an empty redpack_list or a failed response hides the whole list and
-            // shows the "暂无红包" default view.
+            isLoading = false;
+            // On the first page, an empty redpack_list or a failed response hides the list and
+            // shows the "暂无红包" default view; an empty later page drops the loading row.
             if (resp.success == 1) {
                 if (resp.list.redpack_list == null || resp.list.redpack_list.size() <= 0) {
-                    lvPeopleList.setVisibility(View.GONE);
-                    rlDefault.setVisibility(View.VISIBLE);
+                    if (pageIndex != 1) {
+                        dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
+                    } else {
+                        lvPeopleList.setVisibility(View.GONE);
+                        rlDefault.setVisibility(View.VISIBLE);
+                    }
                 } else {
                     lvPeopleList.setVisibility(View.VISIBLE);
                     rlDefault.setVisibility(View.GONE);
@@ -90,7 +96,7 @@ public class GrabLuckyMoneyHistoryActivity extends BaseActivity {
                     // The header title is taken from the most recent response.
                     tvHead.setText(resp.list.title);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 lvPeopleList.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -261,14 +267,17 @@ public class GrabLuckyMoneyHistoryActivity extends BaseActivity {
             View view_line = ViewHolder.get(view, R.id.view_line);
 
             // A row with an hb_id is content. The null-hb_id placeholder row requests the page
-            // that pageIndex already points to each time it is bound, and it still runs the
-            // binding below with its fields unset.
+            // that pageIndex already points to when it is bound and no request is pending, and it
+            // still runs the binding below with its fields unset.
             if (bean.hb_id != null) {
                 view.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
             } else {
                 // 占位的加载项显示时加载下一页
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }
