@@ -107,6 +107,7 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
     private TextView tvEnshrine, tvShare;
     private ImageView ivEnshrine;
     private TextView tvInfo, tvTop;
+    private boolean isLoading = false;
 
     private Handler handlerInfo = new Handler() {
         @Override
@@ -227,9 +228,12 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
                 convertView = inflater.inflate(resourceId, parent, false);
             }
             if (jobListItem == null) {
-                // A null item triggers a new load and shows the loading footer in place of the
-                // content.
-                getData();
+                // A null item triggers a new load (unless one is pending) and shows the loading
+                // footer in place of the content.
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return convertView;
@@ -419,6 +423,7 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            isLoading = false;
             jobDetailResp = (JobDetailResp) msg.obj;
             // Only success 1 fills the page. Code 3 and any other value show the default panel,
             // whose text is set in init.
