@@ -43,6 +43,7 @@ public class AllMerchantActivity extends BaseActivity {
     private DataAdapter dataAdapter;
     private ArrayList<MerchantListItem> items;
     private int pageSumNew = 0;
+    private boolean isLoading = false;
     private String company_id;
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -133,11 +134,14 @@ public class AllMerchantActivity extends BaseActivity {
         @Override
         public void handleMessage(Message msg) {
             ComMerchantListResp r=(ComMerchantListResp) msg.obj;
+            isLoading = false;
             if(r.success == 1){
                 if (r.list != null && r.list.size() > 0) {
                     addData(r);
+                } else if (pageIndex != 1) {
+                    // An empty later page only drops the loading placeholder row.
+                    dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
                 } else {
-                    // Any empty page, not only the first, hides the list and shows rlDefault.
                     lvPin.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
                 }
@@ -175,7 +179,10 @@ public class AllMerchantActivity extends BaseActivity {
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
             } else {
                 // Drawing the placeholder row is what requests the next page.
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }
