@@ -49,6 +49,7 @@ public class ChanceListActivity extends BaseActivity {
      * nothing.
      */
     private int pageSumNew = 0;//标记，总页数
+    private boolean isLoading = false;
     private DataAdapter dataAdapter;
     //保存已经浏览过的岗位
     private List<JobListItem> jobListItems;
@@ -77,19 +78,23 @@ public class ChanceListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
 
             // A reply with success other than 1, or with an empty list, hides the whole list and
-            // shows the empty-state view, even when earlier pages are already on screen.
+            // shows the empty-state view only for the first page; an empty later page drops the
+            // load-more row.
             FastInterviewListResp bean = (FastInterviewListResp) msg.obj;
+            isLoading = false;
             if (bean.success == 1) {
                 if (bean.list != null && bean.list.size() > 0) {
                     addData(bean);
                     lvMerchant.setVisibility(View.VISIBLE);
                     rlDefault.setVisibility(View.GONE);
 
+                } else if (pageIndex != 1) {
+                    dataAdapter.remove(dataAdapter.getItem(dataAdapter.getCount() - 1));
                 } else {
                     lvMerchant.setVisibility(View.GONE);
                     rlDefault.setVisibility(View.VISIBLE);
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 lvMerchant.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
 
@@ -220,13 +225,16 @@ public class ChanceListActivity extends BaseActivity {
 
 
             // A row with a null job_id is treated as the load-more row; binding it requests the
-            // next page, and this happens every time the row is bound.
+            // next page unless a request is still pending.
             if (viewHolder.job_id == null) {
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 
                 //显示加载更多，触发加载更多
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
 
 
             } else {
