@@ -83,6 +83,7 @@ public class EvaluateListFromMerchantActivity extends BaseActivity {
      * stays 0.
      */
     private int pageSumNew = 0;
+    private boolean isLoading = false;
     private String courseId;
     private String merchant_id;
     private RelativeLayout rl_evaluate;
@@ -152,9 +153,13 @@ public class EvaluateListFromMerchantActivity extends BaseActivity {
             ImageView ivPhoto4 = ViewHolder.get(rowView, R.id.iv_photo4);
             LinearLayout llPhotos = ViewHolder.get(rowView, R.id.ll_photos);
             // The loading row appended by addData. Binding it fetches the page that pageIndex
-            // already points to. The reply is handled by addData, which removes this row again.
+            // already points to, unless that request is still pending. The reply is handled by
+            // addData, which removes this row again.
             if (bean.user_id == null) {
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
 
                 rowView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 rowView.findViewById(R.id.llBottomloading).setVisibility(
@@ -517,11 +522,12 @@ public class EvaluateListFromMerchantActivity extends BaseActivity {
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             EvaluateListResp evaluateListResp = (EvaluateListResp) msg.obj;
+            isLoading = false;
 
             Log.i("aab", "evaluateListResp.success = "
                     + evaluateListResp.success);
-            // Any success value other than 1 hides the list and shows the empty view with its "no
-            // evaluations" text.
+            // On the first page, a success value other than 1 hides the list and shows the empty
+            // view with its "no evaluations" text.
             if (evaluateListResp.success == 1) {
                 rl_evaluate.setVisibility(View.VISIBLE);
                 rlDefault.setVisibility(View.GONE);
@@ -538,7 +544,7 @@ public class EvaluateListFromMerchantActivity extends BaseActivity {
                 } else {
                     Toast.makeText(EvaluateListFromMerchantActivity.this, "加载不成功", Toast.LENGTH_SHORT).show();
                 }
-            } else {
+            } else if (pageIndex == 1) {
                 rl_evaluate.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
