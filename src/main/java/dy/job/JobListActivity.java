@@ -146,6 +146,7 @@ public class JobListActivity extends BaseActivity {
             // isSwipe is cleared on every response, so the next getData uses the paged request
             // again.
             jobListResp = (JobListResp) msg.obj;
+            isLoading = false;
             Log.e("aab", "isRefresh = " + isRefreshing);
             if (isRefreshing) {
                 dataAdapter = null;
@@ -158,11 +159,11 @@ public class JobListActivity extends BaseActivity {
             if (swipe != null) {
                 swipe.setRefreshing(false);
             }
-            // Any success value other than 1 hides the list and shows the empty view. The rows
-            // already collected are left as they are.
+            // A success value other than 1 for the first page hides the list and shows the empty
+            // view. On a later page the rows already collected stay shown.
             if (jobListResp.success == 1) {
                 addData(jobListResp);
-            } else {
+            } else if (pageIndex == 1) {
                 lvMerchant.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
@@ -799,6 +800,7 @@ public class JobListActivity extends BaseActivity {
      * pageIndex is 1-based and always points at the next page to request.
      */
     private int pageIndex = 1;
+    private boolean isLoading = false;
 
 
     /**
@@ -1103,14 +1105,17 @@ public class JobListActivity extends BaseActivity {
             TextView tvName = ViewHolder.get(view, R.id.tvName);
             TextView tvChat = ViewHolder.get(view, R.id.tvChat);
             ImageView ivPositionPhoto = ViewHolder.get(view, R.id.ivPositionPhoto);
-            // A null job_id marks the placeholder. Binding it calls getData, so the next page is
-            // requested when the row scrolls into view.
+            // A null job_id marks the placeholder. Binding it calls getData unless a request is
+            // pending, so the next page is requested when the row scrolls into view.
             if (bean.job_id != null) {
                 view.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
                 view.findViewById(R.id.llBottomloading).setVisibility(View.GONE);
             } else {
                 // 加载更多的占位项，显示时请求下一页
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }
