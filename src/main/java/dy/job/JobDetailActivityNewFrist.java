@@ -149,12 +149,14 @@ public class JobDetailActivityNewFrist extends BaseActivity implements PlatformA
     private boolean fromThird = false;
 
     private boolean isChat = false;
+    private boolean isLoading = false;
 
     private Handler handler = new Handler() {
 
         @Override
         public void handleMessage(Message msg) {
             super.handleMessage(msg);
+            isLoading = false;
             jobDetailResp = (JobDetailResp) msg.obj;
             if (jobDetailResp.success == 1) {
                 if (jobDetailResp != null) {
@@ -665,7 +667,11 @@ public class JobDetailActivityNewFrist extends BaseActivity implements PlatformA
                 childAt.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 measuredWidth = measuredWidth + childAt.getMeasuredWidth();
                 if (measuredWidth + Common.dip2px(this, 1) > mWidth) {
-                    i--;
+                    if (linearLayout2.getChildCount() > 0) {
+                        i--;
+                    } else {
+                        linearLayout2.addView(childAt);
+                    }
                     break;
                 } else {
                     linearLayout2.addView(childAt);
@@ -937,7 +943,10 @@ public class JobDetailActivityNewFrist extends BaseActivity implements PlatformA
                 convertView = inflater.inflate(resourceId, parent, false);
             }
             if (mItem == null) {
-                getData();
+                if (!isLoading) {
+                    isLoading = true;
+                    getData();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
                 return convertView;

@@ -90,6 +90,20 @@ public class JobDetailTest {
         assertEquals("招聘已下架", ((TextView) a.findViewById(R.id.tvDefaultMention)).getText().toString());
     }
 
+    @Test
+    public void anAdvantageWiderThanTheRowTakesARowOfItsOwn() {
+        StringBuilder wide = new StringBuilder();
+        for (int i = 0; i < 400; i++) {
+            wide.append("餐");
+        }
+        server.on("User/getJobInfo", "{\"success\":1,\"list\":{\"job_id\":\"11\",\"company_id\":\"5\",\"job_title\":\"餐厅服务员\","
+                + "\"job_advs\":\"" + wide + ",包吃\"}}");
+        Activity a = open();
+        assertTrue(Ui.waitFor(() -> "餐厅服务员".equals(((TextView) a.findViewById(R.id.tvJobTitle)).getText().toString()), 5000));
+        String advs = Ui.texts(a.findViewById(R.id.ll_label));
+        assertTrue("the wide advantage and the one after it", advs.contains(wide) && advs.contains("包吃"));
+    }
+
     private Activity open() {
         return Robolectric.buildActivity(JobDetailActivityNewFrist.class, new Intent(ctx, JobDetailActivityNewFrist.class)
                 .putExtra("jobId", "11").putExtra("merchant_id", "22")).setup().get();
