@@ -396,7 +396,11 @@ public class InterviewStatusActivity extends BaseActivity{
 				customerPasswordPopItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 				itemwidth += customerPasswordPopItem.getMeasuredWidth();
 				if (itemwidth + Common.dip2px(this, 1f) > mWidth) {
-					i--;
+					if (h_linearLayout.getChildCount() > 0) {
+						i--;
+					} else {
+						h_linearLayout.addView(customerPasswordPopItem);
+					}
 					break;
 				}
 				i++;

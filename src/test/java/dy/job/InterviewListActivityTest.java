@@ -103,6 +103,18 @@ public class InterviewListActivityTest {
     }
 
     @Test
+    public void aTagWiderThanTheRowTakesARowOfItsOwn() {
+        String wide = "宴会厅服务与接待".repeat(60);
+        server.on("User/getUserInterviewInfo", INVITATION.replace("[{\"title\":\"包吃\"}]",
+                "[{\"title\":\"" + wide + "\"},{\"title\":\"交通补贴\"}]"));
+        Intent intent = new Intent(ctx, InterviewStatusActivity.class).putExtra("interview_id", "i9");
+        InterviewStatusActivity status = Robolectric.buildActivity(InterviewStatusActivity.class, intent).setup().get();
+        assertTrue(Ui.waitFor(() -> Ui.texts(status).contains("王经理"), 5000));
+        String tags = Ui.texts(status.findViewById(R.id.ll_label));
+        assertTrue("the wide tag and the one after it", tags.contains(wide) && tags.contains("交通补贴"));
+    }
+
+    @Test
     public void anInvitationWithoutStatusHasExpired() {
         server.on("User/getUserInterviewInfo", "{\"success\":1,\"list\":{\"status\":\"\"}}");
         Intent intent = new Intent(ctx, InterviewStatusActivity.class).putExtra("interview_id", "i9");
