@@ -200,7 +200,8 @@ public class ExperienceListActivity extends BaseActivity{
 					int width=Common.dip2px(ExperienceListActivity.this, 2);
 					// Fills one row until it is full. The row starts at 2dp; each label's measured
 					// width is added. When width+1dp would pass the screen width, the label is
-					// left out and i is stepped back so the outer for retries it on a new row.
+					// left out and i is stepped back so the outer for retries it on a new row; a
+					// label too wide for an empty row takes that row alone.
 					// Example: 1080px screen, 6px start, labels of 400px: 406, 806, then 1206 >
 					// 1080, so the third label moves down.
 					while (width<mWidth&&i<msg.length) {
@@ -216,7 +217,11 @@ public class ExperienceListActivity extends BaseActivity{
 						tv_layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 						width+=tv_layout.getMeasuredWidth();
 						if(Common.dip2px(ExperienceListActivity.this, 1)+width>mWidth){
-							i--;
+							if(layout_line.getChildCount()>0){
+								i--;
+							}else{
+								layout_line.addView(tv_layout);
+							}
 							break;
 						}else{
 							i++;
@@ -272,7 +277,7 @@ public class ExperienceListActivity extends BaseActivity{
 						}
 					});
 					myDialog.show();
-					return false;
+					return true;
 				}
 			});
 			return view;
@@ -418,7 +423,11 @@ public class ExperienceListActivity extends BaseActivity{
 				tv_layout.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 				width+=tv_layout.getMeasuredWidth();
 				if(Common.dip2px(ExperienceListActivity.this, 1)+width>mWidth){
-					i--;
+					if(layout_line.getChildCount()>0){
+						i--;
+					}else{
+						layout_line.addView(tv_layout);
+					}
 					break;
 				}else{
 					i++;
