@@ -890,7 +890,11 @@ public class DzMainActivity extends MyBaseActivity {
                         .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
                 w += viewContent.getMeasuredWidth();
                 if (w + Common.dip2px(this, 1) > mWidth) {
-                    i--;
+                    if (lineContent.getChildCount() > 0) {
+                        i--;
+                    } else {
+                        lineContent.addView(viewContent);
+                    }
                     break;
                 }
                 i++;
