@@ -277,9 +277,9 @@ public class RecentlyViewListActtivity extends BaseActivity {
 
 				@Override
 				public boolean onLongClick(View v) {
-					// Returning false leaves the press unconsumed, so the row click may follow it.
+					// Returning true consumes the press, so the row click does not follow it.
 					delDialog(position);
-					return false;
+					return true;
 				}
 			});
 			return view;
