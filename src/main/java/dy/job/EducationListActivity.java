@@ -257,7 +257,7 @@ public class EducationListActivity extends BaseActivity {
                     myDialog.show();
 
 
-                    return false;
+                    return true;
                 }
             });
             return convertView;
