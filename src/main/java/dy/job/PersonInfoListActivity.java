@@ -270,7 +270,7 @@ public class PersonInfoListActivity extends BaseActivity {
 								}
 							});
 					myDialog.show();
-					return false;
+					return true;
 				}
 			});
 
