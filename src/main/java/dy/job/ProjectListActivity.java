@@ -293,9 +293,9 @@ public class ProjectListActivity extends BaseActivity {
 
 							});
 					myDialog.show();
-					// Returning false leaves the long press unconsumed, so lifting the finger can
-					// also deliver the row click.
-					return false;
+					// Returning true consumes the long press, so lifting the finger does not also
+					// deliver the row click.
+					return true;
 				}
 			});
 
