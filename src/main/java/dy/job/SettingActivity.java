@@ -1018,7 +1018,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                             new Consumer<Throwable>() {
                                 @Override
                                 public void accept(Throwable throwable) throws Exception {
-
+                                    runOnUiThread(() -> startCommonLoginPage());
                                 }
                             });
         } catch (Exception e) {
@@ -1060,6 +1060,10 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
             super.handleMessage(msg);
 
             CheckCodeResp resp = (CheckCodeResp) msg.obj;
+            if (resp == null) {
+                startCommonLoginPage();
+                return;
+            }
             try {
                 if (resp.success == 1) {
                     SharedPreferenceUtil.putInfoBoolean(SettingActivity.this, "is_load_contact_dz", false);
@@ -1107,7 +1111,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                         } else {
                             if (TextUtils.equals(resp.dy.is_complete, "1")) {
                                 Common.loginHX(SettingActivity.this);
-                                Intent intent = new Intent(SettingActivity.this, DzMainActivity.class);
+                                Intent intent = new Intent(SettingActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 ScreenManager.getScreenManager().pushActivity(SettingActivity.this);
                             } else {
@@ -1163,7 +1167,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                         } else {
                             if (TextUtils.equals(resp.dy.is_complete, "1")) {
                                 Common.loginHX(SettingActivity.this);
-                                Intent intent = new Intent(SettingActivity.this, DzMainActivity.class);
+                                Intent intent = new Intent(SettingActivity.this, MainActivity.class);
                                 startActivity(intent);
                                 ScreenManager.getScreenManager().pushActivity(SettingActivity.this);
                             } else {
@@ -1182,6 +1186,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                     if (!TextUtils.isEmpty(resp.error)) {
                         MentionUtil.showToast(SettingActivity.this, resp.error);
                     }
+                    startCommonLoginPage();
                 }
             } catch (Exception e) {
                 e.printStackTrace();
