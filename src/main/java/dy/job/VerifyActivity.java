@@ -56,7 +56,7 @@ public class VerifyActivity extends BaseActivity {
             if (checkCodeResp1.success == 1) {
                 MentionUtil.showToast(VerifyActivity.this, "验证成功");
                 SharedPreferenceUtil.putInfoString(VerifyActivity.this, "checkcode", codeString);
-                SharedPreferenceUtil.putInfoString(VerifyActivity.this, "phone", etUserPhone.getText().toString().trim());
+                SharedPreferenceUtil.putInfoString(VerifyActivity.this, "phone", userPhone);
                 SharedPreferenceUtil.putInfoString(VerifyActivity.this, "user_password", etUserPassword.getText().toString().trim());
                 openActivity(RegisterActivity.class);
             } else {
