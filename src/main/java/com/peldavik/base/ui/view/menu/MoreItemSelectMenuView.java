@@ -184,9 +184,9 @@ public class MoreItemSelectMenuView extends RelativeLayout implements View.OnCli
                 } else if (data.getType() == 5) {
                     if (item == null) {
                         // A value that matches no option is read as "min,max". "100,200" gives
-                        // ["100","200"] and ",200" gives ["","200"]. "100," splits to one element
-                        // because String.split drops trailing empty strings, so it is ignored.
-                        String[] result = value.split(",");
+                        // ["100","200"] and ",200" gives ["","200"]. The negative limit keeps
+                        // trailing empty strings, so "100," gives ["100",""].
+                        String[] result = value.split(",", -1);
                         if (result.length == 2) {
                             adapter.setEditItemValue(type, result);
                         }
