@@ -13,6 +13,7 @@ public class RequestBodyInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         okhttp3.Response response = chain.proceed(chain.request());
+        response.body().close();
         okhttp3.Response.Builder build = response.newBuilder();
         // Every response gets this body in place of the server's, always reporting
         // multipart/form-data and a length of 4000.
