@@ -466,9 +466,11 @@ public class RecruitNewFragment extends SuperFragment {
 					lvRecommendPeopleList.loadMoreFinish(false, true);// 显示或隐藏“没有更多数据”用的View。
 				}else{
 					lvRecommendPeopleList.loadMoreFinish(true, false);// 显示或隐藏“没有更多数据”用的View。
-					rlRecommendPersonTitle.setVisibility(View.GONE);
-					rlRecommend.setVisibility(View.GONE);
-					viewRecommendBottom.setVisibility(View.GONE);
+					if (pageIndex == 1) {
+						rlRecommendPersonTitle.setVisibility(View.GONE);
+						rlRecommend.setVisibility(View.GONE);
+						viewRecommendBottom.setVisibility(View.GONE);
+					}
 				}
 			}else{
 				lvRecommendPeopleList.loadMoreFinish(true, false);// 显示或隐藏“没有更多数据”用的View。
