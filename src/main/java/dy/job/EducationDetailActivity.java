@@ -242,7 +242,7 @@ public class EducationDetailActivity extends BaseActivity {
                 }, 2000);
 
                 if (isPostFinish && !isClick) {
-                    if (isClick = false)
+                    if (isClick == false)
                         isClick = true;
                     if (Common.isNetAvailable(EducationDetailActivity.this)) {
                         String name = etSchoolName.getText().toString().trim();
