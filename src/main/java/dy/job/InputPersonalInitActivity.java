@@ -513,15 +513,7 @@ public class InputPersonalInitActivity extends BaseActivity {
 								InputPersonalInitActivity.this, handler, uploadImageInfos,
 								map, CheckCodeResp.class);
 					}
-					Timer timer = new Timer(); 
-					timer.schedule(new TimerTask() {
-						 
-						@Override
-						public void run() {
-							
-							changeStatusHandler.sendEmptyMessage(0);
-						}
-					}, 5000);
+					changeStatusHandler.sendEmptyMessageDelayed(0, 5000);
 				} else {
 					Toast.makeText(
 							InputPersonalInitActivity.this,
@@ -1501,6 +1493,12 @@ public class InputPersonalInitActivity extends BaseActivity {
 	@Override
 	public void onBackPressed() {
 		quitDialog();
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		changeStatusHandler.removeCallbacksAndMessages(null);
 	}
 
 }
