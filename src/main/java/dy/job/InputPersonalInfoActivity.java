@@ -64,6 +64,7 @@ import dy.view.WheelMain;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -1394,8 +1395,14 @@ public class InputPersonalInfoActivity extends BaseActivity {
 		} else {
 			Bitmap bitmap;
 			try {
-				bitmap = BitmapFactory.decodeStream(getContentResolver().openInputStream(
-						fileUri));
+				InputStream in = getContentResolver().openInputStream(fileUri);
+				try {
+					bitmap = BitmapFactory.decodeStream(in);
+				} finally {
+					if (in != null) {
+						in.close();
+					}
+				}
 				pathString = ImageDispose.saveMyBitmap(bitmap, "photo"
 						+ System.currentTimeMillis() + ".jpg");
 				Log.e("aab", "file://" + pathString);
@@ -1404,7 +1411,7 @@ public class InputPersonalInfoActivity extends BaseActivity {
 				uploadImageInfo.imageName = "logo";
 				uploadImageInfo.imagePath = pathString;
 				uploadImageInfos.add(uploadImageInfo);
-			} catch (FileNotFoundException e) {
+			} catch (IOException e) {
 				e.printStackTrace();
 			}
 			
