@@ -90,6 +90,7 @@ import dy.view.dialog.ReportPhoneDialog;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Date;
@@ -962,7 +963,15 @@ public class MyFragment extends SuperFragment implements PlatformActionListener 
             uploadImageInfos.add(uploadImageInfo);
         } else {
             try {
-                Bitmap croppedBitmap = BitmapFactory.decodeStream(getActivity().getContentResolver().openInputStream(fileUri));
+                InputStream in = getActivity().getContentResolver().openInputStream(fileUri);
+                Bitmap croppedBitmap;
+                try {
+                    croppedBitmap = BitmapFactory.decodeStream(in);
+                } finally {
+                    if (in != null) {
+                        in.close();
+                    }
+                }
                 pathString = ImageDispose.saveMyBitmap(croppedBitmap, "photo" + System.currentTimeMillis() + ".jpg");
                 Log.e("aab", "file://" + pathString);
                 imageLoader.displayImage("file://" + pathString, ivUserLogo, options);
@@ -972,7 +981,7 @@ public class MyFragment extends SuperFragment implements PlatformActionListener 
                 uploadImageInfo.imagePath = pathString;
                 uploadImageInfos.add(uploadImageInfo);
 
-            } catch (FileNotFoundException e) {
+            } catch (IOException e) {
                 e.printStackTrace();
             }
         }
