@@ -371,9 +371,9 @@ public class MerchantDetailActivityNew extends BaseActivity {
                     default:
                         break;
                     }
-                    // Returns false so the ViewPager still gets the events and can be swiped by
-                    // hand. The listener only pauses and resumes the timer.
-                    return false;
+                    // Consumes the down event so the up or cancel that resumes the timer reaches
+                    // this view; the ViewPager still takes over a swipe.
+                    return true;
                 }
             });
 
@@ -416,6 +416,12 @@ public class MerchantDetailActivityNew extends BaseActivity {
 	@Override
 	public void loadViewLayout() {
 		setContentView(R.layout.merchant_detail_activity_new);
+	}
+
+	@Override
+	protected void onDestroy() {
+		timerHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
 	}
 
 	private class MyPageAdapter extends PagerAdapter {
