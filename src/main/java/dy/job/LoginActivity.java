@@ -145,7 +145,7 @@ public class LoginActivity extends BaseActivity
                         default:
                             break;
                     }
-                    return false;
+                    return true;
                 }
             });
         }
@@ -313,6 +313,13 @@ public class LoginActivity extends BaseActivity
     {
         super.onBackPressed();
         ScreenManager.getScreenManager().popActivity(this);
+    }
+
+    @Override
+    protected void onDestroy()
+    {
+        timerHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
 }
