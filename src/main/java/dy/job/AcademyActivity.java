@@ -380,6 +380,12 @@ public class AcademyActivity extends BaseActivity {
 	public void loadViewLayout() {
 		setContentView(R.layout.academy_fragment);
 	}
+
+	@Override
+	protected void onDestroy() {
+		timerHandler.removeCallbacksAndMessages(null);
+		super.onDestroy();
+	}
 	
 	class DataAdapter extends ArrayAdapter<CourseListItem> {
 		int resourceId;
