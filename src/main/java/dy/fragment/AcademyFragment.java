@@ -541,6 +541,13 @@ public class AcademyFragment extends SuperFragment
     }
     
     @Override
+    public void onDestroyView() 
+    {
+    	timerHandler.removeCallbacksAndMessages(null);
+    	super.onDestroyView();
+    }
+    
+    @Override
     public void onDestroy() 
     {
     	super.onDestroy();
