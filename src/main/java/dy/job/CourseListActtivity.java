@@ -101,7 +101,7 @@ public class CourseListActtivity extends BaseActivity {
                             // Only animates when moving forward from page 0, so reselecting page 1
                             // does not replay the slide.
                             if (currentPosition < arg0) {
-                                startAnimation(offset, two);
+                                startAnimation(0, two);
                             }
                             changeTabTextColor(1);
                             break;
