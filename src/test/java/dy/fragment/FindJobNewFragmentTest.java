@@ -74,8 +74,8 @@ public class FindJobNewFragmentTest {
         RecyclerView jobs = jobList(feed);
         assertTrue(Ui.waitFor(() -> jobs.getAdapter().getItemCount() > 0, 5000));
         assertEquals("上海", ((TextView) feed.getView().findViewById(R.id.tv_city)).getText().toString());
-        assertEquals("the jobs of the first intention in the chosen city", "服务员",
-                server.lastParams("UserV3/getJobListByESV3").get("expected_job_position"));
+        assertTrue("the jobs of the first intention in the chosen city", Ui.waitFor(() ->
+                "服务员".equals(server.lastParams("UserV3/getJobListByESV3").get("expected_job_position")), 5000));
         assertEquals("2", server.lastParams("UserV3/getJobListByESV3").get("city_id"));
 
         View row = Ui.row(jobs, 0);

@@ -33,6 +33,7 @@ public class GrabLuckyMoneyTest {
             + "\"work_job_position\":\"厨师\",\"user_redpack_count\":\"1\",\"surplus_count\":\"%s\"}}";
     private final Context ctx = RuntimeEnvironment.getApplication();
     private final TestServer server = new TestServer();
+    private org.robolectric.android.controller.ActivityController<GrabLuckyMoneyActivity> screen;
 
     @Before
     public void setUp() {
@@ -43,6 +44,9 @@ public class GrabLuckyMoneyTest {
 
     @After
     public void tearDown() {
+        if (screen != null) {
+            screen.pause().stop().destroy(); // leaving the screen stops its 5-second poll, which would reach later tests
+        }
         server.stop();
     }
 
@@ -51,7 +55,7 @@ public class GrabLuckyMoneyTest {
         server.on("FastRecruit/getBrushRedInfo", String.format(ROUND, "2"))
                 .on("FastRecruit/findRedPackV1", "{\"success\":1,\"list\":{\"is_find\":\"1\",\"redpack_info\":{\"hb_id\":\"h9\","
                         + "\"title\":\"好味餐厅的红包\",\"subtitle\":\"欢迎应聘\"}}}");
-        Activity a = Robolectric.buildActivity(GrabLuckyMoneyActivity.class).setup().get();
+        Activity a = (screen = Robolectric.buildActivity(GrabLuckyMoneyActivity.class).setup()).get();
         TextView left = a.findViewById(R.id.tvSubtitle);
         assertTrue(Ui.waitFor(() -> "本时段还可抢2次".equals(left.getText().toString()), 5000));
         assertEquals("服务员", ((TextView) a.findViewById(R.id.tvHopePosition)).getText().toString());
@@ -74,7 +78,7 @@ public class GrabLuckyMoneyTest {
                 .on("FastRecruit/findRedPackV1", "{\"success\":1,\"list\":{\"is_find\":\"0\",\"redpack_info\":{\"title\":\"差一点\","
                         + "\"subtitle\":\"\",\"tips\":\"\"},\"job_info\":{\"job_id\":\"11\",\"talk_id\":\"dz5\",\"true_name\":\"王店长\"}}}")
                 .on("FastRecruit/checkEasemobMsgByUSERV2", "{\"success\":1,\"list\":{\"hello_msg\":\"您好\"}}");
-        Activity a = Robolectric.buildActivity(GrabLuckyMoneyActivity.class).setup().get();
+        Activity a = (screen = Robolectric.buildActivity(GrabLuckyMoneyActivity.class).setup()).get();
         TextView grab = a.findViewById(R.id.tvGrab);
         assertTrue(Ui.waitFor(() -> ((TextView) a.findViewById(R.id.tvSubtitle)).getText().toString().startsWith("本时段还可抢"), 5000));
         grab.performClick();

@@ -104,6 +104,7 @@ public class GreetingSettingActivityTest {
     public void switchingOffHidesTheGreetingsOnlyWhenTheServerAgrees() throws Exception {
         SwitchView auto = screen.findViewById(R.id.switch_btn_greeting_auto);
         assertTrue(Ui.waitFor(auto::getStateOn, 5000));
+        assertTrue(Ui.waitFor(() -> "您好".equals(title()), 5000)); // the greetings have loaded, as a user sees them
         View greetings = screen.findViewById(R.id.greeting_view);
 
         auto.performClick(); // the server agrees (setUp's route)
