@@ -375,12 +375,13 @@ public class CertificateActivity extends BaseActivity {
 			Log.d(TAG, "CHOOSE_BIG_PICTURE: data = " + data);
 			if (imageUri != null) {
 				if (!new File(imageUriPhoto.getPath()).exists() && data != null && data.getData() != null) {
-					Bitmap picked = decodeUriAsBitmap(data.getData());
-					if (picked == null || !saveBitmapToPath(picked, imageUriPhoto.getPath())) {
+					uploadPhoto = decodeUriAsBitmap(data.getData());
+					if (uploadPhoto != null && !saveBitmapToPath(uploadPhoto, imageUriPhoto.getPath())) {
 						break;
 					}
+				} else {
+					uploadPhoto = decodeUriAsBitmap(imageUriPhoto);
 				}
-				uploadPhoto = decodeUriAsBitmap(imageUriPhoto);
 				if (uploadPhoto == null) {
 					break;
 				}

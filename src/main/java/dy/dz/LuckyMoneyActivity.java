@@ -164,7 +164,6 @@ public class LuckyMoneyActivity extends BaseActivity {
     @Override
     protected void onDestroy() {
         super.onDestroy();
-        destroyed = true;
         task.cancel();
         timer.cancel();
 
@@ -324,12 +323,11 @@ public class LuckyMoneyActivity extends BaseActivity {
 
     private SendPeopleDialog dialog;
     private OrderResp resp;
-    private boolean destroyed;
 
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(android.os.Message msg) {
-            if (destroyed) {
+            if (isDestroyed()) {
                 return;
             }
             resp = (OrderResp) msg.obj;

@@ -501,6 +501,13 @@ public class MoreSelectActivity extends BaseActivity{
 
     }
 
+    /**
+     * A shift as H:MM~H:MM: the start alone when it holds the whole range, else start~end.
+     */
+    private static String shiftRange(String start, String end) {
+        return start.indexOf("~") < 0 ? start + "~" + end : start;
+    }
+
     private void showDialog(List<CategoryItemBean> list,String tvTopStr){
         View view = getLayoutInflater().inflate(R.layout.recruit_choose_dialog, null);
         final Dialog dialog = new Dialog(MoreSelectActivity.this, R.style.transparentFrameWindowStyle);
@@ -569,7 +576,7 @@ public class MoreSelectActivity extends BaseActivity{
                                     // and '~', the end hour between '~' and the last ':', and the
                                     // end minute is the last two characters. For "8:30~17:30" this
                                     // gives 8, 30, 17 and 30.
-                                    String range = recuitDetail.work_time_1_start.indexOf("~") < 0 ? recuitDetail.work_time_1_start + "~" + recuitDetail.work_time_1_end : recuitDetail.work_time_1_start;
+                                    String range = shiftRange(recuitDetail.work_time_1_start, recuitDetail.work_time_1_end);
                                     start_time_hour = Integer.parseInt(range.substring(0, range.indexOf(":")));
                                     start_time_minute = Integer.parseInt(range.substring(range.indexOf(":") + 1, range.indexOf("~")));
                                     end_time_hour = Integer.parseInt(range.substring(range.indexOf("~") + 1, range.lastIndexOf(":")));
@@ -596,7 +603,7 @@ public class MoreSelectActivity extends BaseActivity{
                             @Override
                             public void onClick(View v) {
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_1_start)) {
-                                    String range = recuitDetail.work_time_1_start.indexOf("~") < 0 ? recuitDetail.work_time_1_start + "~" + recuitDetail.work_time_1_end : recuitDetail.work_time_1_start;
+                                    String range = shiftRange(recuitDetail.work_time_1_start, recuitDetail.work_time_1_end);
                                     start_time_hour = Integer.parseInt(range.substring(0, range.indexOf(":")));
                                     start_time_minute = Integer.parseInt(range.substring(range.indexOf(":") + 1, range.indexOf("~")));
                                     end_time_hour = Integer.parseInt(range.substring(range.indexOf("~") + 1, range.lastIndexOf(":")));
@@ -619,7 +626,7 @@ public class MoreSelectActivity extends BaseActivity{
                             @Override
                             public void onClick(View v) {
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_1_start)) {
-                                    String range = recuitDetail.work_time_1_start.indexOf("~") < 0 ? recuitDetail.work_time_1_start + "~" + recuitDetail.work_time_1_end : recuitDetail.work_time_1_start;
+                                    String range = shiftRange(recuitDetail.work_time_1_start, recuitDetail.work_time_1_end);
                                     start_time_hour = Integer.parseInt(range.substring(0, range.indexOf(":")));
                                     start_time_minute = Integer.parseInt(range.substring(range.indexOf(":") + 1, range.indexOf("~")));
                                     end_time_hour = Integer.parseInt(range.substring(range.indexOf("~") + 1, range.lastIndexOf(":")));
@@ -636,7 +643,7 @@ public class MoreSelectActivity extends BaseActivity{
                                 // work_time_2_start. For "20:00~23:30" it gives 20, 0, 23 and 30.
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_2_start)) {
 
-                                    String range = recuitDetail.work_time_2_start.indexOf("~") < 0 ? recuitDetail.work_time_2_start + "~" + recuitDetail.work_time_2_end : recuitDetail.work_time_2_start;
+                                    String range = shiftRange(recuitDetail.work_time_2_start, recuitDetail.work_time_2_end);
 
                                     start_time_hour = Integer.parseInt(range.substring(0,range.indexOf(":")));
 
@@ -664,7 +671,7 @@ public class MoreSelectActivity extends BaseActivity{
                             public void onClick(View v) {
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_1_start)) {
 
-                                    String range = recuitDetail.work_time_1_start.indexOf("~") < 0 ? recuitDetail.work_time_1_start + "~" + recuitDetail.work_time_1_end : recuitDetail.work_time_1_start;
+                                    String range = shiftRange(recuitDetail.work_time_1_start, recuitDetail.work_time_1_end);
 
                                     start_time_hour = Integer.parseInt(range.substring(0,range.indexOf(":")));
 
@@ -682,7 +689,7 @@ public class MoreSelectActivity extends BaseActivity{
                             public void onClick(View v) {
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_2_start)) {
 
-                                    String range = recuitDetail.work_time_2_start.indexOf("~") < 0 ? recuitDetail.work_time_2_start + "~" + recuitDetail.work_time_2_end : recuitDetail.work_time_2_start;
+                                    String range = shiftRange(recuitDetail.work_time_2_start, recuitDetail.work_time_2_end);
 
                                     start_time_hour = Integer.parseInt(range.substring(0,range.indexOf(":")));
 
@@ -703,7 +710,7 @@ public class MoreSelectActivity extends BaseActivity{
                                 // shift.
                                 if (recuitDetail != null && !TextUtils.isEmpty(recuitDetail.work_time_3_start)) {
 
-                                    String range = recuitDetail.work_time_3_start.indexOf("~") < 0 ? recuitDetail.work_time_3_start + "~" + recuitDetail.work_time_3_end : recuitDetail.work_time_3_start;
+                                    String range = shiftRange(recuitDetail.work_time_3_start, recuitDetail.work_time_3_end);
 
                                     start_time_hour = Integer.parseInt(range.substring(0,range.indexOf(":")));
 

@@ -328,7 +328,6 @@ public class SelectLocateActivity extends BaseActivity {
 				public void onClick(View v) {
 					curPosition = position;
 					currentPt = bean.info.location;
-					isSetting = false;
 					// Only one row is marked at a time. The tapped row is also shown as the
 					// location point on the map.
 					for (MyPoiInfo keyInfo : allInfos) {
