@@ -186,7 +186,7 @@ public class SimpleReruitActivity extends BaseActivity {
 					e.printStackTrace();
 				}
 				// a refresh is possible again 3 hours after the last update
-				if (hours >= 3) {
+				if (days > 0 || hours >= 3) {
 					cIRefresh.setImageResource(R.drawable.icon_refresh_new);
 				} else {
 					cIRefresh.setImageResource(R.drawable.icon_refresh_no);
@@ -803,6 +803,10 @@ public class SimpleReruitActivity extends BaseActivity {
 	}
 
 	private void updateJob(int dSJJ_TYPE_MODIFY) {
+		if (simpleRecuitDetail == null) {
+			MentionUtil.showToast(SimpleReruitActivity.this, "网络异常，请稍后重试");
+			return;
+		}
 		map.clear();
 		map.put("job_id", simpleRecuitDetail.list.job_id);
 		map.put("status", simpleRecuitDetail.list.status);
@@ -812,6 +816,7 @@ public class SimpleReruitActivity extends BaseActivity {
 				map.put("merchantIndex", merchantIndex);
 			} else {
 				MentionUtil.showToast(SimpleReruitActivity.this, "请关联门店");
+				return;
 			}
 			break;
 		}
