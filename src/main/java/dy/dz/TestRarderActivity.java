@@ -103,6 +103,7 @@ public class TestRarderActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancelling both stops further ticks from reaching timeHandler and ends the timer thread.
+        destroyed = true;
         task.cancel();
         timer.cancel();
     }
@@ -131,7 +132,9 @@ public class TestRarderActivity extends BaseActivity {
                 list_vertical.setAdapter(adapter);
                 // The first tick comes after 100 ms, then one every 500 ms. The third tick, at
                 // about 1100 ms, scrolls to position 3.
-                timer.schedule(task, 100, 500);
+                if (!destroyed) {
+                    timer.schedule(task, 100, 500);
+                }
             }
         }
     };
@@ -154,6 +157,7 @@ public class TestRarderActivity extends BaseActivity {
 
     private Timer timer;
     private TimerTask task;
+    private boolean destroyed;
 
     private DisplayImageOptions optionsSmall;
 
