@@ -142,6 +142,7 @@ public class UrgentActivity extends BaseActivity implements PlatformActionListen
             public void onClick(View v) {
                 // Requires jobDetailResp from the detail response, with non-null data and
                 // jobDetail.
+                if (jobDetailResp == null || jobDetailResp.data == null || jobDetailResp.data.jobDetail == null) return;
                 if (jobDetailResp.data.jobDetail.is_canWeight_t2 == 1) {
                     MentionUtil.showToast(UrgentActivity.this, "今日已加急");
                 } else {
@@ -155,6 +156,7 @@ public class UrgentActivity extends BaseActivity implements PlatformActionListen
         findViewById(R.id.rl_handle).setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (jobDetailResp == null || jobDetailResp.data == null || jobDetailResp.data.jobDetail == null) return;
                 if (jobDetailResp.data.jobDetail.is_canWeight_t1 == 1) {
                     MentionUtil.showToast(UrgentActivity.this, "今日已加急");
                 } else {
