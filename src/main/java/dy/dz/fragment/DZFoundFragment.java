@@ -230,6 +230,7 @@ public class DZFoundFragment extends dy.fragment.SuperFragment{
                     isLoading=true;
                     getData();
                 }
+                convertView.setOnClickListener(null);
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
             }else {
