@@ -149,7 +149,7 @@ public class DzMyFragment extends SuperFragment implements OnClickListener, Plat
 		super.onResume();
 		if(SharedPreferenceUtil.isLogin(getActivity())){
 			LinkedHashMap<String, String> map = new LinkedHashMap<>();
-			map.put("uid", "dz_uid");
+			map.put("uid", SharedPreferenceUtil.getInfoString(getActivity(), "dz_uid"));
 			CommonController.getInstance().postNoProgressDialog("http://api.example/FastRecruit/getCompanyInfo", map, context, handler, MyFragmentResp.class);
 		}
 	}
@@ -447,14 +447,14 @@ public class DzMyFragment extends SuperFragment implements OnClickListener, Plat
 
 			@Override
 			public void onSuccess() {
+				try {
+					Thread.sleep(1000);
+				} catch (InterruptedException e) {
+					e.printStackTrace();
+				}
 				// The UI work below is posted to the main thread with runOnUiThread.
 				getActivity().runOnUiThread(new Runnable() {
 					public void run() {
-						try {
-							Thread.sleep(1000);
-						} catch (InterruptedException e) {
-							e.printStackTrace();
-						}
 						SharedPreferenceUtil.putInfoBoolean(getActivity(), "has_identity", false);
 						Intent intent = new Intent(getActivity(),ChangeActerActivity.class);
 						startActivity(intent);
@@ -647,7 +647,7 @@ public class DzMyFragment extends SuperFragment implements OnClickListener, Plat
 	@Override
 	public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
 		Toast.makeText(context, "分享成功", Toast.LENGTH_SHORT).show();
-		map.put("uid", "uid");
+		map.put("uid", SharedPreferenceUtil.getInfoString(activity, "uid"));
 		CommonController.getInstance().post("http://api.example/User/ShareApp", map, activity, new Handler(), BaseBean.class);
 	}
 
