@@ -648,7 +648,7 @@ public class RecruitNewFragment extends SuperFragment {
 				rlTopBanner.setVisibility(View.VISIBLE);
 				initDataTop();
 			} else {
-				rlTopBanner.setVisibility(View.VISIBLE);
+				rlTopBanner.setVisibility(View.GONE);
 			}
 			if (jobbottomItem != null && jobbottomItem.size() > 0) {
 				rlBottomBanner.setVisibility(View.VISIBLE);
@@ -764,6 +764,8 @@ public class RecruitNewFragment extends SuperFragment {
 	private void initDataTop() {
 
 		// 创建图片
+		imageList.clear();
+		imageViews.clear();
 		for (int i = 0; i < jobupItem.size(); i++) {
 			ImageView iv = new ImageView(activity);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -855,6 +857,8 @@ public class RecruitNewFragment extends SuperFragment {
 	private void initDataBottom() {
 
 		// 创建图片
+		imageListBottom.clear();
+		imageViewsBottom.clear();
 		for (int i = 0; i < jobbottomItem.size(); i++) {
 			ImageView iv = new ImageView(activity);
 			LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT);
@@ -1303,7 +1307,7 @@ public class RecruitNewFragment extends SuperFragment {
 				int hoursum = bean.recommend_second / 3600;
 				int minutesum = bean.recommend_second % 3600 / 60;
 
-				if (minutesum <= 0) {
+				if (hoursum <= 0 && minutesum <= 0) {
 					tv_recommend.setVisibility(View.GONE);
 				} else {
 					tv_recommend.setVisibility(View.VISIBLE);
