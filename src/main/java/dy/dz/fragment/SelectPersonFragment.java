@@ -198,11 +198,12 @@ public class SelectPersonFragment extends SuperFragment {
 		public void handleMessage(Message msg) {
 			Resp = (CardListResp) msg.obj;
 			// success 1 with items appends them. success 1 with an empty list shows the "no one
-			// nearby" text. success 3 shows rlNotPosition. Any other code leaves the views as they
-			// are.
+			// nearby" text when no cards are loaded. success 3 shows rlNotPosition. Any other code
+			// leaves the views as they are.
 			if (Resp.success == 1) {
 				if (Resp.list != null && Resp.list.size() > 0) {
 					rlNotPosition.setVisibility(View.GONE);
+					slidePanel.setVisibility(View.VISIBLE);
 					tvSelectPersonPost.setVisibility(View.GONE);
 					// Each entry is copied into a new CardListItem and appended, so earlier pages
 					// stay in the list. fillData then gets the full accumulated list.
@@ -224,7 +225,7 @@ public class SelectPersonFragment extends SuperFragment {
 						CardListItems.add(item);
 					}
 					slidePanel.fillData(CardListItems);
-				} else {
+				} else if (CardListItems.isEmpty()) {
 					rlNotPosition.setVisibility(View.VISIBLE);
 					slidePanel.setVisibility(View.GONE);
 					tvSelectPersonMention.setText("附近暂时没有可选择的人");
