@@ -233,6 +233,7 @@ public class AcademyFragment extends SuperFragment
     /**初始化数据**/
 	private void initData()
 	{
+		imageViews.clear();
 		for ( int i = 0; i < adimageListItems.size(); i++) 
 		{
 			ImageView imageView = new ImageView(activity);
@@ -261,6 +262,7 @@ public class AcademyFragment extends SuperFragment
 			imageViews.add(imageView);
 		}
 		showCurrentFlag(currentItem);         //标记当前显示的页面
+		timerHandler.removeMessages(0);
 		timerHandler.sendEmptyMessageDelayed(0, 3000);
 		vPagerImage.setAdapter(new MyPageAdapter());
 		vPagerImage.setOnPageChangeListener(new ViewPager.OnPageChangeListener() 
