@@ -31,6 +31,7 @@ import in.srain.cube.views.ptr.PtrHandler;
 
 import io.reactivex.Observable;
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -48,6 +49,7 @@ public abstract class BaseRefreshFragment<T> extends Fragment implements BaseAda
     private ImageView iconEmpty;
     private TextView mTv_msg_remind;
     private LinearLayout loading_layout;
+    private final CompositeDisposable disposables = new CompositeDisposable();
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         // The root view is kept and reused. Only the first creation inflates it and starts a
@@ -203,6 +205,12 @@ public abstract class BaseRefreshFragment<T> extends Fragment implements BaseAda
         super.onPause();
     }
 
+    @Override
+    public void onDestroy() {
+        disposables.clear();
+        super.onDestroy();
+    }
+
     public void refresh() {
         pageNo = 0;
         doRequest();
@@ -219,13 +227,13 @@ public abstract class BaseRefreshFragment<T> extends Fragment implements BaseAda
         // Captured before the request because setDataStatus increments pageNo before showData
         // runs. Reading pageNo in showData would treat every first full page as a load-more.
         boolean refresh = pageNo == 0;
-        getDataList().observeOn(AndroidSchedulers.mainThread()).doOnNext(data -> hideLoadingLayout())
+        disposables.add(getDataList().observeOn(AndroidSchedulers.mainThread()).doOnNext(data -> hideLoadingLayout())
                 .map(data -> data == null ? new ArrayList<T>() : data)
                 .doOnNext(data -> setDataStatus(data.size()))
                 .subscribe(data -> showData(data, refresh), throwable -> {
                     // Errors always use the full-page error view, on refresh and load-more alike.
                     showErrorLayout(true, throwable.getMessage());
-                });
+                }));
     }
 
     protected void showData(List<T> data, boolean refresh) {
