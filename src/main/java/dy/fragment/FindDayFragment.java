@@ -80,6 +80,7 @@ public class FindDayFragment extends BaseRefreshFragment<JobListItem> {
                                 startActivity(intent);
                             } else {
                                 currentJobIterm = bean;
+                                isChat = false;
                                 LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
                                 map.put("job_id", bean.job_id);
                                 map.put("merchant_id", bean.merchant_id);
