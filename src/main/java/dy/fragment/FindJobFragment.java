@@ -255,9 +255,10 @@ public class FindJobFragment extends SuperFragment {
         @Override
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            findJobResp = (FindJobResp) msg.obj;
-            if (findJobResp.success == 1) {
-                if (findJobResp.list != null) {
+            FindJobResp resp = (FindJobResp) msg.obj;
+            if (resp.success == 1) {
+                if (resp.list != null) {
+                    findJobResp = resp;
                     mCache.remove("findjobrespV7");
                     // The response is cached only when success is 1 and list is present. The
                     // lifetime is 21600 seconds (6 hours). onActivityCreated reads this key first,
@@ -267,7 +268,7 @@ public class FindJobFragment extends SuperFragment {
                     setData();
                 }
             } else {
-                MentionUtil.showToast(context, findJobResp.error);
+                MentionUtil.showToast(context, resp.error);
             }
         }
     };
@@ -358,16 +359,17 @@ public class FindJobFragment extends SuperFragment {
         if (allMerchantItems == null) {
             allMerchantItems = new ArrayList<MerchantListDetailItem>();
         }
-        merchantItems.clear();
+        allMerchantItems.clear();
         merchantItems = resp.list.NearMerchantList;
         if(merchantItems!=null&&merchantItems.size()>0) {
             if (dataAdapter == null) {
                 dataAdapter = new DataAdapter(context, R.layout.merchant_list_item_new, allMerchantItems);
                 lvMerchant.setAdapter(dataAdapter);
             }
-            // The adapter is bound to allMerchantItems once. New merchants are appended to that
-            // same list, so every call adds rows to what is already shown.
+            // The adapter is bound to allMerchantItems once. That list is emptied first and then
+            // filled with the merchants of resp, so every call shows only the latest merchants.
             allMerchantItems.addAll(merchantItems);
+            dataAdapter.notifyDataSetChanged();
             // Row heights are measured again after the data changes, so the ListView is sized to
             // show all of its rows.
             Utility.setListViewHeightBasedOnChildren(lvMerchant);//重新计算ListView的高度
@@ -445,6 +447,9 @@ public class FindJobFragment extends SuperFragment {
                 // Only the first ad drives this click. An empty link_type, or a type not listed
                 // below, does nothing. The branches mirror the carousel click handler in
                 // initDataTop.
+                if (findJobResp == null) {
+                    return;
+                }
                 String adType = findJobResp.list.adimageList.get(0).link_type;
                 AdimageListItem item = findJobResp.list.adimageList.get(0);
                 if(TextUtils.isEmpty(adType)){
