@@ -516,6 +516,9 @@ public class FindJobNewFragment extends SuperFragment{
 		this.inflater = inflater;
 		appName = getString(com.peldavik.base.R.string.app_name);
 		initView();
+		if (timer != null) {
+			timer.cancel();
+		}
 		timer = new Timer();
 		return view;
 	}
@@ -554,6 +557,11 @@ public class FindJobNewFragment extends SuperFragment{
 
 		MyApplication.getInstance().liveCityName.observe(this, liveCityName -> {
 			tv_city.setText(liveCityName);
+			cityName = liveCityName;
+			String liveCityId = SharedPreferenceUtil.getInfoString(context, "selectCityId");
+			if (!TextUtils.isEmpty(liveCityId)) {
+				cityID = liveCityId;
+			}
 			updataJobList();
 		});
 		String curLat = SharedPreferenceUtil.getInfoString(context, "curLat");
@@ -651,6 +659,9 @@ public class FindJobNewFragment extends SuperFragment{
 			allJobListItem = new ArrayList<>();
 		}
 
+		if (pageIndex == 1) {
+			pageSumNew = 0;
+		}
 		if (pageSumNew == 0 && jobListResp.pageInfo.num != 0) {
 			pageSumNew = jobListResp.pageInfo.pageCount;
 		}
@@ -775,7 +786,7 @@ public class FindJobNewFragment extends SuperFragment{
 			public void onClick(View view) {
 					new RxPermissions(FindJobNewFragment.this).request(Manifest.permission.ACCESS_FINE_LOCATION, Manifest.permission.ACCESS_COARSE_LOCATION)
 							.subscribe(granted -> {
-								if (granted) {
+								if (granted && findJobResp != null && findJobResp.list != null) {
 									SharedPreferenceUtil.putInfoString(context, "selectCityId", cityID);
 									FindJobIconItem findJobIconItem = findJobResp.list.industryList.get(0);
 									Intent intent = new Intent(activity, JobListActivity.class);
@@ -917,6 +928,7 @@ public class FindJobNewFragment extends SuperFragment{
 								}
 							}
 						}else{
+							mJobCategoryList.clear();
 							mJobCategoryList.add("全部职位");
 						}
 					}
@@ -974,6 +986,8 @@ public class FindJobNewFragment extends SuperFragment{
 	}
 
 	private void initJobViewPager() {
+		listsAdapter.clear();
+		listsView.clear();
 		for (int i = 1; i <= mJobCategoryList.size(); i++) {
 			View view = LayoutInflater.from(getContext()).inflate(R.layout.job_category_recycle_view, null, false);
 			RecyclerView jobList = view.findViewById(R.id.job_list);
