@@ -74,6 +74,9 @@ public class JobDataAdapter extends BaseAdapter<JobListItem> {
                 tvWorkType.setBackgroundColor(Color.parseColor("#FFEDC7"));
                 tvWorkType.setTextColor(Color.parseColor("#F5A607"));
                 tvWorkType.setText("实习");
+            } else {
+                tvWorkType.setBackgroundColor(Color.TRANSPARENT);
+                tvWorkType.setText("");
             }
 
             tvChat.setOnClickListener(new View.OnClickListener() {
