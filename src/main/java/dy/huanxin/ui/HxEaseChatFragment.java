@@ -996,7 +996,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
                     List<EMMessage> messageList = conversation.getAllMessages();
                     boolean flag = false;
                     for (int i = 0; i < messageList.size(); i++) {
-                        if ("look_position".equals(messageList.get(i).getStringAttribute("type", null))) {
+                        if ("look_resume".equals(messageList.get(i).getStringAttribute("type", null))) {
                             flag = true;
                             break;
                         }
@@ -1620,7 +1620,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
                                     titleBar.setTitle(toChatUsername);
                                 }
                             }
-                            EMLog.d(TAG, "join room success : " + room.getName());
+                            EMLog.d(TAG, "join room success : " + (room != null ? room.getName() : toChatUsername));
                             addChatRoomChangeListenr();
                             onConversationInit();
                             onMessageListInit();
@@ -1875,6 +1875,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
                 ToastUtil.showToast(getContext(), getString(R.string.icon_error), response.getMsg(), 0);
             }
         }, new NetErrorAction(e -> {
+            ToastUtil.showToast(getContext(), getString(R.string.icon_error), e.getMessage(), 0);
         }));
     }
 
@@ -1929,18 +1930,27 @@ public class HxEaseChatFragment extends EaseBaseFragment {
         String filePath = null;
         if ("content".equalsIgnoreCase(uri.getScheme())) {
             String[] filePathColumn = {MediaStore.Images.Media.DATA};
+            Cursor cursor = null;
             try {
-                Cursor cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
+                cursor = getActivity().getContentResolver().query(uri, filePathColumn, null, null, null);
                 int column_index = cursor.getColumnIndexOrThrow(MediaStore.Images.Media.DATA);
                 if (cursor.moveToFirst()) {
                     filePath = cursor.getString(column_index);
                 }
             } catch (Exception e) {
                 e.printStackTrace();
+            } finally {
+                if (cursor != null) {
+                    cursor.close();
+                }
             }
 
         } else if ("file".equalsIgnoreCase(uri.getScheme())) {
             filePath = uri.getPath();
+        }
+        if (filePath == null) {
+            Toast.makeText(getActivity(), R.string.File_does_not_exist, Toast.LENGTH_SHORT).show();
+            return;
         }
         File file = new File(filePath);
         if (!file.exists()) {
@@ -2220,7 +2230,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
     private void initGreeting(){
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
         if(SharedPreferenceUtil.getInfoBoolean(getActivity(), "is_dz", false)){
-            params.put("uid", "dz_uid");
+            params.put("uid", SharedPreferenceUtil.getInfoString(getActivity(), "dz_uid"));
             CommonController.getInstance().post("http://app.example/FastRecruit/getCompanyPersonalInfo", params, getActivity(), new Handler(){
                 @Override
                 public void handleMessage(Message msg) {
@@ -2430,7 +2440,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
     private void showblacklistDialog() {
         String name;
         if(!TextUtils.isEmpty(toChatNickName)){
-            name = toChatNickName;
+            name = toChatUsername;
         }else{
             name = toChatUsername;
         }
@@ -2464,7 +2474,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
     private void showCancelblacklistDialog() {
         String name;
         if(!TextUtils.isEmpty(toChatNickName)){
-            name = toChatNickName;
+            name = toChatUsername;
         }else{
             name = toChatUsername;
         }
@@ -2500,7 +2510,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
     private void showReportDialog() {
         String name;
         if(!TextUtils.isEmpty(toChatNickName)){
-            name = toChatNickName;
+            name = toChatUsername;
         }else{
             name = toChatUsername;
         }
