@@ -105,6 +105,22 @@ public class HxEaseChatRowText extends EaseChatRow{
     }
 
     @Override
+    protected void onAttachedToWindow() {
+        super.onAttachedToWindow();
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
+    }
+
+    @Override
+    protected void onDetachedFromWindow() {
+        if (EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().unregister(this);
+        }
+        super.onDetachedFromWindow();
+    }
+
+    @Override
     protected void onInflatView() {
         inflater.inflate(message.direct() == EMMessage.Direct.RECEIVE ?
                 R.layout.ease_row_received_message : R.layout.ease_row_sent_message, this);
@@ -762,9 +778,12 @@ public class HxEaseChatRowText extends EaseChatRow{
                         mContext.startActivity(intent);
                     }
                 });
-                ((TextView) findViewById(com.zenroro.xiaomei.cp.R.id.tv_cs_q_1)).setText(((ChatActivity) mContext).faqList.get(0).getQuestion());
-                ((TextView) findViewById(com.zenroro.xiaomei.cp.R.id.tv_cs_q_2)).setText(((ChatActivity) mContext).faqList.get(1).getQuestion());
-                ((TextView) findViewById(com.zenroro.xiaomei.cp.R.id.tv_cs_q_3)).setText(((ChatActivity) mContext).faqList.get(2).getQuestion());
+                List<FaqData> csFaqList = ((ChatActivity) mContext).faqList;
+                if (csFaqList != null && csFaqList.size() >= 3) {
+                    ((TextView) findViewById(com.zenroro.xiaomei.cp.R.id.tv_cs_q_1)).setText(((ChatActivity) mContext).faqList.get(0).getQuestion());
+                    ((TextView) findViewById(com.zenroro.xiaomei.cp.R.id.tv_cs_q_2)).setText(((ChatActivity) mContext).faqList.get(1).getQuestion());
+                    ((TextView) findViewById(com.zenroro.xiaomei.cp.R.id.tv_cs_q_3)).setText(((ChatActivity) mContext).faqList.get(2).getQuestion());
+                }
                 findViewById(com.zenroro.xiaomei.cp.R.id.ll_cs_q_1).setOnClickListener(v -> {
                     List<FaqData> faqList = ((ChatActivity) mContext).faqList;
                     if (faqList == null) return;
