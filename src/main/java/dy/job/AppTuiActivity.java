@@ -91,7 +91,7 @@ public class AppTuiActivity extends BaseActivity {
             isLoading = false;
             if (resp.success == 1) {
                 addData(resp);
-                new Thread(new Runnable() {
+                runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
                         for (int i = 0; i < allTopicListItems.size(); i++) {
@@ -107,7 +107,7 @@ public class AppTuiActivity extends BaseActivity {
                         }
                         update();
                     }
-                }).start();
+                });
 
             } else {
                 MentionUtil.showToast(AppTuiActivity.this, resp.error + "");
