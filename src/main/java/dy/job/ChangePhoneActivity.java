@@ -86,9 +86,9 @@ public class ChangePhoneActivity extends BaseActivity {
             if (bean.success == 1) {
                 //修改手机号，传回参数phone
                 Intent intent = new Intent();
-                // The returned phone is read again from the field and only trimmed, so inner
-                // spaces that were removed from the sent value remain here.
-                intent.putExtra("phone", etName.getText().toString().trim());
+                // The returned phone is read again from the field with every space removed,
+                // matching the value that was sent.
+                intent.putExtra("phone", etName.getText().toString().trim().replaceAll(" ", ""));
                 // Result code 22 carries the new number back to the caller.
                 setResult(22, intent);
                 finish();
