@@ -122,6 +122,9 @@ public class CityActivity extends BaseActivity {
 				sortListView.setAdapter(adapter);
 				// 根据a-z进行排序源数据
 				Collections.sort(SourceDateList, pinyinComparator);
+				if (!TextUtils.isEmpty(mClearEditText.getText())) {
+					filterData(mClearEditText.getText().toString());
+				}
 				for (int k = 0; k < resp.list.get(0).list.size(); k++) {
 					gvHotcityListItemDetail.add(resp.list.get(0).list.get(k));
 				}
@@ -233,12 +236,12 @@ public class CityActivity extends BaseActivity {
 
 			public void onTouchingLetterChanged(String s) {
 				// 该字母首次出现的位置
-				if (!TextUtils.isEmpty(s)) {
+				if (!TextUtils.isEmpty(s) && adapter != null) {
 					// getPositionForSection returns -1 when no city starts with the touched
 					// letter, so the list is left where it is.
 					int position = adapter.getPositionForSection(s.charAt(0));
 					if (position != -1) {
-						sortListView.setSelection(position);
+						sortListView.setSelection(position + sortListView.getHeaderViewsCount());
 					}
 				}
 			}
@@ -252,6 +255,9 @@ public class CityActivity extends BaseActivity {
 				// With headers attached, getAdapter() returns the header-wrapping adapter, so
 				// position is resolved against the header rows as well.
 				SortModel item = (SortModel) parent.getAdapter().getItem(position);
+				if (item == null) {
+					return;
+				}
 				Intent intent = new Intent();
 				intent.putExtra("selectCityName", item.getName());
 				intent.putExtra("selectCityId", item.getCityId());
@@ -269,8 +275,8 @@ public class CityActivity extends BaseActivity {
 			public void onTextChanged(CharSequence s, int start, int before, int count) {
 				// 当输入框里面的值为空，更新为原来的列表，否则为过滤数据列表
 				try {
-					// Typing before the city list has loaded leaves SourceDateList and adapter
-					// null. The resulting exception is only logged.
+					// Typing before the city list has loaded is skipped here and applied once
+					// the list arrives.
 					filterData(s.toString());
 				} catch (Exception e) {
 					Log.e("CityActivity", e.toString());
@@ -349,6 +355,9 @@ public class CityActivity extends BaseActivity {
 				}
 				if (locationList != null && locationList.size() > 0) {
 					String curCityName = locationList.get(0).getLocality();
+					if (curCityName == null) {
+						return;
+					}
 					// Drops a trailing "市", e.g. "成都市" becomes "成都".
 					if (curCityName.endsWith("市")) {
 						curCityName = curCityName.substring(0, curCityName.length() - 1);
@@ -423,6 +432,9 @@ public class CityActivity extends BaseActivity {
 	 * @param filterStr
 	 */
 	private void filterData(String filterStr) {
+		if (SourceDateList == null || adapter == null) {
+			return;
+		}
 		Message message = Message.obtain();
 		List<SortModel> filterDateList = new ArrayList<SortModel>();
 
