@@ -229,7 +229,6 @@ public class EditPhotoSelectActivity extends BaseActivity implements
                     } catch (Exception e) {
 
                         Log.e("aab", e.toString());
-                        mCursor.moveToNext();
                     }
                     // The all-images total is the sum of these disk counts, not mPaths.size(), so
                     // it can differ from the number of tiles shown.
@@ -311,9 +310,8 @@ public class EditPhotoSelectActivity extends BaseActivity implements
             mImgs = new ArrayList<>();
 
             for (int i = 0; i < mPaths.size(); i++) {
-                // This is a substring match anywhere in the path. Both "/DCIM/Camera/a.jpg" and
-                // "/Pictures/CameraRoll/b.jpg" are kept for "Camera".
-                if (mPaths.get(i).contains(Directory)) {
+                // Only images whose parent directory is mImgDir are kept.
+                if (mImgDir.getAbsolutePath().equals(new File(mPaths.get(i)).getParent())) {
                     mImgs.add(mPaths.get(i));
                 }
             }
@@ -488,6 +486,7 @@ public class EditPhotoSelectActivity extends BaseActivity implements
                 startActivity(intent);
                 finish();
             }else {
+                isUpLoad = false;
                 Toast.makeText(EditPhotoSelectActivity.this,"网络异常，请稍后重试",Toast.LENGTH_SHORT).show();
             }
         }
@@ -504,6 +503,9 @@ public class EditPhotoSelectActivity extends BaseActivity implements
 
             @Override
             public void onClick(View v) {
+                if (mListImageDirPopupWindow == null) {
+                    return;
+                }
                 mListImageDirPopupWindow
                         .setAnimationStyle(R.style.main_menu_animstyle);
                 // The popup drops below the bottom bar, and the window is dimmed until onDismiss
@@ -545,7 +547,9 @@ public class EditPhotoSelectActivity extends BaseActivity implements
                     mImgs.add(mPaths.get(i));
                 }
             }
-            Collections.reverse(mImgs);
+            if (mPaths.isEmpty() || !TextUtils.equals(mPaths.get(0), "0")) {
+                Collections.reverse(mImgs);
+            }
             if (floder.getDir().endsWith("Camera")) {
                 mImgs.add(0, "0");
             }
@@ -601,7 +605,7 @@ public class EditPhotoSelectActivity extends BaseActivity implements
                 final ImageView mSelect = (ImageView) helper
                         .getView(R.id.id_item_select);
                 ((TextView) helper.getView(R.id.tv_item_camera)).setVisibility(View.VISIBLE);
-                imageLoader.displayImage("drawable://2131231945", mImageView);
+                imageLoader.displayImage("drawable://" + R.drawable.photo_select_camera, mImageView);
 
 
                 mSelect.setVisibility(View.GONE);
