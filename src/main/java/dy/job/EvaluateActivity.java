@@ -689,7 +689,7 @@ public class EvaluateActivity extends BaseActivity {
             // Puts the cursor at the end of the restored comment.
             et_comment.setSelection(evaluateInfo.comment.length());
             companyTitle = evaluateInfo.companyTitle;
-            tv_company_title.setText(evaluateInfo.companyTitle);
+            tv_company_title.setText("("+evaluateInfo.companyTitle+")");
             jobTitle = evaluateInfo.jobTitle;
             tv_job_title.setText(evaluateInfo.jobTitle);
             jobId = evaluateInfo.jobId;
@@ -744,6 +744,7 @@ public class EvaluateActivity extends BaseActivity {
         for(int i =0; i < allDataList.size();i++){
             if("-1".equals(allDataList.get(i).imageId)){
                 allDataList.remove(i);
+                i--;
             }
         }
         return allDataList;
