@@ -323,30 +323,34 @@ public class ExperienceDetailActivity extends BaseActivity {
                 // 29 is the start-time dialog and 30 is the end-time dialog. Any other type only
                 // closes the dialog.
                 if (categoreyType==29){
-                    startYear=Integer.parseInt(min);
-                    startMouth = Integer.parseInt(max);
+                    int pickedYear=Integer.parseInt(min);
+                    int pickedMouth = Integer.parseInt(max);
                     // Dates are compared as a month count of year*12+month. For example, 2023年5月
                     // gives 2023*12+5 = 24281. A value equal to the current month passes, because
                     // only a larger count is rejected.
-                    if (startYear*12+startMouth>currentYear*12+currentMonth){
+                    if (pickedYear*12+pickedMouth>currentYear*12+currentMonth){
                         Toast.makeText(ExperienceDetailActivity.this,"入职时间必须小于当前时间",Toast.LENGTH_SHORT).show();
                         return;
-                    }else if ((endYear!=0&&endMouth!=0)&&(startYear*12+startMouth>endYear*12+endMouth)){
+                    }else if ((endYear!=0&&endMouth!=0)&&(pickedYear*12+pickedMouth>endYear*12+endMouth)){
                         Toast.makeText(ExperienceDetailActivity.this,"入职时间必须小于离职时间",Toast.LENGTH_SHORT).show();
                         return;
                     }else{
+                        startYear=pickedYear;
+                        startMouth=pickedMouth;
                         changeTextViewStatus(tvStartTime, min + "年" + max + "月", designColor);
                     }
                 }else if (categoreyType==30){
-                    endYear= Integer.parseInt(min);
-                    endMouth= Integer.parseInt(max);
-                    if (endYear*12+endMouth>currentYear*12+currentMonth){
+                    int pickedYear= Integer.parseInt(min);
+                    int pickedMouth= Integer.parseInt(max);
+                    if (pickedYear*12+pickedMouth>currentYear*12+currentMonth){
                         Toast.makeText(ExperienceDetailActivity.this,"离职时间必须小于当前时间",Toast.LENGTH_SHORT).show();
                         return;
-                    }else if ((startYear!=0&&startMouth!=0)&&(startYear*12+startMouth>endYear*12+endMouth)){
+                    }else if ((startYear!=0&&startMouth!=0)&&(startYear*12+startMouth>pickedYear*12+pickedMouth)){
                         Toast.makeText(ExperienceDetailActivity.this,"入职时间必须小于离职时间",Toast.LENGTH_SHORT).show();
                         return;
                     }else{
+                        endYear=pickedYear;
+                        endMouth=pickedMouth;
                         changeTextViewStatus(tvStopTime, min + "年" + max + "月", designColor);
                     }
                 }
@@ -508,11 +512,12 @@ public class ExperienceDetailActivity extends BaseActivity {
             }
             // A new Timer is created on each click and clears isClick on its own thread after 2000
             // ms.
-            Timer timer = new Timer();
+            final Timer timer = new Timer();
             TimerTask task = new TimerTask() {
                 @Override
                 public void run() {
                     isClick = false;
+                    timer.cancel();
                 }
             };
             timer.schedule(task, 2000);
@@ -570,6 +575,8 @@ public class ExperienceDetailActivity extends BaseActivity {
                     // leaving_reason is only added when it is not blank.
                     if (StringUtil.isNotBlank(leavingReason))
                         map.put("leaving_reason",leavingReason);
+                    else
+                        map.remove("leaving_reason");
                     // Cleared before posting so repeat clicks are ignored. handler sets it back to
                     // true on every reply.
                     isPostFinish = false;
