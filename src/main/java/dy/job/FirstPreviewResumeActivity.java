@@ -150,7 +150,7 @@ public class FirstPreviewResumeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (result != null && result.list != null) {
+                if (result != null && result.list != null && result.list.resumeInfo != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "previewresumeactivity");
                     bundle.putString("resumeid", result.list.resumeInfo.resume_id);
@@ -162,7 +162,7 @@ public class FirstPreviewResumeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (result != null && result.list != null) {
+                if (result != null && result.list != null && result.list.resumeInfo != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "previewresumeactivity");
                     bundle.putString("resumeid", result.list.resumeInfo.resume_id);
@@ -195,7 +195,7 @@ public class FirstPreviewResumeActivity extends BaseActivity {
 
             @Override
             public void onClick(View v) {
-                if (result != null && result.list != null) {
+                if (result != null && result.list != null && result.list.resumeInfo != null) {
                     Bundle bundle = new Bundle();
                     bundle.putString("from", "previewresumeactivity");
                     bundle.putString("selfIntroduce", result.list.resumeInfo.profile);
@@ -273,6 +273,7 @@ public class FirstPreviewResumeActivity extends BaseActivity {
             tvSelectLifePic.setVisibility(View.VISIBLE);
             llRoot.setVisibility(View.GONE);
         }
+        if (result.list.resumeInfo != null) {
         tvAword.setText(result.list.resumeInfo.aword);
         tvBaseInfo.setText(result.list.resumeInfo.baseInfo);
         tvUserName.setText(result.list.resumeInfo.full_name);
@@ -303,6 +304,7 @@ public class FirstPreviewResumeActivity extends BaseActivity {
             tvUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.female), null);
         } else {
             tvUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.male), null);
+        }
         }
 
 
