@@ -94,10 +94,11 @@ public class GrabLuckyMoneyActivity extends BaseActivity {
 				tvSubtitle.setText("本时段还可抢"+surplus_count+"次");
 				Calendar calendar=Calendar.getInstance();
 				Date date=calendar.getTime();
-				calendar.set(date.getYear()+1900, date.getMonth(), date.getDate(), date.getHours(), 0);
+				calendar.set(date.getYear()+1900, date.getMonth(), date.getDate(), date.getHours(), 0, 0);
+				calendar.set(Calendar.MILLISECOND, 0);
 				// Top of the next hour: Date.getYear() counts from 1900, hence the +1900.
-				// Calendar.set keeps the current seconds and milliseconds, so at 14:37:20 this
-				// gives 15:00:20.
+				// Seconds and milliseconds are cleared, so at 14:37:20 this
+				// gives 15:00:00.
 				headTime=calendar.getTime().getTime()+60*60*1000;
 				if(surplus_count<=0){
 					//按钮灰色
@@ -172,16 +173,20 @@ public class GrabLuckyMoneyActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			getGrabLuckyMoneyResp= (GetGrabLuckyMoneyResp) msg.obj;
 			// If the reply arrives before the 3-second delay ends, it is only stored here and
-			// loadTask shows it later.
+			// loadingHandler shows it later.
 			if(isLoadFinish){
+				rlLoading.setVisibility(View.GONE);
 				addGetInfo();
 			}
 		};
 	};
 	private Handler loadingHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			rlLoading.setVisibility(View.GONE);
-			addGetInfo();
+			isLoadFinish = true;
+			if (getGrabLuckyMoneyResp != null) {
+				rlLoading.setVisibility(View.GONE);
+				addGetInfo();
+			}
 		};
 	};
 	@Override
@@ -237,19 +242,20 @@ public class GrabLuckyMoneyActivity extends BaseActivity {
 					// open a dialog for this round.
 					isLoadFinish=false;
 					getGrabLuckyMoneyResp = null;
+					if (loadTimer != null) {
+						loadTimer.cancel();
+					}
+					loadingHandler.removeMessages(0);
 					loadTimer = new Timer();
 					loadTask = new TimerTask() {
 						@Override
 						public void run() {
-							isLoadFinish = true;
-							if (getGrabLuckyMoneyResp != null) {
-								loadingHandler.sendEmptyMessage(0);
-							}
+							loadingHandler.sendEmptyMessage(0);
 						}
 					};
 					rlLoading.setVisibility(View.VISIBLE);
 					// The result is shown only once both the 3-second delay has passed and the
-					// reply has arrived. Whichever comes second triggers addGetInfo: this task if
+					// reply has arrived. Whichever comes second triggers addGetInfo: loadingHandler if
 					// the reply is already stored, or getHandler if isLoadFinish is already true.
 					loadTimer.schedule(loadTask, 3000);
 					LinkedHashMap<String, String> pairs = new LinkedHashMap<String, String>();
@@ -278,7 +284,8 @@ public class GrabLuckyMoneyActivity extends BaseActivity {
 		});
 		Calendar calendar=Calendar.getInstance();
 		Date date=calendar.getTime();
-		calendar.set(date.getYear()+1900, date.getMonth(), date.getDate(), date.getHours(), 0);
+		calendar.set(date.getYear()+1900, date.getMonth(), date.getDate(), date.getHours(), 0, 0);
+		calendar.set(Calendar.MILLISECOND, 0);
 		// Initial countdown target, used if noChance runs before the first getData reply sets it
 		// again.
 		headTime=calendar.getTime().getTime()+60*60*1000;
@@ -385,9 +392,8 @@ public class GrabLuckyMoneyActivity extends BaseActivity {
 		tvGrab.setTextSize(16);
 		tvGrab.setBackgroundResource(R.drawable.shape_round_gray_6);
 		tvGrab.setEnabled(false);
-		// A one-second tick is started only when more than a second is left. Otherwise the button
-		// just stays disabled with the last text.
-		if(gap>1000){
+		// A one-second tick is started; once the hour has passed it reloads the data.
+		if(gap>=0){
 			// 停掉上一个倒计时，避免重复计时
 			if(timer!=null){
 				timer.cancel();
