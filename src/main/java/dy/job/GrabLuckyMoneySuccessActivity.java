@@ -56,9 +56,14 @@ public class GrabLuckyMoneySuccessActivity extends BaseActivity {
     private Handler thankHandler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // The success value is never checked, so any response opens the chat with
-            // list.message.
+            // Only a successful response with a list opens the chat with list.message.
             final ThanksMsgResp resp = (ThanksMsgResp) msg.obj;
+            if (resp.success != 1 || resp.list == null) {
+                return;
+            }
+            if (GrabLuckyMoneySuccessActivity.this.resp == null || GrabLuckyMoneySuccessActivity.this.resp.list == null) {
+                return;
+            }
 
             Intent intent = new Intent(GrabLuckyMoneySuccessActivity.this, ChatActivity.class);
             // The qualified resp reads the detail response field rather than the local
