@@ -202,6 +202,8 @@ public class GuideRoadActivity extends BaseActivity {
         LocationClientOption option = new LocationClientOption();
         option.setOpenGps(true);// 打开gps
         option.setCoorType("bd09ll"); // 设置坐标类型
+        mLocClient.setLocOption(option);
+        mLocClient.start();
 	}
 	
 	 @Override  
