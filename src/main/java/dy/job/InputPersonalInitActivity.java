@@ -67,6 +67,7 @@ import dy.view.WheelMain;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -254,6 +255,9 @@ public class InputPersonalInitActivity extends BaseActivity {
 					addressItemBean.is_list = addressProvinceResp.list.get(i).is_list;
 					addressItemBeans.add(addressItemBean);
 				}
+				if (currentSelect == 1 && (dialog == null || !dialog.isShowing())) {
+					showDialogHomePlace();
+				}
 			} else {
 				MentionUtil.showToast(InputPersonalInitActivity.this,
 						addressProvinceResp.error);
@@ -270,6 +274,7 @@ public class InputPersonalInitActivity extends BaseActivity {
 			if (addressResp.success == 1) {
 				animationController.slideOut(lvAllCategory, 500, 0);
 				animationController.slideIn(lvCategoryDetail, 500, 0);
+				isSecond = true;
 				List<AddressItemBean> addressList = new ArrayList<AddressItemBean>();
 				for (int i = 0; i < addressResp.list.size(); i++) {
 					AddressItemBean addressItemBean = new AddressItemBean();
@@ -498,7 +503,8 @@ public class InputPersonalInitActivity extends BaseActivity {
 					btnFinish.setEnabled(false);
 					// 头像来自服务端时无需重新上传
 					if (result != null && result.list != null
-							&& !TextUtils.isEmpty(result.list.logo)) {
+							&& !TextUtils.isEmpty(result.list.logo)
+							&& TextUtils.equals(pathString, result.list.logo)) {
 						CommonController.getInstance().post(
 								"http://recruit.example/FastRecruit/authenticationInfoUser",
 								map, InputPersonalInitActivity.this, handler, CheckCodeResp.class);
@@ -1020,11 +1026,6 @@ public class InputPersonalInitActivity extends BaseActivity {
 	private void showDialog() {
 		// 删除之前的照片
 		if (pathString != null) {
-			File file = new File(pathString);
-			if (file.exists()) {
-				Log.e("aab", "delete1");
-				file.delete();
-			}
 			File file2 = new File(Environment.getExternalStorageDirectory() + "/" + tempPathString
 					+ "xiaoma.jpg");
 			if (file2.exists()) {
@@ -1211,6 +1212,7 @@ public class InputPersonalInitActivity extends BaseActivity {
 		Bundle extras = picdata.getExtras();
 		if (extras != null) {
 			uploadPhoto = (Bitmap) extras.getParcelable("data");
+			deleteOldPhoto();
 			pathString = ImageDispose.saveMyBitmap(uploadPhoto, "photo" + System.currentTimeMillis() +".jpg");
 			Log.e("aab", "file://" + pathString);
 			if (!TextUtils.isEmpty(pathString)) {
@@ -1221,10 +1223,15 @@ public class InputPersonalInitActivity extends BaseActivity {
 				
 		} else {
 			Log.e("aab", "extras == null");
+			if (fileUri == null) {
+				return;
+			}
+			InputStream inputStream = null;
 			try {
+				inputStream = getContentResolver().openInputStream(fileUri);
 				Bitmap bitmap = BitmapFactory
-						.decodeStream(getContentResolver()
-								.openInputStream(fileUri));
+						.decodeStream(inputStream);
+				deleteOldPhoto();
 				pathString = ImageDispose.saveMyBitmap(bitmap, "photo" + System.currentTimeMillis() +".jpg");
 				Log.e("aab", "file://" + pathString);
 				tvResumeHeadPhoto.setVisibility(View.GONE);
@@ -1232,10 +1239,28 @@ public class InputPersonalInitActivity extends BaseActivity {
 						ivResumeHeadPhoto, options);
 			} catch (FileNotFoundException e) {
 				e.printStackTrace();
+			} finally {
+				if (inputStream != null) {
+					try {
+						inputStream.close();
+					} catch (IOException e) {
+						e.printStackTrace();
+					}
+				}
 			}
 
 		}
 
+	}
+
+	private void deleteOldPhoto() {
+		if (pathString != null) {
+			File file = new File(pathString);
+			if (file.exists()) {
+				Log.e("aab", "delete1");
+				file.delete();
+			}
+		}
 	}
 
 	private String getOutTradeNo() {
