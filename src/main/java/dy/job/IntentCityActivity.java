@@ -263,7 +263,7 @@ public class IntentCityActivity extends BaseActivity {
                     // getPositionForSection returns -1 when no city starts with that letter, so
                     // the list does not move.
                     if (position != -1) {
-                        sortListView.setSelection(position);
+                        sortListView.setSelection(position + sortListView.getHeaderViewsCount());
                     }
                 }
 
@@ -276,6 +276,9 @@ public class IntentCityActivity extends BaseActivity {
             @Override
             public void onItemClick(AdapterView<?> arg0, View arg1, int position, long arg3) {
                 SortModel sortModel = (SortModel) arg0.getAdapter().getItem(position);
+                if (sortModel == null) {
+                    return;
+                }
                 Intent intent = new Intent(IntentCityActivity.this, IntentAreaActivityV2.class);
                 intent.putExtra("selectCityName", sortModel.getName());
                 intent.putExtra("selectCityId", sortModel.getCityId());
