@@ -105,6 +105,9 @@ public class InterviewAppointmentDetailActivity extends BaseActivity {
 			if (baseBean.code == 1) {
 				setResult(21);
 				finish();
+			} else {
+				MentionUtil.showToast(InterviewAppointmentDetailActivity.this,
+						"保存失败");
 			}
 		};
 	};
