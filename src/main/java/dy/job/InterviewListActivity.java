@@ -70,7 +70,7 @@ public class InterviewListActivity extends BaseActivity {
                         case 1:
                             // 移动到右边
                             if (currentPosition < position)
-                                startAnimation(offset, secondTabOffset);
+                                startAnimation(0, secondTabOffset);
                             changeTabTextColor(position);
                             break;
                     }
