@@ -262,6 +262,14 @@ public class InterviewStatusActivity extends BaseActivity{
 		});
 	}
 
+	@Override
+	protected void onDestroy() {
+		if (msearch != null) {
+			msearch.destroy();
+		}
+		super.onDestroy();
+	}
+
 	private Handler handlerNote = new Handler() {
 		public void handleMessage(android.os.Message msg) {
 			super.handleMessage(msg);
@@ -424,6 +432,12 @@ public class InterviewStatusActivity extends BaseActivity{
 		final TextView tvDialogTop = (TextView) inflate.findViewById(R.id.tvTop);
 		TextView tvRight = (TextView) inflate.findViewById(R.id.tvRight);
 		tvDialogTop.setText(str);
+		ivDialogBack.setOnClickListener(new View.OnClickListener() {
+			@Override
+			public void onClick(View v) {
+				dialog.cancel();
+			}
+		});
 		tvDialogTop.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

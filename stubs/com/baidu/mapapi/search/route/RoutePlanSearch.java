@@ -29,4 +29,8 @@ public class RoutePlanSearch {
         }
         return true;
     }
+
+    public void destroy() {
+        mListener = null;
+    }
 }
