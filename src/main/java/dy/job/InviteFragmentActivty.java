@@ -40,10 +40,11 @@ public class InviteFragmentActivty extends BaseActivity {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			result = (InvitationInfoResp) msg.obj;
-			// result is replaced by every response, failed ones included, so the click handlers
-			// always read whatever arrived last.
-			if (result.success == 1) {
+			InvitationInfoResp resp = (InvitationInfoResp) msg.obj;
+			// result is replaced only by successful responses, so the click handlers keep reading
+			// the last data that loaded.
+			if (resp.success == 1) {
+				result = resp;
 				tvHead.setText(result.list.header);
 				tvGetMoneyText.setText(result.list.money.title);
 				tvGetMoney.setText(result.list.money.description);
@@ -59,7 +60,7 @@ public class InviteFragmentActivty extends BaseActivity {
 				}
 
 			} else {
-				MentionUtil.showToast(InviteFragmentActivty.this, result.error);
+				MentionUtil.showToast(InviteFragmentActivty.this, resp.error);
 			}
 		}
 
