@@ -322,6 +322,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements PlatformA
     protected void onCreate(Bundle savedInstanceState) {
         //判断登陆
         if (!SharedPreferenceUtil.isLogin(this)) {
+            super.onCreate(savedInstanceState);
             AppUtils.relaunchApp();
             finish();
             return;
@@ -535,7 +536,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements PlatformA
             allNearbyMerchantItems = jobDetailResp.NearJobList;
 
             if (nearByMerchantAdapter == null) {
-                nearByMerchantAdapter = new DataAdapterNear(JobDetailActivityNewFrist.this, R.layout.job_list_item_new, allNearbyMerchantItems);
+                nearByMerchantAdapter = new DataAdapterNear(JobDetailActivityNewFrist.this, R.layout.job_list_item_new, allNearbyMerchantItems.subList(0, 1));
                 lvNearbyMerchant.setAdapter(nearByMerchantAdapter);
                 lvNearbyMerchant.setEnabled(false);
             }
