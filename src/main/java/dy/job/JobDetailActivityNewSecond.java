@@ -665,12 +665,16 @@ public class JobDetailActivityNewSecond extends BaseActivity implements Platform
                 // bring it to 1106, which exceeds 1020, so that label moves to row two.
                 usedWidth += textLayout.getMeasuredWidth();
                 // a label wider than a whole row still gets a row of its own
-                if (usedWidth + Common.dip2px(this, 1) > mWidth && lilayout.getChildCount() > 0) {
-                    // Stepping i back one makes the outer loop's i++ land on the label that did
-                    // not fit, so that label starts the next row instead of being lost. The while
-                    // condition also guards i, so the final label leaves i at temp.length and the
-                    // outer loop then ends.
-                    i = i - 1;
+                if (usedWidth + Common.dip2px(this, 1) > mWidth) {
+                    if (lilayout.getChildCount() > 0) {
+                        // Stepping i back one makes the outer loop's i++ land on the label that did
+                        // not fit, so that label starts the next row instead of being lost. The while
+                        // condition also guards i, so the final label leaves i at temp.length and the
+                        // outer loop then ends.
+                        i = i - 1;
+                    } else {
+                        lilayout.addView(textLayout);
+                    }
                     break;
                 }
                 lilayout.addView(textLayout);
