@@ -461,8 +461,9 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 			tvEducationHint.setVisibility(View.VISIBLE);
 		}
 
-		// work_experience_tags is passed to refresh without a null check.
-		refresh(applyResumeInfoResp.list.work_experience_tags);
+		// A missing work_experience_tags list is treated as empty, so refresh clears the old labels.
+		refresh(applyResumeInfoResp.list.work_experience_tags != null
+				? applyResumeInfoResp.list.work_experience_tags : new ArrayList<WorkList>());
 
 		llWorkExperienceRoot.removeAllViews();
 		if (applyResumeInfoResp.list.workList != null && applyResumeInfoResp.list.workList.size() > 0)
