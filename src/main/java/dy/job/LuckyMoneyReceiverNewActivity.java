@@ -73,6 +73,7 @@ public class LuckyMoneyReceiverNewActivity extends BaseActivity {
     private Handler thankHandler = new Handler() {
         public void handleMessage(Message msg) {
             ThanksMsgResp thanksMsgResp = (ThanksMsgResp) msg.obj;
+            if (resp == null || resp.list == null) return;
 
             Intent intent = new Intent(LuckyMoneyReceiverNewActivity.this, ChatActivity.class);
             intent.putExtra("userId", "dz" + resp.list.company_id);
