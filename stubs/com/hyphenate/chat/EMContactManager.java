@@ -15,4 +15,10 @@ public class EMContactManager {
     public void setContactListener(EMContactListener listener) {
         this.contactListener = listener;
     }
+
+    public void removeContactListener(EMContactListener listener) {
+        if (contactListener == listener) {
+            contactListener = null;
+        }
+    }
 }

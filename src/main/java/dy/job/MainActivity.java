@@ -137,6 +137,7 @@ public class MainActivity extends MyBaseActivity {
     private BroadcastReceiver broadcastReceiver;
     private LocalBroadcastManager broadcastManager;
     private InviteMessgeDao inviteMessgeDao;
+    private MyContactListener contactListener;
     private ScrollView sv;
     private int lastY = 0;
     private int height = -200;
@@ -369,7 +370,8 @@ public class MainActivity extends MyBaseActivity {
         // register broadcast receiver to receive contact and group changes
         registerBroadcastReceiver();
 
-        EMClient.getInstance().contactManager().setContactListener(new MyContactListener());
+        contactListener = new MyContactListener();
+        EMClient.getInstance().contactManager().setContactListener(contactListener);
     }
 
     private void initFragment() {
@@ -396,7 +398,7 @@ public class MainActivity extends MyBaseActivity {
                         findJobFragment = new FindJobNewFragment();
                     }
                     FragmentTransaction transaction = fMgr.beginTransaction();
-                    transaction.hide(currentFragment);
+                    if (currentFragment != null) transaction.hide(currentFragment);
                     CurrentBottomState_DY.changeBottomButtonsState_DY(MainActivity.this, 2);
                     currentFragment = findJobFragment;
                     if (!findJobFragment.isAdded() && isOneAdded == false) {
@@ -416,7 +418,7 @@ public class MainActivity extends MyBaseActivity {
                         foundFragment = new UserFoundFragment();
                     }
                     FragmentTransaction transaction = fMgr.beginTransaction();
-                    transaction.hide(currentFragment);
+                    if (currentFragment != null) transaction.hide(currentFragment);
                     CurrentBottomState_DY.changeBottomButtonsState_DY(MainActivity.this, 1);
                     currentFragment = foundFragment;
                     if (!foundFragment.isAdded() && isHomeAdded == false) {
@@ -436,7 +438,7 @@ public class MainActivity extends MyBaseActivity {
                         academyFragment = new AcademyFragment();
                     }
                     FragmentTransaction transaction = fMgr.beginTransaction();
-                    transaction.hide(currentFragment);
+                    if (currentFragment != null) transaction.hide(currentFragment);
                     CurrentBottomState_DY.changeBottomButtonsState_DY(MainActivity.this, 3);
                     currentFragment = academyFragment;
                     if (!academyFragment.isAdded() && isTwoAdded == false) {
@@ -461,7 +463,7 @@ public class MainActivity extends MyBaseActivity {
                         myconversationFragment = new MyConversationFragment();
                     }
                     FragmentTransaction transaction = fMgr.beginTransaction();
-                    transaction.hide(currentFragment);
+                    if (currentFragment != null) transaction.hide(currentFragment);
                     CurrentBottomState_DY.changeBottomButtonsState_DY(MainActivity.this, 4);
                     currentFragment = myconversationFragment;
                     if (!myconversationFragment.isAdded() && isThreeAdded == false) {
@@ -482,7 +484,7 @@ public class MainActivity extends MyBaseActivity {
                         checkIntentionNeedRefresh();
                     }
                     FragmentTransaction transaction = fMgr.beginTransaction();
-                    transaction.hide(currentFragment);
+                    if (currentFragment != null) transaction.hide(currentFragment);
                     CurrentBottomState_DY.changeBottomButtonsState_DY(MainActivity.this, 5);
                     currentFragment = myFragment;
                     if (!myFragment.isAdded() && isFourAdded == false) {
@@ -676,6 +678,9 @@ public class MainActivity extends MyBaseActivity {
         sStarted = false;
         EventBus.getDefault().unregister(this);
         unregisterBroadcastReceiver();
+        if (contactListener != null) {
+            EMClient.getInstance().contactManager().removeContactListener(contactListener);
+        }
 
         MyApplication.getInstance().removeLocationListener(listener);
     }
@@ -1221,7 +1226,7 @@ public class MainActivity extends MyBaseActivity {
             tv_dymessage_count.setVisibility(View.VISIBLE);
         } else {
             tv_dymessage_count.setText("" + dyMessageCount);
-            tv_dymessage_count.setVisibility(View.GONE);
+            tv_dymessage_count.setVisibility(dyMessageCount > 0 ? View.VISIBLE : View.GONE);
         }
     }
 
