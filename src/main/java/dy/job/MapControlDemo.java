@@ -139,6 +139,8 @@ public class MapControlDemo extends Activity implements OnGetGeoCoderResultListe
 		option.setOpenGps(true);// 打开gps
 		option.setCoorType("bd09ll"); // 设置坐标类型
 		option.setScanSpan(1000);
+		mLocClient.setLocOption(option);
+		mLocClient.start();
 	}
 
 	/**
@@ -287,6 +289,7 @@ public class MapControlDemo extends Activity implements OnGetGeoCoderResultListe
     	//activity 销毁时同时销毁地图控件
         mMapView.onDestroy();
     	mMapView = null;
+        mSearch.destroy();
         super.onDestroy();
     }
 
