@@ -89,6 +89,9 @@ public class MerchantActivity extends BaseActivity {
                 // A positive is_collect means the brand is collected, so this click removes it by
                 // collect_id; otherwise it adds it. The icon, text and final flag value are only
                 // set once handlerLink gets a successful reply.
+                if (result == null || result.list == null || result.list.companyInfo == null) {
+                    return;
+                }
                 if (result.list.companyInfo.is_collect > 0) {
                     map.put("id", collect_id);
                     result.list.companyInfo.is_collect = 1;
@@ -119,6 +122,9 @@ public class MerchantActivity extends BaseActivity {
             public void onClick(View arg0) {
                 Bundle bundle = new Bundle();
                 // Uses the brand id from the loaded response rather than the one from the intent.
+                if (result == null || result.list == null || result.list.brandInfo == null) {
+                    return;
+                }
                 bundle.putString("brandId", result.list.brandInfo.brand_id);
                 openActivity(MerchantDetailActivity.class, bundle);
             }
