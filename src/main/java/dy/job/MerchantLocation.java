@@ -240,6 +240,8 @@ public class MerchantLocation extends BaseActivity {
                 markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.merchant_women_place_press);
             } else if ("8806".equals(industry_id)) {
                 markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka);
+            } else {
+                markerIcon = BitmapDescriptorFactory.fromResource(R.drawable.icon_marka);
             }
             OverlayOptions option = new MarkerOptions()
                     // 坐标位置
@@ -312,6 +314,9 @@ public class MerchantLocation extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (clickCount % 2 == 0) {
+                    if (currentPt == null) {
+                        return;
+                    }
                     MapStatusUpdate msu = MapStatusUpdateFactory
                             .newLatLng(new LatLng(currentPt.latitude, currentPt.longitude));
                     mBaiduMap.animateMapStatus(msu);
