@@ -147,8 +147,10 @@ public class MoreJobActivity extends BaseActivity {
                 tvName.setText(bean.name);
 
                 if (TextUtils.isEmpty(bean.company_title)) {
-                    if (bean.job_list != null && bean.job_list.size() > 1) {
+                    if (bean.job_list != null && !bean.job_list.isEmpty()) {
                         tv_company.setText(bean.job_list.get(0).mfullName);
+                    } else {
+                        tv_company.setText("");
                     }
                 } else {
                     tv_company.setText(bean.company_title);
