@@ -338,6 +338,9 @@ public class NearbyMerchantMapActivity extends BaseActivity {
 				// Even counts centre the map on the device position, odd counts on the merchant,
 				// so each tap alternates between them. currentPt stays null until the first
 				// location fix.
+				if (currentPt == null) {
+					return;
+				}
 				if(i % 2 == 0){
 					MapStatusUpdate u = MapStatusUpdateFactory
 							.newLatLng(new LatLng(currentPt.latitude,
@@ -456,7 +459,7 @@ public class NearbyMerchantMapActivity extends BaseActivity {
 								}else if ("其他".equals(nearbyMerchantResp.list.get(markerPosition).industry_title)) {
 									marker.setIcon(bdDP);
 								}
-								if (oldMarker != null) {
+								if (oldMarker != null && !marker.equals(oldMarker)) {
 									int position = Integer.parseInt(oldMarker
 											.getTitle());
 									
