@@ -659,7 +659,7 @@ public class OneKeyJobSearchActivity extends BaseActivity {
 					}
 					// Only lists built with type 32, as the treatment click builds them, update
 					// tvTreatment.
-					if (categoryItemBeans.get(0).type == 32) {
+					if (!categoryItemBeans.isEmpty() && categoryItemBeans.get(0).type == 32) {
 						if(TextUtils.isEmpty(treatmentIdIndex)) {
 							// With nothing checked, treatmentIdIndex becomes "-1" and the label
 							// goes back to the placeholder text.
