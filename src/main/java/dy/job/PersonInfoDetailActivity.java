@@ -77,11 +77,12 @@ public class PersonInfoDetailActivity extends BaseActivity {
 		btnAchieve.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				// Clears the click lock again after two seconds
-				Timer timer = new Timer();
+				final Timer timer = new Timer();
 				timer.schedule(new TimerTask() {
 					@Override
 					public void run() {
 						isClick = false;
+						timer.cancel();
 					}
 				}, 2000);
 				if (isPostFinish && isClick == false) {
