@@ -70,7 +70,7 @@ public class PersonalInfoActivity extends BaseActivity {
 	private ListView lvAllCategory;
 	/**
 	 * Update response. On success (success == 1) it shows a toast, sets result 103 and closes. Any
-	 * other value closes without a result, so the caller gets the default cancelled result.
+	 * other value shows a toast and keeps the screen open with the user's edits.
 	 * msg.obj must be a non-null BaseBean.
 	 */
 	private Handler handlerUpdate = new Handler() {
@@ -82,7 +82,7 @@ public class PersonalInfoActivity extends BaseActivity {
 				PersonalInfoActivity.this.setResult(103);
 				PersonalInfoActivity.this.finish();
 			} else {
-				PersonalInfoActivity.this.finish();
+				MentionUtil.showToast(PersonalInfoActivity.this, "更新失败");
 			}
 
 		};
@@ -220,9 +220,9 @@ public class PersonalInfoActivity extends BaseActivity {
 				}
 				personalDetail.birthday = birthday;
 			}else{
-				// Here tvAge gets the raw resume age, without the "岁" suffix the age block added.
+				// Here tvAge shows the age chosen by the age block, with the "岁" suffix.
 				tvBirthday.setText(resumeInfo.birthday);
-				tvAge.setText(resumeInfo.age);
+				tvAge.setText(personalDetail.age + "岁");
 				personalDetail.birthday = resumeInfo.birthday;
 			}
 			// 最高学历
@@ -249,7 +249,8 @@ public class PersonalInfoActivity extends BaseActivity {
 			} else if (!resumeInfo.work_experience_max.equals("0")
 					|| !resumeInfo.work_experience_min.equals("0")) {
 				if (resumeInfo.work_experience_max.equals("0")
-						&& !resumeInfo.work_experience_min.equals("0")) {
+						&& !resumeInfo.work_experience_min.equals("0")
+						|| resumeInfo.work_experience_max.equals("10") && resumeInfo.work_experience_min.equals("0")) {
 					tvExperience.setText("10年以上");
 				} else {
 
