@@ -62,6 +62,7 @@ import dy.view.dialog.Builder;
 import dy.view.dialog.DefaultDialog;
 
 import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.Disposable;
 import io.reactivex.functions.Consumer;
 
 import java.util.ArrayList;
@@ -126,6 +127,8 @@ public class PersonalIntensionActivity extends BaseActivity implements OnClickLi
     private String resumeId;
 
     JobIntentRewardDialog rewardDialog;
+
+    private Disposable updateWishDisposable;
 
     private Animation aniout;
     private AnimationController animationController = new AnimationController(this);
@@ -452,6 +455,9 @@ public class PersonalIntensionActivity extends BaseActivity implements OnClickLi
                 new OnClickListener() {
                     @Override
                     public void onClick(View v) {
+                        if (welfareResp == null || welfareResp.list == null) {
+                            return;
+                        }
                         List<CategoryItemBean> categoryItemBeans = new ArrayList<CategoryItemBean>();
                         // Each item id is its list index, which keeps categoryItemBeans aligned
                         // with welfareResp.list. The confirm handler and PositionDataAdapter both
@@ -530,7 +536,7 @@ public class PersonalIntensionActivity extends BaseActivity implements OnClickLi
         jsonObject.put("jobType", job_type);
         jsonObject.put("resumeId", resumeId);
 
-        Api.getInstance().updateWish(jsonObject)
+        updateWishDisposable = Api.getInstance().updateWish(jsonObject)
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Consumer<JobResponse<Boolean>>() {
                     @Override
@@ -538,9 +544,11 @@ public class PersonalIntensionActivity extends BaseActivity implements OnClickLi
                         if (response != null) {
                             if (response.getCode() == 1) {
                                 // True data means the update earned the coin reward. The reward
-                                // dialog finishes the activity when it is dismissed. Only the
-                                // other branch sets result 103 and posts UpdateIntentionEvent.
+                                // dialog finishes the activity when it is dismissed. Both
+                                // branches set result 103 and post UpdateIntentionEvent.
                                 if (response.getData() != null && response.getData()) {
+                                    setResult(103);
+                                    EventBus.getDefault().post(new UpdateIntentionEvent(true));
                                     showRewardDialog();
                                     tvTip.setVisibility(View.GONE);
                                 } else {
@@ -554,7 +562,7 @@ public class PersonalIntensionActivity extends BaseActivity implements OnClickLi
                                 }
                             } else {
                                 // A non-1 code shows the server message and keeps the page open. A
-                                // null response and stream errors do nothing.
+                                // null response does nothing.
                                 ToastUtil.showToast(PersonalIntensionActivity.this, "", response.getMsg(), 0);
                             }
                         }
@@ -562,7 +570,7 @@ public class PersonalIntensionActivity extends BaseActivity implements OnClickLi
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        MentionUtil.showToast(PersonalIntensionActivity.this, "更新失败");
                     }
                 });
     }
@@ -1040,5 +1048,8 @@ public class PersonalIntensionActivity extends BaseActivity implements OnClickLi
         super.onDestroy();
         // Unregister runs after super.onDestroy, and still pairs with the register in onCreate.
         EventBus.getDefault().unregister(this);
+        if (updateWishDisposable != null) {
+            updateWishDisposable.dispose();
+        }
     }
 }
