@@ -108,6 +108,11 @@ public class PersonalityTraitActivity extends BaseActivity {
 			public void onClick(View v) {
 				String characterIndex = "";
 
+				if (personalTraitResp == null || personalTraitResp.list == null
+						|| personalTraitResp.list.characterList == null) {
+					MentionUtil.showToast(PersonalityTraitActivity.this, "暂无信息，请稍后重试");
+					return;
+				}
 				for (int i = 0; i < personalTraitResp.list.characterList.size(); i++) {
 					if (personalTraitResp.list.characterList.get(i).is_checked == 1) {
 						if (TextUtils.isEmpty(characterIndex)) {
