@@ -137,6 +137,9 @@ public class PinDetailActivity extends BaseActivity implements PlatformActionLis
         ivRight.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (resp == null || resp.data == null) {
+                    return;
+                }
                 ShareList shareList = new ShareList();
                 shareList.title = resp.data.share.title;
                 shareList.url = resp.data.share.url;
@@ -182,9 +185,10 @@ public class PinDetailActivity extends BaseActivity implements PlatformActionLis
     private void addData(PinDetailResp resp) {
         if (resp != null) {
             // A new adapter is built from each successful response's brand_list.
-            DataAdapter dataAdapter = new DataAdapter(this, R.layout.pin_detail_list_item, resp.data.brand_list);
-            lvPin.setAdapter(dataAdapter);
+            DataAdapter dataAdapter = new DataAdapter(this, R.layout.pin_detail_list_item,
+                    resp.data.brand_list != null ? resp.data.brand_list : new ArrayList<BrandDetail>());
             lvPin.addFooterView(View.inflate(this, R.layout.jpfoot, null));
+            lvPin.setAdapter(dataAdapter);
         }
     }
 
