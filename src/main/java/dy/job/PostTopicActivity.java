@@ -343,6 +343,8 @@ public class PostTopicActivity extends BaseActivity {
 		option.setOpenGps(true);
 		option.setCoorType("gcj02");
 		option.setScanSpan(5000);
+		mLocationClient.setLocOption(option);
+		mLocationClient.start();
 	}
 
 	// 是否退出页面弹窗
@@ -378,6 +380,12 @@ public class PostTopicActivity extends BaseActivity {
 	}
 
 	@Override
+	protected void onDestroy() {
+		mLocationClient.stop();
+		super.onDestroy();
+	}
+
+	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		// Back follows the same rule as the back icon: leave directly only when there is no text
 		// and no image, otherwise ask first.
@@ -389,6 +397,7 @@ public class PostTopicActivity extends BaseActivity {
 			} else {// 如果有拍照的图片或者有输入的话题
 				showExitDialog();
 			}
+			return true;
 		}
 		return super.onKeyDown(keyCode, event);
 	}
