@@ -50,14 +50,15 @@ public class PostsAdapter extends RecyclerView.Adapter {
 
     private void bindHolder(PostsViewHolder holder, VisitorData.JobList item, int position) {
         holder.tvTitle.setText(item.titleAlias);
-        // Only workType "1", "2" and "3" set an icon. For any other value, a recycled holder keeps
-        // the icon it showed before.
+        // Only workType "1", "2" and "3" set an icon. Any other value clears the icon.
         if ("1".equals(item.workType)) {
             holder.ivTag.setImageResource(R.drawable.ic_posts_full);
         } else if ("2".equals(item.workType)) {
             holder.ivTag.setImageResource(R.drawable.ic_posts_part_time);
         } else if ("3".equals(item.workType)) {
             holder.ivTag.setImageResource(R.drawable.ic_posts_exercitation);
+        } else {
+            holder.ivTag.setImageDrawable(null);
         }
 
         holder.tvPosition.setText(item.dist);
