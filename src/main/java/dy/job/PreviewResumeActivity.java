@@ -108,7 +108,7 @@ public class PreviewResumeActivity extends BaseActivity {
 		tvUserWeight.setText(result2.list.resumeInfo.weight);
 		// Only the exact value "女" gets the female icon. Any other value, including an empty
 		// string, shows the male icon.
-		if (result2.list.resumeInfo.gender.equals("女")) {
+		if ("女".equals(result2.list.resumeInfo.gender)) {
 			ivSex.setImageDrawable(getResources().getDrawable(
 					R.drawable.female));
 
@@ -294,7 +294,8 @@ public class PreviewResumeActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View arg0) {
-						if (result != null && result.list != null) {
+						if (result != null && result.list != null
+								&& result.list.resumeInfo != null) {
 							Bundle bundle = new Bundle();
 							bundle.putString("from", "previewresumeactivity");
 							bundle.putString("resumeid",
@@ -310,7 +311,8 @@ public class PreviewResumeActivity extends BaseActivity {
 
 					@Override
 					public void onClick(View arg0) {
-						if (result != null && result.list != null) {
+						if (result != null && result.list != null
+								&& result.list.resumeInfo != null) {
 							Bundle bundle = new Bundle();
 							bundle.putString("from", "previewresumeactivity");
 							bundle.putString("resumeid",
