@@ -206,18 +206,20 @@ public class ProjectDetailActivity extends BaseActivity {
 					return;
 				}
 
-				new Timer().schedule(new TimerTask() {
+				final Timer clickTimer = new Timer();
+				clickTimer.schedule(new TimerTask() {
 
 					@Override
 					public void run() {
 						isClick = false;
+						clickTimer.cancel();
 					}
 				}, 2000);
 				// isPostFinish blocks a second submission while a request is in flight. It is
 				// cleared before the post and set back on an empty name or when the handler gets
 				// the reply.
 				if (isPostFinish && !isClick) {
-					isClick = true ? false : true;
+					isClick = true;
 					if (Common.isNetAvailable(ProjectDetailActivity.this)) {
 						// Set before the name check, so the early return below has to restore it.
 						isPostFinish = false;
@@ -331,13 +333,13 @@ public class ProjectDetailActivity extends BaseActivity {
 								R.color.all_education_item);
 						switch (categoreyType) {
 						case 29:
-							startYear = Integer.parseInt(min1);
-							startMouth = Integer.parseInt(max2);
+							int pickedYear = Integer.parseInt(min1);
+							int pickedMonth = Integer.parseInt(max2);
 
 							// Dates are compared as a single month count, year * 12 + month. For
 							// example, 2015年3月 becomes 24183, so the year and month never need to
 							// be compared separately.
-							if (startYear * 12 + startMouth > currentYear * 12
+							if (pickedYear * 12 + pickedMonth > currentYear * 12
 									+ currentMonth) {
 								Toast.makeText(ProjectDetailActivity.this,
 										"入学时间必须小于当前时间", Toast.LENGTH_SHORT)
@@ -348,7 +350,7 @@ public class ProjectDetailActivity extends BaseActivity {
 							// A zero end year or month means no end date has been picked yet, so
 							// the start-before-end check only runs once both end fields are set.
 							if (endYear != 0 && endMouth != 0
-									&& startYear * 12 + startMouth > endYear
+									&& pickedYear * 12 + pickedMonth > endYear
 											* 12 + endMouth) {
 								Toast.makeText(ProjectDetailActivity.this,
 										"项目开始时间必须小于项目结束时间", Toast.LENGTH_SHORT)
@@ -356,16 +358,18 @@ public class ProjectDetailActivity extends BaseActivity {
 								return;
 							}
 
+							startYear = pickedYear;
+							startMouth = pickedMonth;
 							changeTextViewStatus(tvStartTime, min1
 									+ getString(R.string.year) + max2
 									+ getString(R.string.month), color);
 							break;
 						case 30:
 
-							endYear = Integer.parseInt(min1);
-							endMouth = Integer.parseInt(max2);
+							int pickedEndYear = Integer.parseInt(min1);
+							int pickedEndMonth = Integer.parseInt(max2);
 
-							if (endYear * 12 + endMouth > currentYear * 12
+							if (pickedEndYear * 12 + pickedEndMonth > currentYear * 12
 									+ currentMonth) {
 								Toast.makeText(ProjectDetailActivity.this,
 										"项目结束时间必须小于当前时间", Toast.LENGTH_SHORT)
@@ -374,13 +378,16 @@ public class ProjectDetailActivity extends BaseActivity {
 							}
 
 							if (startYear != 0 && startMouth != 0
-									&& startYear * 12 + startMouth > endYear
-											* 12 + endMouth) {
+									&& startYear * 12 + startMouth > pickedEndYear
+											* 12 + pickedEndMonth) {
 								Toast.makeText(ProjectDetailActivity.this,
 										"项目开始时间必须小于项目结束时间", Toast.LENGTH_SHORT)
 										.show();
 								return;
 							}
+
+							endYear = pickedEndYear;
+							endMouth = pickedEndMonth;
 							changeTextViewStatus(tvStopTime, min1
 									+ getString(R.string.year) + max2
 									+ getString(R.string.month), color);
