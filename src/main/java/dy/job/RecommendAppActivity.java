@@ -93,6 +93,8 @@ public class RecommendAppActivity extends BaseActivity {
     private void getStatus(AppsItem item) {
         if (ApkUtils.isInstalled(this, item.pkg)) {
             item.t_install = 2;
+        } else if (DownloadManager.exist(item.url)) {
+            item.t_install = 1;
         } else if (ApkUtils.getDownloadFile(item).exists()) {
             item.t_install = 3;
         } else {
@@ -193,6 +195,9 @@ public class RecommendAppActivity extends BaseActivity {
         tvButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                if (result == null || result.data == null) {
+                    return;
+                }
                 switch (result.data.t_install) {
                     case 0:
                     case 4:
@@ -307,6 +312,7 @@ public class RecommendAppActivity extends BaseActivity {
             @Override
             public void run() {
                 getStatus(result.data);
+                updateStatus();
             }
         });
     }
