@@ -158,7 +158,7 @@ public class ResumeUploadPicActivity extends BaseActivity {
 			public void onClick(View v) {
 				// A size of 1 means only the add slot is present, so there is nothing to edit and
 				// the toggle is ignored.
-				if (photoList.size() != 1) {
+				if (photoList.size() > 1) {
 					// The grid redraws after this click returns, so the rows see the new
 					// editCount.
 					dataAdapterCompany.notifyDataSetChanged();
