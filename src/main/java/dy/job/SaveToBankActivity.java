@@ -173,6 +173,17 @@ public class SaveToBankActivity extends BaseActivity {
 						return;
 					}
 
+					if (myWalletResp == null || myWalletResp.data == null
+							|| myWalletResp.data.list == null
+							|| myWalletResp.data.list.isEmpty()) {
+						MentionUtil.showToast(SaveToBankActivity.this, "网络异常，点击重试");
+						CommonController.getInstance().post(
+								"http://api.example/User/getMyWallet", map,
+								SaveToBankActivity.this, handlerWallet,
+								MyWalletResp.class);
+						return;
+					}
+
 					if (Integer.parseInt(moneyNum) > myWalletResp.data.list
 							.get(0).free_money) {
 						MentionUtil.showToast(SaveToBankActivity.this, "余额不足");
