@@ -33,8 +33,8 @@ public class SelectBankActivity extends BaseActivity{
         		intent.putExtra("bankcard", etCardNumber.getText().toString().trim());
         		// The caller has to match result code 21 to read the returned card number.
         		setResult(21, intent);
+        		KeyBoardUtil.hideKeyBoard(SelectBankActivity.this);
         		finish();
-        		KeyBoardUtil.showKeyBoard(SelectBankActivity.this);
         	}else{
         		// On failure the screen stays open and shows the server's error text.
         		MentionUtil.showToast(SelectBankActivity.this, resp.error);
