@@ -109,6 +109,7 @@ public class ShowImages extends BaseActivity {
 				@Override
 				public void onLoadingComplete(String imageUri, View view, Bitmap loadedImage) {
 					spinner.setVisibility(View.GONE);
+					dp.setVisibility(View.GONE);
 					iv_default.setVisibility(View.GONE);
 				}
 
