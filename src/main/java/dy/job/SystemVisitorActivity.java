@@ -101,7 +101,7 @@ public class SystemVisitorActivity extends BaseActivity {
             if (bean != null) {
                 tv_name.setText(bean.name);
                 if (TextUtils.isEmpty(bean.company_title)) {
-                    if (bean.job_list != null && bean.job_list.size() > 1)
+                    if (bean.job_list != null && bean.job_list.size() > 0)
                         tv_company.setText(bean.job_list.get(0).mfullName);
                 } else {
                     tv_company.setText(bean.company_title);
@@ -209,6 +209,13 @@ public class SystemVisitorActivity extends BaseActivity {
     private void setUpListView() {
         lv.useDefaultLoadMore();  // 使用默认的“加载更多”。
         lv.setAutoLoadMore(true);  // 设置为自动加载更多。
+        lv.setLoadMoreListener(new SwipeRecyclerView.LoadMoreListener() {
+            @Override
+            public void onLoadMore() {
+                pageIndex++;
+                getData();
+            }
+        });
         lv.setLayoutManager(new LinearLayoutManager(this));
 
 
