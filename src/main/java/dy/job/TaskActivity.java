@@ -158,6 +158,8 @@ public class TaskActivity extends BaseActivity {
     public void onDestroy() {
         super.onDestroy();
         clearWebViewCache(webView);
+        webView.destroy();
+        webView = null;
         try {
             deleteDatabase("webview.db");
             deleteDatabase("webviewCache.db");
@@ -176,6 +178,7 @@ public class TaskActivity extends BaseActivity {
         if (!TextUtils.isEmpty(fromStr) && fromStr.equals("myPushReceive")) {
             Intent intent = new Intent(this, MainActivity.class);
             startActivity(intent);
+            finish();
         } else {
             finish();
         }
