@@ -156,6 +156,9 @@ public class TopicDetailActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				if (topicDetailResp == null || topicDetailResp.list == null) {
+					return;
+				}
 				if (SharedPreferenceUtil.isLogin(TopicDetailActivity.this)) {
 					showDialog();
 				} else {
@@ -173,7 +176,7 @@ public class TopicDetailActivity extends BaseActivity implements
 					KeyBoardUtil.showKeyBoard(TopicDetailActivity.this);
 					isFirstLoad = false;
 				}
-				betComment.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+				betComment.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 			}
 		});
 
@@ -181,6 +184,9 @@ public class TopicDetailActivity extends BaseActivity implements
 
 			@Override
 			public void onClick(View v) {
+				if (topicDetailResp == null || topicDetailResp.list == null) {
+					return;
+				}
 				if (SharedPreferenceUtil.isLogin(TopicDetailActivity.this)) {
 					String comment = betComment.getText().toString();
 					if (TextUtils.isEmpty(comment)) {
@@ -235,6 +241,9 @@ public class TopicDetailActivity extends BaseActivity implements
 		rlZan.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (topicDetailResp == null || topicDetailResp.list == null) {
+					return;
+				}
 				if (SharedPreferenceUtil.isLogin(TopicDetailActivity.this)) {
 					if (topicDetailResp.list.good_for_me == 1) {
 						map.put("status", "2");
@@ -259,7 +268,7 @@ public class TopicDetailActivity extends BaseActivity implements
 				rlComment.setVisibility(View.VISIBLE);
 				isCommentShow = true;
 				isFirstLoad = false;
-				betComment.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+				betComment.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 				betComment.requestFocus();
 				betComment.setHint("添加评论");
 				KeyBoardUtil.showKeyBoard(TopicDetailActivity.this);
@@ -269,6 +278,9 @@ public class TopicDetailActivity extends BaseActivity implements
 		rlShare.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
+				if (topicDetailResp == null || topicDetailResp.list == null) {
+					return;
+				}
 				OnekeyShare oks = new OnekeyShare();
 				oks.setTitle(topicDetailResp.list.shareList.title);
 				oks.setTitleUrl(topicDetailResp.list.shareList.url);
@@ -449,6 +461,7 @@ public class TopicDetailActivity extends BaseActivity implements
 				}
 				if (topicDetailResp.list.photo != null) {
 					for (int i = 0; i < topicDetailResp.list.photo.size(); i++) {
+						final int index = i;
 						View pv = getLayoutInflater().inflate(
 								R.layout.topic_detail_photo_item, null);
 						final ImageView iv = (ImageView) pv
@@ -463,12 +476,12 @@ public class TopicDetailActivity extends BaseActivity implements
 											public void onLoadingStarted(
 													String imageUri, View view) {
 												if (topicDetailResp.list.photo
-														.get(0).height > topicDetailResp.list.photo
-														.get(0).weight) {
+														.get(index).height > topicDetailResp.list.photo
+														.get(index).weight) {
 													int h = (int) (width * 9*1.0/16);
 													int w = (int) (topicDetailResp.list.photo
-															.get(0).weight * h*1.0 /topicDetailResp.list.photo
-															.get(0).height);
+															.get(index).weight * h*1.0 /topicDetailResp.list.photo
+															.get(index).height);
 													LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 															w, h);
 													iv.setLayoutParams(layoutParams);
@@ -477,8 +490,8 @@ public class TopicDetailActivity extends BaseActivity implements
 
 													int h =(int) (width*9*1.0/16);
 													int w = (int) (topicDetailResp.list.photo
-															.get(0).height *h*1.0/topicDetailResp.list.photo
-															.get(0).weight);
+															.get(index).height *h*1.0/topicDetailResp.list.photo
+															.get(index).weight);
 													LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 															h, w);
 													iv.setLayoutParams(layoutParams);
@@ -501,12 +514,12 @@ public class TopicDetailActivity extends BaseActivity implements
 													Bitmap loadedImage) {
 												if (loadedImage != null) {
 													if (topicDetailResp.list.photo
-															.get(0).height > topicDetailResp.list.photo
-															.get(0).weight) {
+															.get(index).height > topicDetailResp.list.photo
+															.get(index).weight) {
 														int h = (int) (width*9*1.0/16);
 														int w = (int) (topicDetailResp.list.photo
-																.get(0).weight*h*1.0 /topicDetailResp.list.photo
-																.get(0).height);
+																.get(index).weight*h*1.0 /topicDetailResp.list.photo
+																.get(index).height);
 														LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 																w, h);
 														iv.setLayoutParams(layoutParams);
@@ -514,8 +527,8 @@ public class TopicDetailActivity extends BaseActivity implements
 													} else {
 														int h = (int) (width*9*1.0/16);
 														int w = (int) (topicDetailResp.list.photo
-																.get(0).height *h*1.0/topicDetailResp.list.photo
-																.get(0).weight);
+																.get(index).height *h*1.0/topicDetailResp.list.photo
+																.get(index).weight);
 														LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
 																h, w);
 														iv.setLayoutParams(layoutParams);
@@ -604,7 +617,7 @@ public class TopicDetailActivity extends BaseActivity implements
 	@Override
 	public void onComplete(Platform platform, int i,
 			HashMap<String, Object> stringObjectHashMap) {
-		map.put("uid", "uid");
+		map.put("uid", Common.getUID(this));
 		CommonController.getInstance().post("http://api.example/User/ShareApp", map, this,
 				new Handler(), BaseBean.class);
 	}
@@ -646,7 +659,8 @@ public class TopicDetailActivity extends BaseActivity implements
 						}
 					}
 				}
-				tvReview.setText("" + allTopicDetailReviewItems.size());
+				String count = tvReview.getText().toString();
+				tvReview.setText(TextUtils.isEmpty(count) ? "1" : (Integer.parseInt(count) + 1) + "");
 				lvReview.setDividerHeight(1);
 				KeyBoardUtil.hideKeyBoard(TopicDetailActivity.this);
 				MentionUtil.showToast(TopicDetailActivity.this, "评论成功");
@@ -666,6 +680,7 @@ public class TopicDetailActivity extends BaseActivity implements
 				intent.putExtra("currentPosition", currentPosition);
 				intent.putExtra("from", from);
 				setResult(22, intent);
+				dialog.dismiss();
 				finish();
 			} else {
 				MentionUtil
@@ -711,7 +726,7 @@ public class TopicDetailActivity extends BaseActivity implements
 				convertView.findViewById(R.id.llBottomloading).setVisibility(
 						View.GONE);
 
-				if (item.topic_id.endsWith("-1")) {
+				if (item.topic_id == null || item.topic_id.endsWith("-1")) {
 					convertView.setVisibility(View.GONE);
 				} else {
 					convertView.setVisibility(View.VISIBLE);
@@ -736,7 +751,7 @@ public class TopicDetailActivity extends BaseActivity implements
 						llBottom.setVisibility(View.GONE);
 						rlComment.setVisibility(View.VISIBLE);
 						isCommentShow = true;
-						betComment.setInputType(InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
+						betComment.setInputType(InputType.TYPE_CLASS_TEXT | InputType.TYPE_TEXT_FLAG_CAP_CHARACTERS);
 						betComment.requestFocus();
 						betComment.setHint("回复" + item.from_user_name);
 						KeyBoardUtil.showKeyBoard(TopicDetailActivity.this);
