@@ -103,7 +103,7 @@ public class TopicListActtivity extends BaseActivity {
 									// The indicator animates forward only when moving from page 0
 									// to page 1, not when page 1 is reselected.
 									if (currentPosition < position) {
-										startAnimation(offset,two);
+										startAnimation(0,two);
 									}
 									changeTabTextColor(1);
 									// The hot list loads lazily, only the first time its page is
