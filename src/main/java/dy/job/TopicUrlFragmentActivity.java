@@ -254,9 +254,9 @@ public class TopicUrlFragmentActivity extends BaseActivity implements PlatformAc
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK
 				&& event.getAction() == KeyEvent.ACTION_DOWN) {
-			// On back key down, the page is blanked before finishing and the key is consumed.
+			// On back key down, the page is blanked before leaving and the key is consumed.
 			webView.loadData("", "text/html; charset=UTF-8", null);
-			finish();
+			finishUrlFragmentActivity();
 			return true;
 		}
 		return super.onKeyDown(keyCode, event);
@@ -265,7 +265,7 @@ public class TopicUrlFragmentActivity extends BaseActivity implements PlatformAc
 
 	@Override
 	public void onComplete(Platform platform, int i, HashMap<String, Object> stringObjectHashMap) {
-		map.put("uid","uid");
+		map.put("uid", SharedPreferenceUtil.getInfoString(TopicUrlFragmentActivity.this, "uid"));
 		CommonController.getInstance().post("http://api.example/User/ShareApp", map, this, new Handler(), BaseBean.class);
 	}
 
