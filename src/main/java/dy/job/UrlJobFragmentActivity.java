@@ -251,12 +251,12 @@ public class UrlJobFragmentActivity extends BaseActivity implements
 								"请选择职位");
 						return;
 					}
-					// Disabled until handlerApply answers, so repeated taps send only one request.
-					btnSubmitResume.setEnabled(false);
 					// 申请职位
 					if (urlJobResp != null) {
 						if (!TextUtils.equals(urlJobResp.is_apply, "1"))// 判断是否投递
 						{
+							// Disabled until handlerApply answers, so repeated taps send only one request.
+							btnSubmitResume.setEnabled(false);
 							map.put("user_id", userIdString);
 							map.put("type", applyTypeString);
 							CommonController.getInstance().post(
