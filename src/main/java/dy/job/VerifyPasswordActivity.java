@@ -89,11 +89,13 @@ public class VerifyPasswordActivity extends BaseActivity {
                 startActivity(intent);
                 // Finishing here means back from the next screen does not return to this one.
                 VerifyPasswordActivity.this.finish();
+                ScreenManager.getScreenManager().popActivity(VerifyPasswordActivity.this);
             }
         });
         btnSkip.setOnClickListener(new View.OnClickListener() {
             public void onClick(View v) {
                 VerifyPasswordActivity.this.finish();
+                ScreenManager.getScreenManager().popActivity(VerifyPasswordActivity.this);
             }
         });
     }
