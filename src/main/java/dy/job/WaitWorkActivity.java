@@ -131,7 +131,7 @@ public class WaitWorkActivity extends BaseActivity {
 						// ["3000", "4000"]. The server's min and max are shown in the same format,
 						// so the round trip matches.
 						String hs[] = hopeSalary.replace("元/月", "").split("~");
-						if(hopeSalary!=null && hopeSalary.length()>=2){
+						if(hopeSalary!=null && hs.length>=2){
 							map.put("expected_treatment_min", hs[0]);
 							map.put("expected_treatment_max", hs[1]);
 						}
@@ -299,16 +299,19 @@ public class WaitWorkActivity extends BaseActivity {
 					// The label is rebuilt from the checked flags, joined with commas. For
 					// example, checked titles A and C give "A,C".
 					positionName="";
+					positionIdIndex="";
 					for (int i = 0; i < waittingWorkResp.list.positionList.size(); i++) {
 						if(waittingWorkResp.list.positionList.get(i).is_check == 1){
-							if(TextUtils.isEmpty(positionName)){
+							if(TextUtils.isEmpty(positionIdIndex)){
 								positionName = waittingWorkResp.list.positionList.get(i).title;
+								positionIdIndex = waittingWorkResp.list.positionList.get(i).position_id;
 							}else{
 								positionName =positionName + "," + waittingWorkResp.list.positionList.get(i).title;
+								positionIdIndex = positionIdIndex + "," + waittingWorkResp.list.positionList.get(i).position_id;
 							}
 						}
 					}
-					tvHopePosition.setText(positionName);
+					tvHopePosition.setText(TextUtils.isEmpty(positionName) ? "请选择" : positionName);
 				}
 				if (!TextUtils
 						.isEmpty(waittingWorkResp.list.expected_treatment_min)) {
@@ -340,11 +343,11 @@ public class WaitWorkActivity extends BaseActivity {
 	private Handler handlerUpdate = new Handler() {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			// Both outcomes close the screen and return the toggle state.
+			// Success closes the screen and returns the toggle state; a failure stays on screen.
 			if (((BaseBean) msg.obj).success == 1) {
 				finishActivity();
 			} else {
-				finishActivity();
+				MentionUtil.showToast(WaitWorkActivity.this, ((BaseBean) msg.obj).error);
 			}
 		};
 	};
@@ -488,8 +491,8 @@ public class WaitWorkActivity extends BaseActivity {
 								}
 							}
 							// Only position lists update the position field. The check reads the
-							// first item, so the list is expected to be non-empty.
-							if (categoryItemBeans.get(0).type == 32) {
+							// first item, so an empty list updates nothing.
+							if (!categoryItemBeans.isEmpty() && categoryItemBeans.get(0).type == 32) {
 								if (!TextUtils.isEmpty(positionIdIndex)) {
 									// More than three checked positions show the summary label
 									// "多岗位" instead of the names; all ids are still kept in
