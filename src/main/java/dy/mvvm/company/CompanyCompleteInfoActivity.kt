@@ -126,7 +126,7 @@ class CompanyCompleteInfoActivity :
                 val positionId = data?.getStringExtra("positionid")
                 if (!positionId.isNullOrBlank()) {
                     viewModel.obPositionId.set(positionId)
-                    viewModel.obPositionTitle.set(data.getStringExtra("title"))
+                    viewModel.obPositionTitle.set(data?.getStringExtra("title"))
                 }
             }
         }
