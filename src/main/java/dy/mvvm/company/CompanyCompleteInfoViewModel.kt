@@ -104,7 +104,7 @@ class CompanyCompleteInfoViewModel(application: Application) : AppViewModel(appl
                     obPositionId.set(info.position_id)
                     val companyId = info.company_tenant_id
                     if (!companyId.isNullOrBlank()) {
-                        info.working_photo_list
+                        loadCompanyInfo(companyId)
                     }
                 }
             }, {
