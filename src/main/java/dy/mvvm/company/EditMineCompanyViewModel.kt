@@ -13,6 +13,7 @@ import dy.mvvm.base.AppViewModel
 import dy.mvvm.data.CompanyInfoData
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import io.reactivex.disposables.Disposable
 
 import com.zenroro.xiaomei.cp.R
 
@@ -56,6 +57,7 @@ class EditMineCompanyViewModel(application: Application) : AppViewModel(applicat
     val obShowSearchPop: ObservableField<Boolean> = ObservableField(true)
     val obCheckField: ObservableField<Boolean> = ObservableField(false)
     var searchCompanyData: CompanyInfoData? = null
+    private var queryDisposable: Disposable? = null
 
     init {
         // Seeds the placeholder. addPic, checkField and the size checks all rely on it being last.
@@ -67,6 +69,7 @@ class EditMineCompanyViewModel(application: Application) : AppViewModel(applicat
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 checkField()
                 val name = obSearchText.get()
+                if (name != searchCompanyData?.name) searchCompanyData = null
 
                 if (name.isNullOrBlank().not()) {
                     obShowSearchPop.set(true)
@@ -132,8 +135,14 @@ class EditMineCompanyViewModel(application: Application) : AppViewModel(applicat
         }
     }
 
+    override fun onCleared() {
+        super.onCleared()
+        queryDisposable?.dispose()
+    }
+
     private fun queryCompanyList(name: String) {
-        Api.getInstance().queryCompanyList(name)
+        queryDisposable?.dispose()
+        queryDisposable = Api.getInstance().queryCompanyList(name)
             .observeOn(AndroidSchedulers.mainThread())
             .subscribe({
                 // The old results are cleared only on success, so a failed query leaves the
