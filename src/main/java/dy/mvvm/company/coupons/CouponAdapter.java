@@ -75,9 +75,10 @@ public class CouponAdapter extends BaseAdapter<CouponData> {
                     String str = (String) item.getUnavailableReason().get(i);
                 }
             }
-            // Only the first reason is shown. With a null or empty list, the text is left as it
-            // was.
+            // Only the first reason is shown. With a null or empty list, the text is cleared.
             tvNoUse.setText("不可用原因：" + (String) item.getUnavailableReason().get(0));
+        } else {
+            tvNoUse.setText("");
         }
 
 
