@@ -135,6 +135,7 @@ class CreateCompanyViewModel(application: Application) : AppViewModel(applicatio
             obIndustry.set(this)
         }
         obTextNumber.set(companyInfoData.tax_number)
+        photos?.forEach { addPic(it) }
     }
 
     fun queryCompanyNumber() {
@@ -283,6 +284,7 @@ class CreateCompanyViewModel(application: Application) : AppViewModel(applicatio
                 )
                 liveCancelCompleted.call()
             }, { e ->
+                toastLive.value = e.message
                 e.printStackTrace()
             })
     }
