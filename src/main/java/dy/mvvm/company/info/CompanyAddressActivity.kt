@@ -52,11 +52,10 @@ class CompanyAddressActivity : AppActivity<ActivityCompanyAddressBinding, Compan
                     viewModel.addressCompanyObservableList.clear()
                     viewModel.addressCompanyObservableList.addAll(cacheList)
                 } else {
-                    // Filters the rows currently shown, not cacheList, so each keystroke narrows
-                    // the previous result. If "AB" follows "A", backspacing to "A" keeps only the
-                    // "AB" matches until the box is cleared. The match is case-sensitive.
+                    // Filters cacheList, so each keystroke starts again from the full list.
+                    // The match is case-sensitive.
                     val newData =
-                            viewModel.addressCompanyObservableList.filter { it.companyAddressData.address.contains(filter) }
+                            cacheList.filter { it.companyAddressData.address.contains(filter) }
                     viewModel.addressCompanyObservableList.clear()
                     viewModel.addressCompanyObservableList.addAll(newData)
                 }
