@@ -292,6 +292,7 @@ open class CompanyInfoViewModel(application: Application) : AppViewModel(applica
                 toastLive.value = it.error
             }
         }, {
+            toastLive.value = it.message
             it.printStackTrace()
         })
     }
