@@ -171,6 +171,7 @@ class MineFragment : AppFragment<FragmentCompanyMineBinding, MineViewModel>() {
                     }
                     // Clearing "has_identity" sends the user back to role selection.
                     SharedPreferenceUtil.putInfoBoolean(requireActivity(), "has_identity", false)
+                    LoadingViewManager.dimissProgressDialog(requireActivity())
                     val intent = Intent(requireActivity(), ChangeActerActivity::class.java)
                     // The role screen is started before the stack is popped, so the back stack
                     // keeps SplashActivity and the new screen.
