@@ -35,7 +35,7 @@ class MineWalletPagerItem(viewModel:MineWalletViewModel, val pageType:Int) : Ite
                 resp as WalletDetailListResp
                 // Only code 1 fills the list; any other code leaves the page empty. Only the first
                 // record's month list is shown.
-                if (resp.code == 1) {
+                if (resp.code == 1 && resp.data.records.isNotEmpty()) {
                     obObservableList.addAll(resp.data.records[0].walletMonthList.map {
                         MineWalletRecordItem(viewModel,it)
                     })
