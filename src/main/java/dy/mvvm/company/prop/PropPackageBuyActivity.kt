@@ -23,8 +23,8 @@ class PropPackageBuyActivity : AppActivity<ActivityPropPackageBuyBinding, PropVi
 
     override fun initData() {
         super.initData()
-        // Assignment replaces every other paint flag, leaving strike-through alone.
-        binding.tvPriceOrigin.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG
+        // Strike-through is added to the existing paint flags.
+        binding.tvPriceOrigin.paint.flags = binding.tvPriceOrigin.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
         SpanUtils.with(binding.tvDesc)
                 .append("1. 加油包商品购买后")
                 .append("立即生效")
