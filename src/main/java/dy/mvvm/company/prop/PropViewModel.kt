@@ -28,6 +28,7 @@ import dy.util.AESUtilNew
 import dy.util.NumberUtil
 
 import io.reactivex.android.schedulers.AndroidSchedulers
+import java.util.Locale
 
 import me.goldze.mvvmhabit.base.ViewModelFactory
 import me.goldze.mvvmhabit.binding.command.BindingCommand
@@ -78,16 +79,17 @@ class PropViewModel(application: Application) : AppViewModel(application) {
 
     // 计算支付总金额
     private fun countPayAmount() {
-        // Defaults to the first package when nothing is selected yet. When obProp is unset, at
-        // least one package must be in the list, or the index lookup below throws.
+        // Defaults to the first package when nothing is selected yet. When obProp is unset and
+        // the position is not in the list, the totals are left as they are.
         val position = obSelectPropPackagePosition.get() ?: 0
         var price: String
         if (confirmPayModel.obProp.get() != null) {
             price = confirmPayModel.obProp.get()!!.price
             obTotalPayPrice.set(confirmPayModel.obProp.get()!!.price)
         } else {
-            obTotalPayPrice.set(obPropObservableList[position].propDto.price)
-            price = obPropObservableList[position].propDto.price
+            val item = obPropObservableList.getOrNull(position) ?: return
+            obTotalPayPrice.set(item.propDto.price)
+            price = item.propDto.price
         }
 
         //计算VIP折扣
@@ -155,9 +157,11 @@ class PropViewModel(application: Application) : AppViewModel(application) {
                 resp.data?.propsListDTOList?.forEachIndexed { index, propsDto ->
                     obPropObservableList.add(PropPackageBuyItem(this, propsDto, index))
                 }
-                // ObservableField only notifies when the value differs. Going from null to 0
-                // triggers countPayAmount, but setting the position it already had does not.
-                obSelectPropPackagePosition.set(obSelectPropPackagePosition.get() ?: 0)
+                // A position still inside the new list is kept and re-notified so countPayAmount
+                // runs; otherwise the first package is selected.
+                val selected = obSelectPropPackagePosition.get()
+                if (selected != null && selected < obPropObservableList.size) obSelectPropPackagePosition.notifyChange()
+                else obSelectPropPackagePosition.set(0)
             }
         }
     }
@@ -216,7 +220,7 @@ class PropViewModel(application: Application) : AppViewModel(application) {
         }
         // The VIP rate is not applied here because clickPropBuy already puts the VIP price into
         // the prop sent to the confirm screen.
-        var payFinalPrice = String.format("%.2f", price.toDouble() - myAmount - reduceAmount).toDouble()
+        var payFinalPrice = String.format(Locale.US, "%.2f", price.toDouble() - myAmount - reduceAmount).toDouble()
         if (payFinalPrice < 0.0) payFinalPrice = 0.0
         confirmPayModel.obNeedPayAmount.set(payFinalPrice)
     }
@@ -341,9 +345,9 @@ class PropViewModel(application: Application) : AppViewModel(application) {
                         if (coupon.couponType == 1) {
                             coupon.realReduceAmount = coupon.couponLimit
                         } else if (coupon.couponType == 2) {
-                            // Percent coupons are valued against obProp's price, not the list
-                            // package.
-                            coupon.realReduceAmount = confirmPayModel.obProp.get()?.price!!.toDouble() * (coupon.couponLimit / 100)
+                            // Percent coupons are valued against the price of the prop chosen
+                            // above: obProp if set, else the selected list package.
+                            coupon.realReduceAmount = prop.price.toDouble() * (coupon.couponLimit / 100)
                         }
                     }
                     if (!isContainSelectCoupon) {
