@@ -14,6 +14,7 @@ import java.util.Map;
 
 import io.reactivex.disposables.CompositeDisposable;
 import io.reactivex.disposables.Disposable;
+import io.reactivex.functions.Consumer;
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
 
 /**
@@ -21,7 +22,7 @@ import me.goldze.mvvmhabit.bus.event.SingleLiveEvent;
  * show or dismiss the progress dialog, start an activity, finish or go back, and follows the
  * screen's lifecycle (onCreate() ... onDestroy()).
  */
-public class BaseViewModel extends AndroidViewModel implements LifecycleEventObserver {
+public class BaseViewModel extends AndroidViewModel implements LifecycleEventObserver, Consumer<Disposable> {
     private UIChangeLiveData uc;
     private CompositeDisposable mCompositeDisposable;
 
@@ -35,6 +36,12 @@ public class BaseViewModel extends AndroidViewModel implements LifecycleEventObs
             mCompositeDisposable = new CompositeDisposable();
         }
         mCompositeDisposable.add(disposable);
+    }
+
+    /** As a doOnSubscribe consumer: keeps the subscription like addSubscribe. */
+    @Override
+    public void accept(Disposable disposable) {
+        addSubscribe(disposable);
     }
 
     public UIChangeLiveData getUC() {

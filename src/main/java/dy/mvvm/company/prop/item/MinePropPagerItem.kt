@@ -57,7 +57,7 @@ class MinePropPagerItem(
 
         Api.getInstance().userPropsList(
             maps
-        ).observeOn(AndroidSchedulers.mainThread()).subscribe({
+        ).observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(viewModel).subscribe({
             // Any code other than 1 adds nothing and shows no message; only stream errors reach
             // the toast.
             if (it.code == 1) {
