@@ -62,6 +62,7 @@ class OpenVipViewModel(application: Application) : AppViewModel(application) {
             obProductSelect.set(integer)
             //商品变化了，优惠券的金额也会变化
             obSelectCoupon.set(null)
+            collectPayAmount()
             getAllCoupons()
         })
     }
