@@ -22,6 +22,7 @@ import dy.mvvm.data.UserRightsRecordResp
 import dy.mvvm.data.UserRightsResp
 import dy.mvvm.data.VipFaqData
 import dy.mvvm.data.VipFaqResp
+import dy.util.SharedPreferenceUtil
 import io.reactivex.android.schedulers.AndroidSchedulers
 import java.io.Serializable
 import me.goldze.mvvmhabit.binding.command.BindingAction
@@ -183,9 +184,9 @@ class VipViewModel(application: Application) : AppViewModel(application) {
             if (res.code == 1) {
                 // Only the first entry of records is used, both for obRecord and for the item
                 // lists.
-                obRecord.set(res.data?.records?.get(0))
-                val recordObList = res.data?.records?.get(0)?.recordJobList
-                val recordResumeList = res.data?.records?.get(0)?.recordResumeList
+                obRecord.set(res.data?.records?.firstOrNull())
+                val recordObList = res.data?.records?.firstOrNull()?.recordJobList
+                val recordResumeList = res.data?.records?.firstOrNull()?.recordResumeList
                 if (rightsType == "1" || rightsType == "2") {
                     recordObList?.let {
                         // Items are appended and the list is never cleared here, so successive
@@ -207,7 +208,7 @@ class VipViewModel(application: Application) : AppViewModel(application) {
 
     fun getCompanyInfo() {
         val map = LinkedHashMap<String, String>()
-        map["uid"] = "dz_uid"
+        map["uid"] = SharedPreferenceUtil.getInfoString(getApplication<Application>(), "dz_uid")
         map["company_id"] = companyId
         CommonController.getInstance().postNoProgressDialogFix("http://php.example/FastRecruit/getCompanyInfo"
                 , map, MyFragmentResp::class.java) { response ->
