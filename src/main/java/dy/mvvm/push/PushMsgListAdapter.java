@@ -67,17 +67,18 @@ public class PushMsgListAdapter extends RecyclerView.Adapter {
     }
 
     /**
-     * As with setList, the adapter ends up holding data itself, so getItemCount then reports
-     * data's size. The caller must notify the adapter.
+     * The adapter then holds its own list of the earlier rows followed by data, so getItemCount
+     * reports the combined size. The caller must notify the adapter.
      */
     public void addNewList(List<PushResp.PushData.PushRecord> data){
         if (this.list == null){
             this.list = new ArrayList<>();
             this.list.addAll(data);
         }else {
-            this.list.addAll(data);
+            List<PushResp.PushData.PushRecord> merged = new ArrayList<>(this.list);
+            merged.addAll(data);
+            this.list = merged;
         }
-        this.list = data;
     }
 
     private void bindRecord(PushResp.PushData.PushRecord data,ViewHolderRecord viewHolder){
