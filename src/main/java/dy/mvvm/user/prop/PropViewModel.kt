@@ -22,6 +22,7 @@ import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.binding.command.BindingConsumer
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent
 import me.tatarka.bindingcollectionadapter2.ItemBinding
+import java.util.Locale
 
 class PropViewModel(application: Application) : AppViewModel(application) {
 
@@ -111,8 +112,8 @@ class PropViewModel(application: Application) : AppViewModel(application) {
 
         fun getWalletAmount() {
                 val params = linkedMapOf(
-                        "account_id" to companyId,
-                        "account_type" to "company"
+                        "account_id" to if (!isCompanyRole()) userId else companyId,
+                        "account_type" to if (!isCompanyRole()) "user" else "company"
                 )
 
                 CommonController.getInstance()
@@ -148,7 +149,7 @@ class PropViewModel(application: Application) : AppViewModel(application) {
                 // places through the string; for example, a balance of 0.30 gives 1.00 − 0.30 =
                 // 0.70.
                 var needPayPrice =
-                        String.format("%.2f", holdVipPrice.minus(currentVipPrice))
+                        String.format(Locale.US, "%.2f", holdVipPrice.minus(currentVipPrice))
                         .toDouble()
 
                 // A balance above the price gives a negative amount, so it is clamped; for
