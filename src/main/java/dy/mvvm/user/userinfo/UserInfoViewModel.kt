@@ -26,7 +26,7 @@ class UserInfoViewModel(application: Application) : AppViewModel(application) {
 
     fun loadData() {
         val params = LinkedHashMap<String, String>()
-        params["uid"] = "dz_uid"
+        params["uid"] = SharedPreferenceUtil.getInfoString(getApplication<Application>(), "dz_uid")
         CommonController.getInstance().postFix("http://api.example/FastRecruit/getCompanyPersonalInfo", params, MyFragmentResp::class.java) {
             val resp = it as MyFragmentResp
             // Only success == 1 updates the screen; other responses change nothing.
