@@ -50,7 +50,7 @@ class AllCouponsDialog(
         if (selectRecord == null) {
             adapter.setSelect(0)
             if (null != this.chooseListener) {
-                if (data?.get(0)!!.available) {
+                if (!data.isNullOrEmpty() && data[0].available) {
                     this.chooseListener.chooseItem(data?.get(0))
                 }
             }
