@@ -49,6 +49,7 @@ class AppBroadDialog(private val mContext: Context,private val onAgree:()->Unit)
         // Clear on dismiss so the next notice starts with an empty list.
         setOnDismissListener {
             readedList.clear()
+            liveBoardRead.removeObservers(mContext as AppCompatActivity)
         }
         val tvContent = findViewById<TextView>(R.id.tv_content)
         val string = """
