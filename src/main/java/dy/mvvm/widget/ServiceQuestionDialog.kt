@@ -100,8 +100,9 @@ class ServiceQuestionDialog(
                     Toast.makeText(mContext, it.error, Toast.LENGTH_SHORT).show()
                 }
             }, {
-                // A failed request is only logged, and the dialog stays open.
+                // A failed request is logged and reported to the user, and the dialog stays open.
                 it.printStackTrace()
+                Toast.makeText(mContext, "请求失败，请稍后重试", Toast.LENGTH_SHORT).show()
             })
     }
 }
