@@ -129,7 +129,7 @@ public class GreetingSettingActivity extends BaseActivity {
         // The two roles use different endpoints and read is_greet from different places in the
         // reply. Only success 1 updates the switch.
         if (SharedPreferenceUtil.getInfoBoolean(getApplication(), "is_dz", false)) {
-            map.put("uid", "dz_uid");
+            map.put("uid", SharedPreferenceUtil.getInfoString(getApplication(), "dz_uid"));
             CommonController.getInstance().post("http://api.example/FastRecruit/getCompanyPersonalInfo", map, GreetingSettingActivity.this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -286,6 +286,7 @@ public class GreetingSettingActivity extends BaseActivity {
      * reply.
      */
     private void changeSelectGreeting(Greeting greeting) {
+        final Greeting previous = mGreeting;
         mGreeting = greeting;
         mAdapter.setGreeting(mGreeting);
         JSONObject object = new JSONObject();
@@ -325,6 +326,8 @@ public class GreetingSettingActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        mGreeting = previous;
+                        mAdapter.setGreeting(mGreeting);
 
                     }
                 });
@@ -397,6 +400,7 @@ public class GreetingSettingActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
+                        switchGreeting.setState(!isOpened);
 
                     }
                 });
