@@ -78,7 +78,7 @@ public class JpAssistantActivity extends BaseActivity {
         // The company role posts without a progress dialog; the user role uses post. Both replies
         // carry is_fast_recruit.
         if (SharedPreferenceUtil.getInfoBoolean(getApplication(), "is_dz", false)) {
-            map.put("uid", "dz_uid");
+            map.put("uid", SharedPreferenceUtil.getInfoString(getApplication(), "dz_uid"));
             CommonController.getInstance().postNoProgressDialog("http://api.example/FastRecruit/getCompanyInfo", map, JpAssistantActivity.this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
