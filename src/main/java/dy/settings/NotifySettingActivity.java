@@ -104,7 +104,7 @@ public class NotifySettingActivity extends BaseActivity {
         // from the user endpoint (UserIndexResp.list.company). Both carry the same two notice
         // flags.
         if (SharedPreferenceUtil.getInfoBoolean(getApplication(),"is_dz",false)){
-            map.put("uid","dz_uid");
+            map.put("uid",SharedPreferenceUtil.getInfoString(getApplication(),"dz_uid"));
             CommonController.getInstance().post("http://api.jobs.example/FastRecruit/getCompanyPersonalInfo", map, this, new Handler() {
                 @Override
                 public void handleMessage(Message msg) {
@@ -180,7 +180,7 @@ public class NotifySettingActivity extends BaseActivity {
      * The switch is set before the request because the request reads its state back through
      * getStateOn().
      */
-    private void changeSmsState(View v, boolean on) {
+    private void changeSmsState(View v, final boolean on) {
         if (on) {
             switchSms.setState(true);
         }else {
@@ -221,7 +221,7 @@ public class NotifySettingActivity extends BaseActivity {
         }, new Consumer<Throwable>() {
             @Override
             public void accept(Throwable throwable) throws Exception {
-
+                switchSms.setState(!on);
             }
         });
     }
@@ -230,7 +230,7 @@ public class NotifySettingActivity extends BaseActivity {
      * The caller has already set the switch and the local push state. This only reports
      * isSystemNotice to the server, using the same account fields as changeSmsState.
      */
-    private void changeNotifyState(View v, boolean on) {
+    private void changeNotifyState(View v, final boolean on) {
         JSONObject params = new JSONObject();
         if (SharedPreferenceUtil.getInfoBoolean(getApplication(),"is_dz",false)){
             try {
@@ -262,7 +262,13 @@ public class NotifySettingActivity extends BaseActivity {
                 }, new Consumer<Throwable>() {
                     @Override
                     public void accept(Throwable throwable) throws Exception {
-
+                        SharedPreferenceUtil.putInfoBoolean(NotifySettingActivity.this,"push_state",!on);
+                        if (on){
+                            JPushInterface.stopPush(NotifySettingActivity.this);
+                        }else {
+                            JPushInterface.resumePush(NotifySettingActivity.this);
+                        }
+                        switchNotify.setState(!on);
                     }
                 });
     }
