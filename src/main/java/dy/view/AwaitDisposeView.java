@@ -93,6 +93,9 @@ public class AwaitDisposeView {
     public void refreshData() {
         if (allResumeListItems != null) {
             allResumeListItems.clear();
+            if (dataAdapter != null) {
+                dataAdapter.notifyDataSetChanged();
+            }
         }
         pageIndex = 1;
         pageSumNew = 0;
@@ -188,7 +191,10 @@ public class AwaitDisposeView {
     private Handler handler = new Handler() {
         @Override
         public void handleMessage(Message msg) {
-            // Every reply is read as ResumeListNewResp.
+            // Only ResumeListNewResp replies are read.
+            if (!(msg.obj instanceof ResumeListNewResp)) {
+                return;
+            }
             ResumeListNewResp resp = (ResumeListNewResp) msg.obj;
             isLoading = false;
             if (resp.success == 1 && resp.list != null) {
