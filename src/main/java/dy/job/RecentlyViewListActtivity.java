@@ -112,9 +112,8 @@ public class RecentlyViewListActtivity extends BaseActivity {
 		// JobListItem. lvRecentlyView and rlDefault must already be assigned at this point.
 		jobListItems = (List<JobListItem>) mCache
 				.getAsObject("jobListItems");
-		// Only a missing entry shows the default view. A stored empty list shows an empty list
-		// instead.
-		if (jobListItems != null) {
+		// A missing entry or a stored empty list shows the default view.
+		if (jobListItems != null && jobListItems.size() > 0) {
 			dataAdapter = new DataAdapter(RecentlyViewListActtivity.this,
 					com.zenroro.xiaomei.cp.R.layout.fix_job_list_item, jobListItems);
 			lvRecentlyView.setAdapter(dataAdapter);
