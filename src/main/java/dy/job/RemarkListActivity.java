@@ -232,7 +232,7 @@ public class RemarkListActivity extends BaseActivity {
 			convertView.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
-					if (position == allMerchantItems.size()) {
+					if (allMerchantItems.get(position).job_id == null) {
 						return;
 					}
 					JobListItem jobListItem = allMerchantItems.get(position);
