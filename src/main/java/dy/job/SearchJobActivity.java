@@ -58,7 +58,6 @@ public class SearchJobActivity extends BaseActivity{
     private String search;
     private int pageIndex = 1;
     private int pageSumNew = 0;
-    private boolean isLoading = false;
     private ListView lv_newtopic_framgment;
     private DataAdapter dataAdapter;
     private DataAdapterRecent dataAdapterRecent;
@@ -71,6 +70,8 @@ public class SearchJobActivity extends BaseActivity{
     private FlowLayout llFlowLayout;
     private ImageView rl_button;
     private String cityName;
+    private int lastMorePosition = -1;
+    private int searchGeneration = 0;
 
     @Override
     public void init() {
@@ -131,9 +132,14 @@ public class SearchJobActivity extends BaseActivity{
                     // of new ones.
                     if (allPositions != null) {
                         allPositions.clear();
+                        if (dataAdapter != null) {
+                            dataAdapter.notifyDataSetChanged();
+                        }
                     }
                     pageSumNew = 0;
                     pageIndex = 1;
+                    lastMorePosition = -1;
+                    searchGeneration++;
                     getData();
                 }
             }
@@ -164,7 +170,7 @@ public class SearchJobActivity extends BaseActivity{
                                 if (macheItems.size() <= 2) {
                                     macheItems.add(0, allPositions.get(0));
                                 } else {
-                                    macheItems.remove(0);
+                                    macheItems.remove(macheItems.size() - 1);
                                     macheItems.add(0, allPositions.get(0));
                                 }
                             }
@@ -247,11 +253,15 @@ public class SearchJobActivity extends BaseActivity{
         if(macheItems!=null&&macheItems.size()>0) {
             vis();
             initRecentFlow();
-            // The history adapter is created only on the first resume that finds history. Later
-            // resumes rebuild just the flow chips.
+            // The history adapter is created on the first resume that finds history. Later
+            // resumes refill it with the stored history.
             if (dataAdapterRecent == null) {
                 dataAdapterRecent = new DataAdapterRecent(this, R.layout.searchm_list_item, macheItems);
                 lv_recent.setAdapter(dataAdapterRecent);
+                Utility.setListViewHeightBasedOnChildren(lv_recent);
+            } else {
+                dataAdapterRecent.clear();
+                dataAdapterRecent.addAll(macheItems);
                 Utility.setListViewHeightBasedOnChildren(lv_recent);
             }
         }
@@ -360,17 +370,26 @@ public class SearchJobActivity extends BaseActivity{
         // pageIndex starts at 1 and is sent as a string.
         args.put("pageId", "" + pageIndex);
         args.put("city_id", city_id);
+        final int generation = searchGeneration;
+        Handler requestHandler = new Handler() {
+            public void handleMessage(Message msg) {
+                // Only responses for the current query reach the shared handler.
+                if (generation == searchGeneration) {
+                    handler.handleMessage(msg);
+                }
+            }
+        };
         // In "merchantlist" mode the request also carries the caller's group and industry ids and
         // goes through postWithAK. Otherwise the plain post is used.
         if(TextUtils.equals(getIntent().getStringExtra("from"),"merchantlist")){
             args.put("group_id", getIntent().getStringExtra("id"));
             args.put("industry_id", getIntent().getStringExtra("industry_id"));
             CommonController.getInstance().postWithAK("http://api.jobsite.example/jp/app/v1/public/getPositionByName",args, this,
-                    pageIndex, handler, SearchPositionResp.class);
+                    pageIndex, requestHandler, SearchPositionResp.class);
        }
        else{
            CommonController.getInstance().post("http://web.jobsite.example/FastRecruit/getPositionList", args, this,
-                   pageIndex, handler, SearchPositionResp.class);
+                   pageIndex, requestHandler, SearchPositionResp.class);
        }
     }
 
@@ -394,12 +413,12 @@ public class SearchJobActivity extends BaseActivity{
             }
             TextView title = ViewHolder.get(convertView, R.id.tvTitle);
             TextView count = ViewHolder.get(convertView, R.id.tvCount);
-            // A position_id of "-1" is a load-more marker row. When it is bound and no request is
-            // pending, pageIndex advances and the next page is requested, while the row shows
-            // only its loading view.
+            // A position_id of "-1" is a load-more marker row. The first time a marker past any
+            // earlier one is bound, pageIndex advances and the next page is requested, while the
+            // row shows only its loading view.
             if (TextUtils.equals("-1", bean.position_id)) {// 加载更多
-                if (!isLoading) {
-                    isLoading = true;
+                if (position > lastMorePosition) {
+                    lastMorePosition = position;
                     pageIndex++;
                     getData();
                 }
@@ -434,7 +453,7 @@ public class SearchJobActivity extends BaseActivity{
                                   if (macheItems.size() <= 2) {
                                       macheItems.add(0, bean);
                                   } else {
-                                      macheItems.remove(0);
+                                      macheItems.remove(macheItems.size() - 1);
                                       macheItems.add(0, bean);
                                   }
                               }
@@ -526,7 +545,6 @@ public class SearchJobActivity extends BaseActivity{
     private Handler handler = new Handler() {
         public void handleMessage(Message msg) {
             SearchPositionResp topicListResp = (SearchPositionResp) msg.obj;
-            isLoading = false;
             Log.i("aab", "topicListResp.code = " + topicListResp.code);
             // Responses that arrive after the box has been cleared are ignored, so they cannot
             // bring the result list back over the history view.
