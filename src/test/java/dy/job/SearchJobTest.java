@@ -21,6 +21,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.ArrayList;
 import java.util.List;
 import java.util.Map;
 
@@ -85,6 +86,30 @@ public class SearchJobTest {
         assertEquals(JobDetailActivityNewFrist.class.getName(), detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("jobId"));
         assertEquals("22", detail.getStringExtra("merchant_id"));
+    }
+
+    @Test
+    public void aFourthPickDropsTheOldestRecentSearch() {
+        ArrayList<SearchPosition> stored = new ArrayList<>();
+        for (String name : new String[] {"厨师", "保安", "司机"}) { // newest first
+            SearchPosition p = new SearchPosition();
+            p.position_name = name;
+            stored.add(p);
+        }
+        ACache.get(ctx).put("recent_search", stored);
+        Activity search = Robolectric.buildActivity(SearchJobActivity.class,
+                new Intent(ctx, SearchJobActivity.class).putExtra("city_name", "上海").putExtra("city_id", "2")).setup().get();
+        ((TextView) search.findViewById(R.id.et_search)).setText("服务");
+        ListView found = search.findViewById(R.id.lv_newtopic_framgment);
+        assertTrue(Ui.waitFor(() -> found.getAdapter() != null && found.getAdapter().getCount() > 0, 5000));
+        Ui.clickRow(found, 0);
+
+        @SuppressWarnings("unchecked")
+        List<SearchPosition> recent = (List<SearchPosition>) ACache.get(ctx).getAsObject("recent_search");
+        assertEquals(3, recent.size());
+        assertEquals("服务员", recent.get(0).position_name);
+        assertEquals("the newest earlier search stays", "厨师", recent.get(1).position_name);
+        assertEquals("保安", recent.get(2).position_name);
     }
 
     @Test
