@@ -1,12 +1,14 @@
 package dy.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
+import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -128,6 +130,17 @@ public class AcademyFragmentTest {
         assertTrue("the newest topics are loaded again", Ui.waitFor(() -> server.requests.size() > before
                 && server.lastParams("User/getTopicListV3") != null && server.requests.get(server.requests.size() - 1)
                 .getPath().contains("User/getTopicListV3"), 5000));
+    }
+
+    @Test
+    public void backKeyOnATypedTopicAsksBeforeLeaving() {
+        PostTopicActivity post = Robolectric.buildActivity(PostTopicActivity.class, new Intent(ctx, PostTopicActivity.class)
+                .putExtra("title", "面试技巧").putExtra("courseId", "c1")).setup().get();
+        ((EditText) post.findViewById(R.id.betContent)).setText("第一次面试要带什么");
+        post.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        post.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+        assertTrue(Ui.latestDialog().isShowing());
+        assertFalse("the draft stays until the user confirms", post.isFinishing());
     }
 
     /** the topic the academy's banner links to */
