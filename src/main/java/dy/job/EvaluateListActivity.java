@@ -232,8 +232,8 @@ public class EvaluateListActivity extends BaseActivity {
 			
 			allEvaluateListItems.addAll(evaluateListItems);
 			// With pageCount 3: after page 1, pageIndex becomes 2 and a footer is added. After
-			// page 2, the test 3 > 3 is false, so no footer follows.
-			if (pageSumNew > pageIndex+1) {
+			// page 3, the test 3 > 3 is false, so no footer follows.
+			if (pageSumNew > pageIndex) {
 				// pageIndex is advanced before the footer is shown, so the request the footer
 				// triggers asks for the next page.
 				pageIndex++;
@@ -399,7 +399,11 @@ public class EvaluateListActivity extends BaseActivity {
 					}
 				});
 				// Comments with more than four photos hide the whole strip. Slots not set here
-				// keep whatever visibility the recycled view last had.
+				// stay hidden.
+				iv_1.setVisibility(View.INVISIBLE);
+				iv_2.setVisibility(View.INVISIBLE);
+				iv_3.setVisibility(View.INVISIBLE);
+				iv_4.setVisibility(View.INVISIBLE);
 				switch (evaluateListItem.photoList.size()) {
 			    case 1:
 			    	imageLoader.displayImage(evaluateListItem.photoList.get(0).logo, iv_1);
