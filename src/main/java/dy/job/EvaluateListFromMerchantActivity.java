@@ -170,9 +170,11 @@ public class EvaluateListFromMerchantActivity extends BaseActivity {
                 rowView.findViewById(R.id.llBottomloading).setVisibility(
                         View.GONE);
 
-                // An empty job title leaves whatever text the reused row already had.
+                // An empty job title clears whatever text the reused row already had.
                 if (!TextUtils.isEmpty(bean.job_title)) {
                     tvJobTitleItem.setText(bean.job_title);
+                } else {
+                    tvJobTitleItem.setText("");
                 }
 
                 tvTopicContent.setText(bean.content);
@@ -301,6 +303,10 @@ public class EvaluateListFromMerchantActivity extends BaseActivity {
 
                     // Only 1 to 4 photos are shown. With more than 4 the strip is hidden entirely
                     // and no photo is displayed.
+                    ivPhoto1.setVisibility(View.GONE);
+                    ivPhoto2.setVisibility(View.GONE);
+                    ivPhoto3.setVisibility(View.GONE);
+                    ivPhoto4.setVisibility(View.GONE);
                     switch (bean.photoList.size()) {
                         case 1:
                             imageLoader.displayImage(
@@ -503,10 +509,10 @@ public class EvaluateListFromMerchantActivity extends BaseActivity {
             }
             allEvaluateListItems.addAll(evaluateListItems);
 
-            // Appends a loading row and moves pageIndex forward only while pageSumNew > pageIndex
-            // + 1. With a page count of 3, after page 1 pageIndex becomes 2 and a loading row is
+            // Appends a loading row and moves pageIndex forward only while pageSumNew > pageIndex.
+            // With a page count of 3, after page 1 pageIndex becomes 2 and a loading row is
             // added.
-            if (pageSumNew > (pageIndex + 1)) {
+            if (pageSumNew > pageIndex) {
                 pageIndex += 1;
                 EvaluateListItem bean = new EvaluateListItem();
                 bean.user_id = null;
