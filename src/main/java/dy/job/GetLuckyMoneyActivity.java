@@ -105,7 +105,7 @@ public class GetLuckyMoneyActivity extends BaseActivity {
     private boolean isShow=false;
     /**
      * Blocks repeated taps on the empty-state button while a refresh is under way. The list
-     * handler sets it back to true.
+     * handler, or the check handler when no reload follows, sets it back to true.
      */
     private boolean isClickable=true;
 
@@ -189,6 +189,7 @@ public class GetLuckyMoneyActivity extends BaseActivity {
 			if (resp.success == 1) {
 				if (resp.list.redpack_list!=null && resp.list.redpack_list.size() > 0) {
 					lvPin.setVisibility(View.VISIBLE);
+					rlDefault.setVisibility(View.GONE);
 					tvHead.setText(resp.list.title);
 					//待抢红包的弹窗
 					if(resp.list.wait_open!=null && resp.list.wait_open.size()>0 && pageIndex==1){						
@@ -227,6 +228,7 @@ public class GetLuckyMoneyActivity extends BaseActivity {
 		public void handleMessage(Message msg) {	
 			FindLuckMoneyResp reslut=(FindLuckMoneyResp)msg.obj;
 			swipe.setRefreshing(false);
+			isClickable=true;
 			if(reslut.success==1){
 					if(TextUtils.equals(reslut.list.is_find, "1")){//有新的红包通知
 						// A new packet exists, so the list is rebuilt from page 1. Removing the
@@ -239,6 +241,7 @@ public class GetLuckyMoneyActivity extends BaseActivity {
 						}	
 						pageIndex=1;
 						pageSumNew=0;							
+						isClickable=false;
 						getData();
 					}
 			}
