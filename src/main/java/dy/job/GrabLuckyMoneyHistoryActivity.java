@@ -292,6 +292,8 @@ public class GrabLuckyMoneyHistoryActivity extends BaseActivity {
                 } else {
                     tvSalary.setText(bean.base_treatment);
                 }
+            } else {
+                tvSalary.setText("");
             }
 
             // When is_user is "1", the button shows the server's button_msg and checks the chat
