@@ -3,12 +3,14 @@ package dy.job;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import com.zenroro.xiaomei.cp.R;
@@ -70,6 +72,43 @@ public class GrabLuckyMoneyTest {
         Intent open = Ui.nextStarted(3000);
         assertEquals(GrabLuckyMoneySuccessActivity.class.getName(), open.getComponent().getClassName());
         assertEquals("h9", open.getStringExtra("hb_id"));
+    }
+
+    @Test
+    public void aDrawAnsweredAfterTheThreeSecondsStillClosesTheLoadingScreen() throws Exception {
+        server.on("FastRecruit/getBrushRedInfo", String.format(ROUND, "2"))
+                .on("FastRecruit/findRedPackV1", "{\"success\":1,\"list\":{\"is_find\":\"1\",\"redpack_info\":{\"hb_id\":\"h9\","
+                        + "\"title\":\"好味餐厅的红包\",\"subtitle\":\"欢迎应聘\"}}}");
+        okhttp3.mockwebserver.MockWebServer web = (okhttp3.mockwebserver.MockWebServer) Ui.field(server, "server");
+        okhttp3.mockwebserver.Dispatcher routes = (okhttp3.mockwebserver.Dispatcher) Ui.field(web, "dispatcher");
+        web.setDispatcher(new okhttp3.mockwebserver.Dispatcher() {
+            @Override
+            public okhttp3.mockwebserver.MockResponse dispatch(okhttp3.mockwebserver.RecordedRequest r) throws InterruptedException {
+                okhttp3.mockwebserver.MockResponse reply = routes.dispatch(r);
+                return r.getPath().contains("findRedPackV1") ? reply.setBodyDelay(4, java.util.concurrent.TimeUnit.SECONDS) : reply;
+            }
+        });
+        Activity a = (screen = Robolectric.buildActivity(GrabLuckyMoneyActivity.class).setup()).get();
+        assertTrue(Ui.waitFor(() -> "本时段还可抢2次".equals(((TextView) a.findViewById(R.id.tvSubtitle)).getText().toString()), 5000));
+
+        a.findViewById(R.id.tvGrab).performClick();
+        assertTrue(Ui.waitFor(() -> Ui.latestDialog() != null && Ui.latestDialog().isShowing()
+                && Ui.texts(Ui.latestDialog().getWindow().getDecorView()).contains("好味餐厅的红包"), 9000));
+        assertEquals(View.GONE, a.findViewById(R.id.rlLoading).getVisibility());
+    }
+
+    @Test
+    public void aRefusedThanksOpensNoChat() {
+        server.on("FastRecruit/getHbDetailV2", "{\"success\":1,\"list\":{\"true_name\":\"王店长\",\"amount\":\"1.00\",\"userlist\":[],"
+                        + "\"job_info\":{\"talk_id\":\"dz5\",\"company_true_name\":\"好味餐厅\",\"job_title\":\"服务员\",\"job_id\":\"11\"}}}")
+                .on("FastRecruit/thanksMsg", "{\"success\":0,\"error\":\"红包不存在\"}");
+        Activity a = Robolectric.buildActivity(GrabLuckyMoneySuccessActivity.class,
+                new Intent(ctx, GrabLuckyMoneySuccessActivity.class).putExtra("hb_id", "h9")).setup().get();
+        assertTrue(Ui.waitFor(() -> "王店长".equals(((TextView) a.findViewById(R.id.tvTitle)).getText().toString()), 5000));
+
+        a.findViewById(R.id.tvChat).performClick();
+        assertTrue(Ui.waitFor(() -> server.request("FastRecruit/thanksMsg") != null, 5000));
+        assertNull("no chat after a refused thanks", Ui.nextStarted(1000));
     }
 
     @Test
