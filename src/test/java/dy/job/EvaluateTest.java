@@ -112,6 +112,18 @@ public class EvaluateTest {
         assertTrue("page 2 of 2 is asked for", Ui.waitFor(() -> "2".equals(server.lastParams("User/getJobCommentList").get("pageId")), 5000));
     }
 
+    @Test
+    public void theLastPageOfAMerchantsReviewsIsAskedFor() {
+        server.on("User/getJobCommentList", "{\"success\":1,\"average\":4,\"pageInfo\":{\"num\":1,\"pageCount\":2},"
+                + "\"list\":[{\"user_id\":\"9\",\"user_name\":\"小李\",\"job_title\":\"餐厅服务员\",\"content\":\"环境不错\",\"add_time\":\"2天前\",\"general_score\":\"4\"}]}");
+        Activity a = Robolectric.buildActivity(EvaluateListFromMerchantActivity.class, new Intent(ctx, EvaluateListFromMerchantActivity.class)
+                .putExtra("merchant_id", "5").putExtra("company_title", "好味餐厅").putExtra("merchantTitle", "好味餐厅")).setup().get();
+        ListView list = a.findViewById(R.id.lvMyTopic);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() > 0, 5000));
+        list.getAdapter().getView(list.getAdapter().getCount() - 1, null, list); // the end of the list comes into view
+        assertTrue("page 2 of 2 is asked for", Ui.waitFor(() -> "2".equals(server.lastParams("User/getJobCommentList").get("pageId")), 5000));
+    }
+
     private Activity rate() {
         return Robolectric.buildActivity(EvaluateActivity.class, new Intent(ctx, EvaluateActivity.class)
                 .putExtra("jobId", "11").putExtra("company_title", "好味餐厅").putExtra("job_title", "餐厅服务员")).setup().get();
