@@ -66,6 +66,11 @@ public class MoreBrandMechantListActtivity extends BaseActivity {
 	 */
 	private int pageSumNew = 0; 
 	private boolean isLoading = false;
+	/**
+	 * Set by a pull-to-refresh while a next page is still on its way; the refresh is sent once
+	 * that page has arrived, so it is not taken for the refreshed page 1.
+	 */
+	private boolean pendingRefresh = false;
 
 	@Override
 	public void loadViewLayout() {
@@ -105,7 +110,9 @@ public class MoreBrandMechantListActtivity extends BaseActivity {
 
 				// Ignores further pulls while a refresh is in flight. The handler clears the flag
 				// when the response arrives.
-				if (!isRefreshing) {
+				if (isLoading) {
+					pendingRefresh = true;
+				} else if (!isRefreshing) {
 					isRefreshing = true;
 					refData();// 刷新数据
 				}
@@ -184,7 +191,7 @@ public class MoreBrandMechantListActtivity extends BaseActivity {
 				isRefreshing = false;
 			}
 			// 刷新成功后取消刷新
-			if (swipe != null) {
+			if (swipe != null && !pendingRefresh) {
 				swipe.setRefreshing(false);
 			}
 			// A response other than success == 1 for the first page hides the list and shows the
@@ -194,6 +201,11 @@ public class MoreBrandMechantListActtivity extends BaseActivity {
 			} else if (pageIndex == 1) {
 				lvMerchant.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
+			}
+			if (pendingRefresh) {
+				pendingRefresh = false;
+				isRefreshing = true;
+				refData();
 			}
 		}
 	};
@@ -283,10 +295,10 @@ public class MoreBrandMechantListActtivity extends BaseActivity {
 					R.id.flJoblistRoot);
 			ImageView ivPositionPhoto = ViewHolder.get(view,
 					R.id.ivPositionPhoto);
-			// Binding the placeholder row is what requests the next page, unless one is still
-			// pending. The row shows the loading footer until addData replaces it.
+			// Binding the placeholder row is what requests the next page, unless one or a refresh
+			// is still pending. The row shows the loading footer until addData replaces it.
 			if (bean.job_id == null) {// 表示这是最后一条（加载更多占位项）
-				if (!isLoading) {
+				if (!isLoading && !isRefreshing) {
 					isLoading = true;
 					getData();
 				}
