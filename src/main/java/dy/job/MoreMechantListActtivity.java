@@ -45,6 +45,8 @@ public class MoreMechantListActtivity extends BaseActivity {
     private String position_id, merchant_id;
     private boolean isRefreshing = false;
     private boolean isLoading = false;
+    // A pull while a next page is on its way: the refresh is sent once that page has arrived.
+    private boolean pendingRefresh = false;
     private int pageIndex = 1;
     private int pageSumNew = 0;
 
@@ -57,7 +59,7 @@ public class MoreMechantListActtivity extends BaseActivity {
                 if (allMerchantItems != null) allMerchantItems.clear();
                 isRefreshing = false;
             }
-            if (swipe != null) swipe.setRefreshing(false);
+            if (swipe != null && !pendingRefresh) swipe.setRefreshing(false);
 
             if (jobListResp.success == 1) {
                 addData(jobListResp);
@@ -65,7 +67,11 @@ public class MoreMechantListActtivity extends BaseActivity {
                 lvMerchant.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
             }
-
+            if (pendingRefresh) {
+                pendingRefresh = false;
+                isRefreshing = true;
+                refData();
+            }
         }
     };
 
@@ -111,7 +117,9 @@ public class MoreMechantListActtivity extends BaseActivity {
             public void onRefresh() {
                 map.put("user_lat", SharedPreferenceUtil.getInfoString(MoreMechantListActtivity.this, "curLat"));
                 map.put("user_lng", SharedPreferenceUtil.getInfoString(MoreMechantListActtivity.this, "curLng"));
-                if (!isRefreshing) {
+                if (isLoading) {
+                    pendingRefresh = true;
+                } else if (!isRefreshing) {
                     isRefreshing = true;
                     refData();
                 }
@@ -209,7 +217,7 @@ public class MoreMechantListActtivity extends BaseActivity {
             ImageView ivPositionPhoto = ViewHolder.get(view, R.id.ivPositionPhoto);
 
             if (bean.job_id == null) {
-                if (!isLoading) {
+                if (!isLoading && !isRefreshing) {
                     isLoading = true;
                     getData();
                 }
