@@ -56,7 +56,7 @@ public class MoreNearMechantListActtivity extends BaseActivity {
                 isRefreshing = false;
             }
 
-            if (swipe != null) {
+            if (swipe != null && !pendingRefresh) {
                 swipe.setRefreshing(false);
             }
 
@@ -65,6 +65,11 @@ public class MoreNearMechantListActtivity extends BaseActivity {
             } else if (pageIndex == 1) {
                 lvMerchant.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
+            }
+            if (pendingRefresh) {
+                pendingRefresh = false;
+                isRefreshing = true;
+                refData();
             }
         }
     };
@@ -79,6 +84,11 @@ public class MoreNearMechantListActtivity extends BaseActivity {
      */
     private boolean isRefreshing = false;
     private boolean isLoading = false;
+    /**
+     * Set by a pull-to-refresh while a next page is on its way; the refresh is sent once that page
+     * has arrived, so it is not taken for the refreshed page 1.
+     */
+    private boolean pendingRefresh = false;
     /**
      * pageSumNew is 0 until a page count is known. pageIndex is the next page to request, starting
      * at 1.
@@ -146,7 +156,9 @@ public class MoreNearMechantListActtivity extends BaseActivity {
                 map.put("user_lat", SharedPreferenceUtil.getInfoString(MoreNearMechantListActtivity.this, "curLat"));
                 map.put("user_lng", SharedPreferenceUtil.getInfoString(MoreNearMechantListActtivity.this, "curLng"));
 
-                if (!isRefreshing) {
+                if (isLoading) {
+                    pendingRefresh = true;
+                } else if (!isRefreshing) {
                     isRefreshing = true;
                     refData();
                 }
@@ -263,7 +275,7 @@ public class MoreNearMechantListActtivity extends BaseActivity {
             //加载更多的占位项
             if (bean.job_id == null) {
                 //加载下一页
-                if (!isLoading) {
+                if (!isLoading && !isRefreshing) {
                     isLoading = true;
                     MoreNearMechantListActtivity.this.getData();
                 }
