@@ -66,6 +66,8 @@ public class OtherMerchantListActivity extends BaseActivity {
 
     private boolean isRefreshing = false;
     private boolean isLoading = false;
+    // A pull while a next page is on its way: the refresh is sent once that page has arrived.
+    private boolean pendingRefresh = false;
 
     private TextView tvDefaultMention;
     private RelativeLayout rlDefault;
@@ -218,7 +220,7 @@ public class OtherMerchantListActivity extends BaseActivity {
             // The swipe flag only chooses the request variant without a progress dialog. It is
             // reset on every response, so later page loads show the dialog again.
             isSwipe = false;
-            if (swipe != null) {
+            if (swipe != null && !pendingRefresh) {
                 swipe.setRefreshing(false);
             }
             // A response with success other than 1 hides the list only on the first page.
@@ -227,6 +229,11 @@ public class OtherMerchantListActivity extends BaseActivity {
             } else if (pageIndex == 1) {
                 lvMerchant.setVisibility(View.GONE);
                 rlDefault.setVisibility(View.VISIBLE);
+            }
+            if (pendingRefresh) {
+                pendingRefresh = false;
+                isSwipe = true;
+                refreshData();
             }
         }
 
@@ -270,7 +277,9 @@ public class OtherMerchantListActivity extends BaseActivity {
                 isSwipe = true;
                 // A second pull while a refresh is pending only updates the coordinates and the
                 // swipe flag. It sends no new request.
-                if (!isRefreshing) {
+                if (isLoading) {
+                    pendingRefresh = true;
+                } else if (!isRefreshing) {
                     refreshData();
                 }
             }
@@ -318,8 +327,8 @@ public class OtherMerchantListActivity extends BaseActivity {
             // Placeholder row: show the loading indicator and request the next page
             if (bean.merchant_id == null) {
                 // Binding the placeholder requests the page at the current pageIndex, which
-                // addData already advanced, unless that request is still pending.
-                if (!isLoading) {
+                // addData already advanced, unless that request or a refresh is still pending.
+                if (!isLoading && !isRefreshing) {
                     isLoading = true;
                     getData();
                 }
