@@ -378,11 +378,13 @@ public class OtherMerchantListActivity extends BaseActivity {
             imageLoader.displayImage(bean.logo, ivPositionPhoto, options);
             if (!TextUtils.isEmpty(bean.company_title)) {
                 tvCompanyTitle.setText(bean.company_title);
+                tvCompanyTitle.setVisibility(View.VISIBLE);
             } else {
                 tvCompanyTitle.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(bean.merchant_title)) {
                 tvMerchantTitle.setText("(" + bean.merchant_title + ")");
+                tvMerchantTitle.setVisibility(View.VISIBLE);
             } else {
                 tvMerchantTitle.setVisibility(View.GONE);
             }
@@ -403,6 +405,7 @@ public class OtherMerchantListActivity extends BaseActivity {
 
             if (!TextUtils.isEmpty(bean.dist) && !TextUtils.isEmpty(bean.dist_unit)) {
                 tvDistance.setText(bean.dist + bean.dist_unit);
+                tvDistance.setVisibility(View.VISIBLE);
             } else {
                 tvDistance.setVisibility(View.GONE);
             }
@@ -526,11 +529,18 @@ public class OtherMerchantListActivity extends BaseActivity {
         }
 
         /**
-         * Only scores 1 to 5 change the images. 0 and values outside 1 to 5 hit default and leave
-         * the stars as they were, including on a recycled row.
+         * Scores 0 to 5 change the images, and 0 (a score below 1) lights no star. Values outside
+         * 0 to 5 hit default and leave the stars as they were, including on a recycled row.
          */
         private void switchGeneralSet(int tempScores) {
             switch (tempScores) {
+                case 0:
+                    iv_person_general_1.setImageResource(R.drawable.evaluate_small_star_notyet);
+                    iv_person_general_2.setImageResource(R.drawable.evaluate_small_star_notyet);
+                    iv_person_general_3.setImageResource(R.drawable.evaluate_small_star_notyet);
+                    iv_person_general_4.setImageResource(R.drawable.evaluate_small_star_notyet);
+                    iv_person_general_5.setImageResource(R.drawable.evaluate_small_star_notyet);
+                    break;
                 case 1:
                     iv_person_general_1.setImageResource(R.drawable.evaluate_small_star_did);
                     iv_person_general_2.setImageResource(R.drawable.evaluate_small_star_notyet);
