@@ -226,7 +226,7 @@ public class MyTopicListActtivity extends BaseActivity{
 	 				tvZan.setCompoundDrawablesWithIntrinsicBounds(R.drawable.icon_zan_no, 0, 0, 0);
 	 			}
 	        	tvReview.setText(""+bean.count_review);
-	        	imageLoader.displayImage(bean.logo, ivUserHeadIcon, options);
+	        	imageLoader.displayImage(bean.logo, ivUserHeadIcon, optionsLogoSmall);
 	        	if (!TextUtils.isEmpty(bean.photo)) {
 	        		ivTopicContentPic.setVisibility(View.VISIBLE);
 	        		imageLoader.displayImage(bean.photo, ivTopicContentPic, options);
