@@ -231,8 +231,9 @@ public class PopularityListActtivity extends BaseActivity {
 						View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(
 						View.VISIBLE);
-				// Returns before the click listener is attached, so the placeholder row opens
+				// Clears the click listener a recycled row may carry, so the placeholder row opens
 				// nothing.
+				rlMessageListRoot.setOnClickListener(null);
 				return convertView;
 			}
 
