@@ -235,6 +235,10 @@ public class PersonInfoListActivity extends BaseActivity {
 
 				@Override
 				public void onClick(View v) {
+					// The empty list's placeholder row is no item to edit; its add button adds one.
+					if (TextUtils.isEmpty(bean.education_id)) {
+						return;
+					}
 					Intent intent = new Intent(PersonInfoListActivity.this,
 							PersonInfoDetailActivity.class);
 					Bundle bundle = new Bundle();
