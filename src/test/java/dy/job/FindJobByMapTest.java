@@ -83,6 +83,14 @@ public class FindJobByMapTest {
         assertFalse("the merchants are put on the map without a fault", map.isFinishing());
     }
 
+    @Test
+    public void myLocationTappedBeforeAnyFixLeavesTheMapOpen() {
+        FindJobByMapActivity map = Robolectric.buildActivity(FindJobByMapActivity.class).setup().get();
+        Ui.waitFor(() -> false, 300);
+        map.findViewById(R.id.ivMylocation).performClick();
+        assertFalse(map.isFinishing());
+    }
+
     /** the discover tab of the job seeker's main screen, tapped as the user does */
     static Fragment discoverTab() {
         FragmentActivity main = Robolectric.buildActivity(MainActivity.class).setup().get();
