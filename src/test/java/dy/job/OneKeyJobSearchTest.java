@@ -85,6 +85,20 @@ public class OneKeyJobSearchTest {
     }
 
     @Test
+    public void confirmingWelfareWhenTheServerOffersNoneLeavesTheScreenOpen() {
+        SharedPreferenceUtil.putInfoBoolean(ctx, "is_sloth", true);
+        server.on("User/GetCityRecommendPositionV2", "{\"success\":1,\"list\":{\"position\":[],\"welfare\":[]}}");
+        Activity a = Robolectric.buildActivity(OneKeyJobSearchActivity.class,
+                new Intent(ctx, OneKeyJobSearchActivity.class).putExtra("city_id", "2")).setup().get();
+        a.findViewById(R.id.rlTreatment).performClick();
+        Ui.waitFor(() -> server.request("User/GetCityRecommendPositionV2") != null, 5000);
+        Ui.waitFor(() -> false, 300);
+        a.findViewById(R.id.rlTreatment).performClick();
+        Ui.latestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertFalse(Ui.latestDialog().isShowing());
+    }
+
+    @Test
     public void emptyFormIsRefusedAndAnUnfinishedResumeIsAskedFor() {
         Activity a = Robolectric.buildActivity(OneKeyJobSearchActivity.class,
                 new Intent(ctx, OneKeyJobSearchActivity.class).putExtra("city_id", "2")).setup().get();
