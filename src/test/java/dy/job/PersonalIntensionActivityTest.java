@@ -101,6 +101,15 @@ public class PersonalIntensionActivityTest {
     }
 
     @Test
+    public void otherWishesTappedWithoutWelfareTagsKeepThePageOpen() {
+        server.on("FastRecruit/getWelfareTags", "{\"success\":0,\"error\":\"稍后重试\"}");
+        PersonalIntensionActivity activity = start("杭州");
+        Ui.waitFor(() -> false, 300);
+        activity.findViewById(R.id.rlOther_Expectation).performClick();
+        assertFalse(activity.isFinishing());
+    }
+
+    @Test
     public void rewardedUpdateShowsTheCoinDialogAndOpensTheProps() {
         server.on("isUpdateWish", "{\"code\":1,\"data\":true}").on("/updateWish", "{\"code\":1,\"data\":true}");
         PersonalIntensionActivity activity = start("杭州");
