@@ -1,6 +1,7 @@
 package dy.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -116,6 +117,26 @@ public class PinActivityTest {
         brandJobs.getAdapter().getView(0, null, brandJobs).performClick();
         assertEquals("j4", Ui.nextStarted(1000).getStringExtra("jobId"));
         assertEquals("j4", ((JobListItem) ((List<?>) ACache.get(ctx).getAsObject("jobListItems")).get(0)).job_id);
+    }
+
+    @Test
+    public void aFairWithoutBrandsShowsItsHeader() {
+        server.on("job/app/fair/detail", "{\"code\":1,\"data\":{\"fair\":{\"title\":\"春季大招聘\"},\"share\":{\"title\":\"来\"}}}");
+        Intent intent = new Intent(ctx, PinDetailActivity.class).putExtra("fair_id", "f1");
+        PinDetailActivity detail = Robolectric.buildActivity(PinDetailActivity.class, intent).setup().get();
+        ListView brands = detail.findViewById(R.id.lvPin);
+        assertTrue(Ui.waitFor(() -> brands.getAdapter() != null, 5000));
+        assertTrue(Ui.texts(detail).contains("春季大招聘"));
+    }
+
+    @Test
+    public void sharingAFairThatFailedToLoadKeepsTheScreen() {
+        server.on("job/app/fair/detail", "{\"code\":0,\"msg\":\"招聘会已结束\"}");
+        Intent intent = new Intent(ctx, PinDetailActivity.class).putExtra("fair_id", "f1");
+        PinDetailActivity detail = Robolectric.buildActivity(PinDetailActivity.class, intent).setup().get();
+        assertTrue(Ui.waitFor(() -> "招聘会已结束".equals(Ui.toast()), 5000));
+        detail.findViewById(R.id.ivRight).performClick();
+        assertFalse(detail.isFinishing());
     }
 
     @Test
