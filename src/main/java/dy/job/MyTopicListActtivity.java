@@ -210,6 +210,8 @@ public class MyTopicListActtivity extends BaseActivity{
 					}
 					view.findViewById(R.id.llShowContent).setVisibility(View.GONE);
 					view.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
+					flTopicItemRoot.setOnClickListener(null);
+					flTopicItemRoot.setOnLongClickListener(null);
 					return view;
 				}else{
 					view.findViewById(R.id.llShowContent).setVisibility(View.VISIBLE);
