@@ -83,6 +83,12 @@ public class AcademyActivity extends BaseActivity {
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_bg_400)
+				.showImageForEmptyUri(R.drawable.default_bg_400).showImageOnFail(R.drawable.default_bg_400).cacheInMemory(true).cacheOnDisc(true)
+				.build();
+		options1 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_logo_default_big)
+				.showImageForEmptyUri(R.drawable.user_logo_default_big).showImageOnFail(R.drawable.user_logo_default_big).cacheInMemory(true)
+				.cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(Common.dip2px(this, 5))).build();
 		try {
 			SchoolIndexResp resp = (SchoolIndexResp) mCache.getAsObject("schoolIndexResp");
 			if (resp != null) {
@@ -94,12 +100,6 @@ public class AcademyActivity extends BaseActivity {
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		options = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.default_bg_400)
-				.showImageForEmptyUri(R.drawable.default_bg_400).showImageOnFail(R.drawable.default_bg_400).cacheInMemory(true).cacheOnDisc(true)
-				.build();
-		options1 = new DisplayImageOptions.Builder().showImageOnLoading(R.drawable.user_logo_default_big)
-				.showImageForEmptyUri(R.drawable.user_logo_default_big).showImageOnFail(R.drawable.user_logo_default_big).cacheInMemory(true)
-				.cacheOnDisc(true).displayer(new RoundedBitmapDisplayer(Common.dip2px(this, 5))).build();
 	}
 
 	private Handler handler = new Handler() {
