@@ -569,7 +569,7 @@ public class AcountActivity extends BaseActivity {
 				if (file.exists()) {
 					file.delete();
 				}
-				File file1 = new File(IMAGE_FILE_LOCATION);
+				File file1 = new File(imageUriPhoto.getPath());
 				if (file1.exists()) {
 					file1.delete();
 				}
