@@ -192,6 +192,9 @@ public class AllMerchantActivity extends BaseActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (bean.merchant_id == null) {
+                        return;
+                    }
                     Intent intent=new Intent(AllMerchantActivity.this,MerchantDetailActivityNew.class);
                     intent.putExtra("merchant_id",bean.merchant_id);
                     startActivity(intent);
