@@ -266,7 +266,7 @@ public class ChanceListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     //防止点击到loading和更多
-                    if (position == allMerchantItems.size()) {
+                    if (allMerchantItems.get(position).job_id == null) {
                         return;
                     }
                     JobListItem item = allMerchantItems.get(position);
