@@ -407,13 +407,13 @@ public class EducationDetailActivity extends BaseActivity {
                 int colorValue = getResources().getColor(R.color.all_education_item);
 
                 if (categoryType == 29) {
-                    startYear = Integer.parseInt(yearStop);
-                    startMouth = Integer.parseInt(mouthStop);
+                    int pickedYear = Integer.parseInt(yearStop);
+                    int pickedMonth = Integer.parseInt(mouthStop);
 
                     // Both dates are compared as month counts, year * 12 + month. For example,
                     // 2008-05 gives 24101 and 2008-06 gives 24102, so a later month always gives a
                     // larger number, even across a year boundary.
-                    if (startYear * 12 + startMouth > currentYear * 12 + currentMonth) {
+                    if (pickedYear * 12 + pickedMonth > currentYear * 12 + currentMonth) {
                         Toast.makeText(EducationDetailActivity.this, "入学时间必须小于当前时间", Toast.LENGTH_SHORT).show();
                         return;
                     }
@@ -421,30 +421,34 @@ public class EducationDetailActivity extends BaseActivity {
                     // The start is compared with the end only when an end time is already set,
                     // that is, when both end fields are non-zero.
                     if (endYear != 0 && endMouth != 0) {
-                        if (startYear * 12 + startMouth > endYear * 12 + endMouth) {         //当选入学时间的时候 和毕业 时间做以对比
+                        if (pickedYear * 12 + pickedMonth > endYear * 12 + endMouth) {         //当选入学时间的时候 和毕业 时间做以对比
                             Toast.makeText(EducationDetailActivity.this, "入学时间必须小于毕业时间", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
+                    startYear = pickedYear;
+                    startMouth = pickedMonth;
 
                     // The label changes only after every check has passed.
                     changeTextViewStatus(tvStartTime, yearStop + getString(R.string.year) + mouthStop + getString(R.string.month), colorValue);
                 } else if (categoryType == 30) {
-                    endYear = Integer.parseInt(yearStop);
-                    endMouth = Integer.parseInt(mouthStop);
+                    int pickedYear = Integer.parseInt(yearStop);
+                    int pickedMonth = Integer.parseInt(mouthStop);
 
-                    if (endYear * 12 + endMouth > currentYear * 12 + currentMonth) {
+                    if (pickedYear * 12 + pickedMonth > currentYear * 12 + currentMonth) {
                         Toast.makeText(EducationDetailActivity.this, "毕业时间必须小于当前时间", Toast.LENGTH_SHORT).show();
                         return;
                     }
                     // The end is compared with the start only when a start time is already set,
                     // that is, when both start fields are non-zero.
                     if (startYear != 0 && startMouth != 0) {
-                        if (startYear * 12 + startMouth > endYear * 12 + endMouth) {   //当选择 毕业时间的时候 和入学时间做以对比
+                        if (startYear * 12 + startMouth > pickedYear * 12 + pickedMonth) {   //当选择 毕业时间的时候 和入学时间做以对比
                             Toast.makeText(EducationDetailActivity.this, "入学时间必须小于毕业时间", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     }
+                    endYear = pickedYear;
+                    endMouth = pickedMonth;
 
                     changeTextViewStatus(tvStopTime, yearStop + getString(R.string.year) + mouthStop + getString(R.string.month), colorValue);
                 }
