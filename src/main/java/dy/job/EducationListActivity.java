@@ -221,6 +221,11 @@ public class EducationListActivity extends BaseActivity {
                 @Override
                 public void onClick(View v) {
                     Intent in = new Intent(EducationListActivity.this, EducationDetailActivity.class);
+                    if (TextUtils.isEmpty(educationDetailBean.education_id)) {
+                        in.putExtra("resumeid", resumeId);
+                        startActivityForResult(in, 50);
+                        return;
+                    }
                     Bundle b = new Bundle();
                     // Editing passes the whole item as a Serializable under "bundle" and request
                     // code 20. Adding sends "resumeid" with code 50.
