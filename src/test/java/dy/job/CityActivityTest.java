@@ -106,4 +106,13 @@ public class CityActivityTest {
         assertEquals("北京", chosen(activity, "selectCityName"));
         assertNull(chosen(activity, "selectCityId"));
     }
+
+    @Test
+    public void tappingAHeaderRowChoosesNothing() {
+        CityActivity activity = open();
+        ListView list = activity.findViewById(R.id.lvCityList);
+
+        list.performItemClick(list.getAdapter().getView(1, null, list), 1, 1); // the hot-city header, beside its grid
+        assertTrue("the screen stays open", !activity.isFinishing());
+    }
 }
