@@ -124,6 +124,32 @@ public class EvaluateTest {
         assertTrue("page 2 of 2 is asked for", Ui.waitFor(() -> "2".equals(server.lastParams("User/getJobCommentList").get("pageId")), 5000));
     }
 
+    @Test
+    public void photosMarkedForRemovalAreAllDropped() {
+        java.util.ArrayList<dy.album.ImageItem> kept = new java.util.ArrayList<>();
+        for (String id : new String[]{"1", "-1", "-1"}) {
+            dy.album.ImageItem item = new dy.album.ImageItem();
+            item.imagePath = "/sdcard/p" + kept.size() + ".jpg";
+            item.imageId = id;
+            kept.add(item);
+        }
+        dy.util.ACache.get(ctx).put("evaluate_postList", kept);
+        dy.album.ImageItem picked = new dy.album.ImageItem();
+        picked.imagePath = "/sdcard/new.jpg";
+        java.util.ArrayList<dy.album.ImageItem> picks = new java.util.ArrayList<>();
+        picks.add(picked);
+        try {
+            Activity a = Robolectric.buildActivity(EvaluateActivity.class, new Intent(ctx, EvaluateActivity.class)
+                    .putExtra("jobId", "11").putExtra("company_title", "好味餐厅").putExtra("job_title", "餐厅服务员")
+                    .putExtra("eva_picList", picks)).setup().get();
+
+            assertEquals("two photos and the add slot", android.view.View.VISIBLE, a.findViewById(R.id.iv_photo3).getVisibility());
+            assertEquals(android.view.View.GONE, a.findViewById(R.id.iv_photo4).getVisibility());
+        } finally {
+            dy.util.ACache.get(ctx).remove("evaluate_postList");
+        }
+    }
+
     private Activity rate() {
         return Robolectric.buildActivity(EvaluateActivity.class, new Intent(ctx, EvaluateActivity.class)
                 .putExtra("jobId", "11").putExtra("company_title", "好味餐厅").putExtra("job_title", "餐厅服务员")).setup().get();
