@@ -233,6 +233,9 @@ public class CollectActivity extends BaseActivity {
             convertView.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
+                    if (bean.job_id == null) {
+                        return;
+                    }
                     Intent intent = new Intent(CollectActivity.this, JobDetailActivityNewFrist.class);
                     intent.putExtra("jobId", bean.job_id);
                     intent.putExtra("merchant_id", bean.merchant_id);
