@@ -81,6 +81,18 @@ public class CollectActivityTest {
         assertTrue(Ui.texts(activity).contains("暂无收藏"));
     }
 
+    @Test
+    public void theLoadingRowOpensNoJob() {
+        server.on("UserV3/getCollectListV3", "{\"success\":1,\"list\":[{\"job_id\":\"j3\",\"merchant_id\":\"m4\",\"job_title\":\"收银员\"}],"
+                + "\"pageInfo\":{\"num\":1,\"pageCount\":3,\"total\":15}}");
+        CollectActivity activity = Robolectric.buildActivity(CollectActivity.class).setup().get();
+        ListView rows = activity.findViewById(R.id.lvPulbishPosition);
+        assertTrue(Ui.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2, 5000));
+
+        rows.getAdapter().getView(1, null, rows).performClick(); // the loading row
+        assertNull(Ui.nextStarted(500));
+    }
+
     private static JobListItem job(String id, String title) {
         JobListItem item = new JobListItem();
         item.job_id = id;
