@@ -390,7 +390,7 @@ public class CandidateDetailActivity extends BaseActivity {
 
         tvUserWeight.setText(applyResumeInfoResp.list.info.weight);
 
-        if (applyResumeInfoResp.list.info.gender.equals("女")) {
+        if ("女".equals(applyResumeInfoResp.list.info.gender)) {
             ivUserSex.setImageDrawable(getResources().getDrawable(R.drawable.female));
         } else {
             ivUserSex.setImageDrawable(getResources().getDrawable(R.drawable.male));

@@ -113,7 +113,7 @@ public class DzCandidateDetailActivity extends BaseActivity {
         // Runs on every call to initData, so every reload of the detail sends the visitor data
         // again.
         VisitorManager.getInstance().sendVisitorData(applyResumeInfoResp.data.resumeInfo.user_id);
-        if (applyResumeInfoResp.data.resumeInfo.gender.equals("女")) {
+        if ("女".equals(applyResumeInfoResp.data.resumeInfo.gender)) {
             ivUserSex.setImageDrawable(getResources().getDrawable(R.drawable.female));
         } else {
             ivUserSex.setImageDrawable(getResources().getDrawable(R.drawable.male));

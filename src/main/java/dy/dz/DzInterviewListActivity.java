@@ -461,7 +461,7 @@ public class DzInterviewListActivity extends BaseActivity {
 
 			imageLoader.displayImage(objectItem.logo,ivInterviewerPhoto,options);
 
-			if(objectItem.gender.equals("女")){
+			if("女".equals(objectItem.gender)){
 				tvInterviewName.setCompoundDrawablesWithIntrinsicBounds(DzInterviewListActivity.this.getResources().getDrawable(R.drawable.female), null, null, null);
 			}else{
 				tvInterviewName.setCompoundDrawablesWithIntrinsicBounds(DzInterviewListActivity.this.getResources().getDrawable(R.drawable.male), null, null, null);

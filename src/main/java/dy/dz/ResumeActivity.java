@@ -482,7 +482,7 @@ public class ResumeActivity extends BaseActivity {
 			tvResumeTitle.setText(item.job_title);
 
 			// Only the exact value "女" shows the female icon. Any other value shows the male icon.
-			if (item.gender.equals("女")) {
+			if ("女".equals(item.gender)) {
 				ivUserSex.setImageDrawable(getResources().getDrawable(R.drawable.female));
 			} else {
 				ivUserSex.setImageDrawable(getResources().getDrawable(R.drawable.male));

@@ -300,7 +300,7 @@ public class FirstPreviewResumeActivity extends BaseActivity {
         tvUserHeight.setText("" + height);//身高
         tvUserWeight.setText(result.list.resumeInfo.weight);
         // Any gender value other than "女" gets the male icon; a null gender throws.
-        if (result.list.resumeInfo.gender.equals("女")) {
+        if ("女".equals(result.list.resumeInfo.gender)) {
             tvUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.female), null);
         } else {
             tvUserName.setCompoundDrawablesWithIntrinsicBounds(null, null, getResources().getDrawable(R.drawable.male), null);
