@@ -132,6 +132,8 @@ public class JobFragment extends SuperFragment {
         if (TextUtils.isEmpty(cityName)) {
             cityName = "北京";
         }
+
+        getData();
     }
 
     /**
@@ -267,6 +269,11 @@ public class JobFragment extends SuperFragment {
                     allJobListItem = new ArrayList<JobListItem>();
                 }
 
+                // A stale "-1" loading row from the previous page is replaced by the no-data row.
+                if (!allJobListItem.isEmpty() && TextUtils.equals(allJobListItem.get(allJobListItem.size() - 1).job_id, "-1")) {
+                    allJobListItem.remove(allJobListItem.size() - 1);
+                }
+
                 JobListItem dataItem = new JobListItem();
 
                 dataItem.job_id = null;
@@ -279,6 +286,8 @@ public class JobFragment extends SuperFragment {
 
                     lvJobList.setAdapter(dataAdapter);
                 }
+
+                dataAdapter.notifyDataSetChanged();
             }
         }
     };
