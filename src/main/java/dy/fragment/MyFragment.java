@@ -489,7 +489,9 @@ public class MyFragment extends SuperFragment implements PlatformActionListener 
             @Override
             public void onClick(View v) {
                 if (SharedPreferenceUtil.isLogin(context)) {
-                    if (!TextUtils.isEmpty(userIndexResp.list.list.get(1).version_url)) {
+                    if (userIndexResp != null && userIndexResp.list != null && userIndexResp.list.list != null
+                            && userIndexResp.list.list.size() > 1
+                            && !TextUtils.isEmpty(userIndexResp.list.list.get(1).version_url)) {
                         Intent intent = new Intent(activity, TaskActivity.class);
                         intent.putExtra("version_url", userIndexResp.list.list.get(1).url);
                         startActivity(intent);
@@ -559,14 +561,13 @@ public class MyFragment extends SuperFragment implements PlatformActionListener 
 
             @Override
             public void onSuccess() {
+                try {
+                    Thread.sleep(1000);
+                } catch (InterruptedException e) {
+                    e.printStackTrace();
+                }
                 getActivity().runOnUiThread(new Runnable() {
                     public void run() {
-                        try {
-                            Thread.sleep(1000);
-                        } catch (InterruptedException e) {
-                            e.printStackTrace();
-                        }
-
                         SharedPreferenceUtil.putInfoBoolean(getActivity(), "has_identity", false);
                         Intent intent = new Intent(getActivity(), ChangeActerActivity.class);
                         startActivity(intent);
@@ -767,7 +768,7 @@ public class MyFragment extends SuperFragment implements PlatformActionListener 
     @Override
     public void onComplete(Platform plat, int action,
                            HashMap<String, Object> res) {
-        map.put("uid", "uid");
+        map.put("uid", SharedPreferenceUtil.getInfoString(activity, "uid"));
         String url = "http://api.recruit.example/User/ShareApp";
         CommonController.getInstance().post(url, map, activity, new Handler(), BaseBean.class);
     }
@@ -950,6 +951,7 @@ public class MyFragment extends SuperFragment implements PlatformActionListener 
     }
 
     private void setPicToView(Intent picdata) {
+        uploadImageInfos = new ArrayList<UploadImageInfo>();
         Bundle bundle = picdata.getExtras();
         if (bundle != null) {
             Log.e("aab", "extras != null");
@@ -983,6 +985,7 @@ public class MyFragment extends SuperFragment implements PlatformActionListener 
 
             } catch (IOException e) {
                 e.printStackTrace();
+                return;
             }
         }
         Log.i("aab", "上传");
