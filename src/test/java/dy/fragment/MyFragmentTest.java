@@ -108,6 +108,16 @@ public class MyFragmentTest {
     }
 
     @Test
+    public void theTaskEntryDoesNothingWhenTheIndexFailed() {
+        server.on("User/getUserIndexV2", "{\"success\":0,\"error\":\"系统繁忙\"}");
+        Fragment mine = mine();
+        assertTrue(Ui.waitFor(() -> "系统繁忙".equals(Ui.toast()), 5000));
+        shadowOf(main).clearNextStartedActivities();
+        mine.getView().findViewById(R.id.llTask).performClick();
+        assertEquals(null, Ui.nextStarted(500));
+    }
+
+    @Test
     public void theLicenceOpensAsAPictureFillingThePhotoScreen() {
         SharedPreferenceUtil.putInfoString(ctx, "xm_rlzy", "http://img.example/licence/hr_licence.jpg");
         mine().getView().findViewById(R.id.tv_rlzy).performClick();
