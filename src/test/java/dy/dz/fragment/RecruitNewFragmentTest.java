@@ -121,6 +121,16 @@ public class RecruitNewFragmentTest {
     }
 
     @Test
+    public void aRecommendedJobShowsItsWholeHoursLeft() {
+        View root = home("[{\"job_id\":\"31\",\"title\":\"服务员\",\"is_recommend\":\"1\",\"recommend_second\":7200,"
+                + "\"recommend_city\":\"上海\"}]");
+        ListView jobs = Ui.all(root, ListView.class).stream().filter(l -> l.getId() == R.id.lv_position).findFirst().get();
+        View label = jobs.getAdapter().getView(0, null, jobs).findViewById(R.id.tv_recommend);
+        assertEquals(View.VISIBLE, label.getVisibility());
+        assertEquals("上海优选职位,剩余2时0分", ((android.widget.TextView) label).getText().toString());
+    }
+
+    @Test
     public void withoutAPostedJobAPersonAsksForAJobFirst() {
         View root = home("[]");
         assertTrue("the call to post a first job shows", Ui.all(root, View.class).stream()
