@@ -20,6 +20,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import dy.huanxin.ui.ChatActivity;
 import dy.job.JobDetailActivityNewFrist;
 import dy.test.TestServer;
 import dy.test.Ui;
@@ -60,6 +61,25 @@ public class FindDayJobActivityTest {
         Intent detail = Ui.nextStarted(3000);
         assertEquals(JobDetailActivityNewFrist.class.getName(), detail.getComponent().getClassName());
         assertEquals("11", detail.getStringExtra("jobId"));
+    }
+
+    @Test
+    public void everyChatTapOpensTheChat() {
+        SharedPreferenceUtil.putInfoBoolean(ctx, "hasResume", true);
+        server.on("UserV3/get_fast_recruit_list", "{\"success\":1,\"list\":[{\"job_id\":\"11\",\"merchant_id\":\"22\","
+                + "\"company_id\":\"5\",\"job_title\":\"日结传单员\",\"company_info\":{\"logo\":\"\",\"true_name\":\"王店长\"}}]}")
+                .on("UserV3/getJobInfoForIM", "{\"success\":1}")
+                .on("FastRecruit/checkEasemobMsgByUSERV2", "{\"success\":1,\"list\":{\"hello_msg\":\"你好\"}}");
+        Activity a = Robolectric.buildActivity(FindDayJobActivity.class).setup().get();
+        Ui.waitFor(() -> a.findViewById(R.id.list_view) != null, 3000);
+        RecyclerView list = a.findViewById(R.id.list_view);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getItemCount() > 0, 5000));
+        for (int i = 0; i < 2; i++) {
+            Ui.row(list, 0).findViewById(R.id.tvChat).performClick();
+            Intent chat = Ui.nextStarted(5000);
+            assertEquals("tap " + (i + 1), ChatActivity.class.getName(), chat == null ? null : chat.getComponent().getClassName());
+            assertEquals("dz5", chat.getStringExtra("userId"));
+        }
     }
 
     @Test
