@@ -111,6 +111,19 @@ public class ChatActivityTest {
         assertFalse(Ui.latestDialog().isShowing());
     }
 
+    @Test
+    public void aReportNamesThePartnersChatIdNotTheirNickname() throws Exception {
+        signIn(false);
+        server.on("FastRecruit/addReportList", "{\"success\":1}");
+        Activity chat = open(new Intent(ctx, ChatActivity.class).putExtra("userId", "dz502").putExtra("nickName", "赵店长"));
+        View popup = (View) Ui.field(Ui.field(chat, "chatFragment"), "popupView");
+        popup.findViewById(R.id.tvReport).performClick();
+        Ui.latestDialog().findViewById(R.id.btnConfirm).performClick();
+        assertTrue(Ui.waitFor(() -> server.request("FastRecruit/addReportList") != null, 5000));
+        assertEquals("dz502", server.params("FastRecruit/addReportList").get("to_user_id"));
+        assertEquals("dy1001", server.params("FastRecruit/addReportList").get("from_user_id"));
+    }
+
     private void signIn(boolean employer) {
         Session.login(ctx, employer);
         Common.loginHX(ctx);
