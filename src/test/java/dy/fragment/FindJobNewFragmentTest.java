@@ -110,6 +110,18 @@ public class FindJobNewFragmentTest {
     }
 
     @Test
+    public void afterTheIntentionIsEditedEachIntentionHasOnePage() {
+        Fragment feed = feed();
+        Ui.waitFor(() -> jobList(feed).getAdapter().getItemCount() > 0, 5000);
+        server.requests.clear();
+        feed.onActivityResult(200, Activity.RESULT_OK, null);
+        assertTrue(Ui.waitFor(() -> server.request("User/getResumePreviewInfoV3") != null, 5000));
+        ViewPager pager = feed.getView().findViewById(R.id.vp_job_category);
+        assertTrue(Ui.waitFor(() -> server.request("UserV3/getJobListByESV3") != null, 5000));
+        assertEquals(2, pager.getAdapter().getCount());
+    }
+
+    @Test
     public void bannerTakesAThirdOfTheWidthAndOpensItsPage() {
         Fragment feed = feed();
         View banner = feed.getView().findViewById(R.id.ivBanner);
