@@ -20,6 +20,7 @@ import dy.bean.JobResponse;
 import dy.bean.LinksBean;
 import dy.bean.MyInfoResp;
 import dy.controller.CommonController;
+import dy.util.SharedPreferenceUtil;
 
 import io.reactivex.Observable;
 
@@ -82,7 +83,7 @@ public class ProductListActivity extends MyBaseActivity<List<LinksBean>> impleme
         // AddProductActivity show up on return.
         super.onResume();
         LinkedHashMap<String, String> params = new LinkedHashMap<>();
-        params.put("uid", "dz_uid");
+        params.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
         CommonController.getInstance().post("http://recruit.example/FastRecruit/getCompanyInfoV2", params, this, new Handler() {
                     @Override
                     public void handleMessage(Message msg) {
