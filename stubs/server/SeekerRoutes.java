@@ -329,10 +329,15 @@ final class SeekerRoutes {
             }
             near.sort(Comparator.comparingDouble(o -> num(((JSONObject) o).getString("dist"), 1e9)));
             JSONObject out = Reply.php(1, "");
-            // the industry grid stays empty: the app's grid row layout (job_fragment_grid_item) has no title or logo view
-            // yet and fails on any entry
+            // the industry grid: nearby jobs first (the map entry opens the first cell's jobs), each industry, then all positions
+            JSONArray grid = new JSONArray();
+            grid.add(Reply.obj("title", "附近", "industry_id", "", "position_id", ""));
+            for (JSONObject in : objs(Catalogue.list("seeker_industries"))) {
+                grid.add(Reply.obj("title", in.getString("title"), "industry_id", in.getString("industry_id"), "position_id", ""));
+            }
+            grid.add(Reply.obj("title", "全部", "industry_id", "", "position_id", ""));
             out.put("list", Reply.obj("app_title", "找工作", "app_subtitle", "附近的好工作", "app_datamsg",
-                    jobs(store, r, null).size() + "个职位", "industryList", new JSONArray(), "merchantCategoryList", new JSONArray(),
+                    jobs(store, r, null).size() + "个职位", "industryList", grid, "merchantCategoryList", new JSONArray(),
                     "adimageList", new JSONArray(), "NearMerchantList", near));
             return out;
         });
