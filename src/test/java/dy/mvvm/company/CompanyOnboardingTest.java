@@ -155,6 +155,17 @@ public class CompanyOnboardingTest {
     }
 
     @Test
+    public void profileOfAnEmployerInACompanyShowsThatCompany() {
+        server.on("CompanyTenant/getPersonInfo", "{\"success\":1,\"list\":{\"true_name\":\"张三\","
+                + "\"id_card_no\":\"110101199001011234\",\"position_id\":\"7\",\"position_name\":\"店长\",\"company_tenant_id\":\"55\"}}")
+                .on("CompanyTenant/getCompanyTenantInfo", "{\"success\":1,\"list\":{\"id\":\"55\",\"name\":\"星光餐饮有限公司\"}}");
+        CompanyCompleteInfoActivity info = Robolectric.buildActivity(CompanyCompleteInfoActivity.class,
+                new Intent(ctx, CompanyCompleteInfoActivity.class).putExtra("from", "login")).setup().get();
+        assertTrue(Ui.waitFor(() -> "星光餐饮有限公司".contentEquals(((android.widget.TextView) Ui.bound(info, 5)).getText()), 5000));
+        assertTrue(server.request("CompanyTenant/getCompanyTenantInfo").getBody().readUtf8().contains("company_tenant_id=55"));
+    }
+
+    @Test
     public void creatingACompanySendsItsLicenceAndHandsTheCompanyBack() {
         server.on("CompanyTenant/checkCompanyName", "{\"success\":1,\"list\":{\"result\":\"91310000MA1FL0000X\"}}")
                 .on("CompanyTenant/createCompanyTenant", "{\"success\":1,\"list\":{\"company_tenant_id\":\"77\","
