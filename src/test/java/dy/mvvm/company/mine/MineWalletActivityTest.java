@@ -69,4 +69,16 @@ public class MineWalletActivityTest {
         assertEquals("1001", server.param("jp/v1/wallet/getWalletAmount", "account_id"));
         assertEquals(View.GONE, Ui.bound(activity, 2).getVisibility());
     }
+
+    @Test
+    public void aWalletWithNoRecordsShowsTheBalance() {
+        Session.login(ctx, true);
+        server.on("jp/v1/wallet/getWalletDetailList", "{\"code\":1,\"data\":{\"records\":[]}}");
+        MineWalletActivity activity = open();
+        TextView balance = activity.findViewById(R.id.tvNum);
+        assertTrue(Ui.waitFor(() -> server.request("jp/v1/wallet/getWalletDetailList") != null
+                && "12.5".equals(balance.getText().toString()), 5_000));
+        Ui.waitFor(() -> false, 300);
+        assertTrue(!activity.isFinishing());
+    }
 }
