@@ -138,4 +138,11 @@ public class UserPropHomeActivityTest {
         assertEquals("5", sent.getString("rightsType"));
         assertEquals("the used prop shows under 使用中", 1, pager.getCurrentItem());
     }
+
+    @Test
+    public void theBalanceShownIsTheJobSeekersOwn() throws Exception {
+        buy("5.0");
+        assertEquals("user", server.param("jp/v1/wallet/getWalletAmount", "account_type"));
+        assertEquals("1001", server.param("jp/v1/wallet/getWalletAmount", "account_id"));
+    }
 }
