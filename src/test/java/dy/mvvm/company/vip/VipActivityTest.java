@@ -169,4 +169,28 @@ public class VipActivityTest {
         assertNull("no third-party payment", server.request("pay/pushPreOrderv1"));
         assertEquals(1, com.blankj.utilcode.util.SPUtils.getInstance().getInt("is_vip"));
     }
+
+    @Test
+    public void usageRecordsWithNoEntriesShowAnEmptyList() {
+        Session.login(ctx, true);
+        server.on("prop/userRightsRecord", "{\"code\":1,\"data\":{\"records\":[]}}");
+        Activity list = Robolectric.buildActivity(VipUsedRecordActivity.class,
+                new Intent(ctx, VipUsedRecordActivity.class).putExtra("rights_type", 1)).setup().get();
+        assertTrue(Ui.waitFor(() -> server.request("prop/userRightsRecord") != null, 5000));
+        Ui.waitFor(() -> false, 300);
+        assertTrue(Ui.texts(list).contains("在线普通职位"));
+    }
+
+    @Test
+    public void switchingTheProductPaysItsPriceEvenWithoutCoupons() {
+        Activity open = openVip("0.0");
+        android.widget.TextView needPay = (android.widget.TextView) Ui.bound(open, "tvNeedPayAmount");
+        // 100 - 20 (best coupon)
+        assertTrue(Ui.waitFor(() -> "80".contentEquals(needPay.getText()), 5000));
+        server.on("userCoupon/availableCouponList", "{\"code\":0,\"msg\":\"忙\"}");
+
+        org.robolectric.shadows.ShadowSystemClock.advanceBy(java.time.Duration.ofSeconds(2)); // past the click throttle
+        Ui.bound(open, "llYear").performClick();
+        assertTrue(Ui.waitFor(() -> "30".contentEquals(needPay.getText()), 5000));
+    }
 }
