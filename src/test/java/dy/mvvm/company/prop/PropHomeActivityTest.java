@@ -110,4 +110,29 @@ public class PropHomeActivityTest {
         Ui.bound(pay, 21).performClick();
         assertTrue(Ui.waitFor(() -> Ui.latestDialog() instanceof dy.mvvm.widget.ChargeCompleteDialog, 5000));
     }
+
+    @Test
+    public void thePriceToPayIsWorkedOutWhereTheDecimalMarkIsAComma() {
+        Intent confirm = choosePackage(false);
+        server.on("wallet/getWalletAmount", "{\"code\":1,\"data\":30.0}");
+        java.util.Locale before = java.util.Locale.getDefault();
+        java.util.Locale.setDefault(java.util.Locale.GERMANY);
+        try {
+            Activity pay = Robolectric.buildActivity(ConfirmPayActivity.class, confirm).setup().get();
+            assertTrue(Ui.waitFor(() -> "70".contentEquals(((TextView) Ui.bound(pay, "tvPayPrice")).getText()), 5000));
+        } finally {
+            java.util.Locale.setDefault(before);
+        }
+    }
+
+    @Test
+    public void aPropWithNoPackagesOpens() {
+        Session.login(ctx, true);
+        server.on("prop/getPropsDetail", "{\"code\":1,\"data\":{\"propsTitle\":\"聊天加油包\",\"propsDesc\":\"多聊\",\"propsListDTOList\":[]}}");
+        Activity packages = Robolectric.buildActivity(PropPackageBuyActivity.class,
+                new Intent(ctx, PropPackageBuyActivity.class).putExtra("props_id", 1)).setup().get();
+        assertTrue(Ui.waitFor(() -> server.request("prop/getPropsDetail") != null, 5000));
+        Ui.waitFor(() -> false, 300);
+        assertTrue(Ui.texts(packages).contains("聊天加油包"));
+    }
 }
