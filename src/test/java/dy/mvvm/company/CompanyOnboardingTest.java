@@ -166,6 +166,27 @@ public class CompanyOnboardingTest {
     }
 
     @Test
+    public void aPickedCompanyWhoseNameIsThenChangedIsNotHandedBack() {
+        server.on("CompanyTenant/queryCompanyList", "{\"success\":\"1\",\"list\":[{\"id\":\"55\",\"name\":\"星光餐饮有限公司\"}]}");
+        EditMineCompanyActivity mine = Robolectric.buildActivity(EditMineCompanyActivity.class,
+                new Intent(ctx, EditMineCompanyActivity.class)).setup().get();
+        ((EditText) Ui.bound(mine, 1)).setText("星光");
+        RecyclerView results = (RecyclerView) Ui.bound(mine, 5);
+        assertTrue(Ui.waitFor(() -> results.getAdapter() != null && results.getAdapter().getItemCount() == 1, 5000));
+        results.measure(0, 0);
+        results.layout(0, 0, 1000, 1000);
+        results.getChildAt(0).performClick();
+        Ui.nextStarted(2000);
+        takeHeadPhoto(mine, null);
+
+        ((EditText) Ui.bound(mine, 1)).setText("月光餐饮有限公司");
+        pass(1);
+        Ui.bound(mine, 6).performClick();
+        assertEquals("请输入企业", Ui.toast());
+        assertTrue(!mine.isFinishing());
+    }
+
+    @Test
     public void creatingACompanySendsItsLicenceAndHandsTheCompanyBack() {
         server.on("CompanyTenant/checkCompanyName", "{\"success\":1,\"list\":{\"result\":\"91310000MA1FL0000X\"}}")
                 .on("CompanyTenant/createCompanyTenant", "{\"success\":1,\"list\":{\"company_tenant_id\":\"77\","
