@@ -187,6 +187,19 @@ public class CompanyOnboardingTest {
     }
 
     @Test
+    public void reopeningACreatedCompanyShowsItsLicencePhoto() {
+        dy.mvvm.data.CompanyInfoData company = new dy.mvvm.data.CompanyInfoData();
+        company.setId("77");
+        company.setName("新店有限公司");
+        java.util.ArrayList<String> photos = new java.util.ArrayList<>();
+        photos.add("/sdcard/licence.jpg");
+        CreateCompanyActivity create = Robolectric.buildActivity(CreateCompanyActivity.class,
+                new Intent(ctx, CreateCompanyActivity.class).putExtra("company", company).putExtra("photos", photos)).setup().get();
+        RecyclerView pics = Ui.all(create.getWindow().getDecorView(), RecyclerView.class).get(0);
+        assertEquals("the licence photo and the add slot", 2, pics.getAdapter().getItemCount());
+    }
+
+    @Test
     public void creatingACompanySendsItsLicenceAndHandsTheCompanyBack() {
         server.on("CompanyTenant/checkCompanyName", "{\"success\":1,\"list\":{\"result\":\"91310000MA1FL0000X\"}}")
                 .on("CompanyTenant/createCompanyTenant", "{\"success\":1,\"list\":{\"company_tenant_id\":\"77\","
