@@ -15,6 +15,7 @@ import dy.bean.Authentication;
 import dy.bean.MyFragmentResp;
 import dy.controller.CommonController;
 import dy.job.BaseActivity;
+import dy.util.SharedPreferenceUtil;
 
 /**
  * Shows the certificate and business card verification statuses and opens the upload screen for
@@ -150,7 +151,7 @@ public class AuthenticationActivity extends BaseActivity {
         // Both requests rerun on every resume, so statuses refresh after returning from an upload
         // screen. They share map, so both send the same uid.
         super.onResume();
-        map.put("uid", "dz_uid");
+        map.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
         CommonController.getInstance().postNoProgressDialog("http://api.example/FastRecruit/getCompanyInfo", map, this, handler, MyFragmentResp.class);
         // Only this second request shows a progress dialog.
         CommonController.getInstance().post("http://api.example/FastRecruit/getAuthenticationList", map, this, handlerAuthentication, Authentication.class);

@@ -178,7 +178,7 @@ public class AuthenticationAllActivity extends BaseActivity {
 				.cacheOnDisc(true)// 设置下载的图片是否缓存在SD卡中
 				.build(); 
 		aniout = AnimationUtils.loadAnimation(AuthenticationAllActivity.this, R.anim.fade_out_five_s);
-		map.put("uid", "dz_uid");
+		map.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
 		CommonController.getInstance().post("http://api.example/FastRecruit/getAuthenticationList", map,
 				AuthenticationAllActivity.this, handlerAuthentication, Authentication.class);
 		tempPathString = getOutTradeNo();

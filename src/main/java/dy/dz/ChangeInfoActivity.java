@@ -136,7 +136,7 @@ public class ChangeInfoActivity extends BaseActivity {
         // through handler. It also pushes this activity to ScreenManager again.
         if(needUpdate) {
             LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<String, String>();
-            linkedHashMap.put("uid", "dz_uid");
+            linkedHashMap.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
             CommonController.getInstance().
                     post("http://api.example/FastRecruit/getCompanyPersonalInfo", linkedHashMap,
                             this, handler, MyFragmentResp.class);

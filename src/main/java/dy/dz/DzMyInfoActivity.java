@@ -236,7 +236,7 @@ public class DzMyInfoActivity extends BaseActivity implements OnClickListener {
         // First load, shown with a progress dialog. onResume skips its own reload on this first
         // pass.
         LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-        params.put("uid", "dz_uid");
+        params.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
         CommonController.getInstance().post("http://api.example/FastRecruit/getCompanyInfoV2", params, this, handler,
                 MyInfoResp.class);
     }
@@ -597,7 +597,7 @@ public class DzMyInfoActivity extends BaseActivity implements OnClickListener {
         // reload without a dialog so changes made in other screens show up.
         if (!isFrist) {
             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
-            params.put("uid", "dz_uid");
+            params.put("uid", SharedPreferenceUtil.getInfoString(this, "dz_uid"));
             CommonController.getInstance().postNoProgressDialog("http://api.example/FastRecruit/getCompanyInfoV2",
                     params, this, handler, MyInfoResp.class);
         }

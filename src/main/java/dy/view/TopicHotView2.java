@@ -39,6 +39,7 @@ import dy.controller.CommonController;
 import dy.job.TopicUrlFragmentActivity;
 import dy.util.Common;
 import dy.util.ScreenInfo;
+import dy.util.SharedPreferenceUtil;
 import dy.util.ViewHolder;
 
 import java.util.ArrayList;
@@ -404,7 +405,7 @@ public class TopicHotView2 implements PlatformActionListener {
     @Override
     public void onComplete(Platform platform, int i,
                            HashMap<String, Object> stringObjectHashMap) {
-        map.put("uid", "uid");
+        map.put("uid", SharedPreferenceUtil.getInfoString(context, "uid"));
         CommonController.getInstance().post("http://api.example/User/ShareApp", map,
                 context, new Handler(), BaseBean.class);
     }

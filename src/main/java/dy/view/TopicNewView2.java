@@ -39,6 +39,7 @@ import dy.controller.CommonController;
 import dy.job.TopicUrlFragmentActivity;
 import dy.util.Common;
 import dy.util.ScreenInfo;
+import dy.util.SharedPreferenceUtil;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -372,7 +373,7 @@ public class TopicNewView2 implements PlatformActionListener{
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
         // This map is the field, not the local map in getData. Each share success posts to
         // ShareApp with it.
-        map.put("uid", "uid");
+        map.put("uid", SharedPreferenceUtil.getInfoString(context, "uid"));
         CommonController.getInstance().post("http://api.example/User/ShareApp", map, context, new Handler(), BaseBean.class);
     }
 

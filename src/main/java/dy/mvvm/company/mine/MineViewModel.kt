@@ -21,6 +21,7 @@ import dy.mvvm.company.prop.PropHomeActivity
 import dy.mvvm.company.vip.VipActivity
 import dy.mvvm.data.CompanyMineFuncData
 import dy.settings.JpAssistantActivity
+import dy.util.SharedPreferenceUtil
 
 import me.goldze.mvvmhabit.binding.command.BindingCommand
 import me.goldze.mvvmhabit.bus.event.SingleLiveEvent
@@ -151,7 +152,7 @@ class MineViewModel(application: Application) : AppViewModel(application) {
     private fun getCompanyInfo() {
         // LinkedHashMap keeps parameters in insertion order when the request is built.
         val params = LinkedHashMap<String, String>()
-        params["uid"] = "dz_uid"
+        params["uid"] = SharedPreferenceUtil.getInfoString(getApplication<Application>(), "dz_uid")
         params["company_id"] = getCompanyId()
         CommonController.getInstance().postNoProgressDialogFix("https://api.recruit.example/FastRecruit/getCompanyInfo", params,
                 MyFragmentResp::class.java) { any ->
