@@ -199,7 +199,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
             boolean isLatest = true;
 
             try {
-                isLatest = Double.valueOf(versionName) >= Double.valueOf(updateResp.list.version);
+                isLatest = compareVersions(versionName, updateResp.list.version) >= 0;
             } catch (NumberFormatException e) {
             }
             if (isLatest) {
@@ -288,7 +288,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                 // an unparsable version counts as up to date
                 boolean isLatest = true;
                 try {
-                    isLatest = Double.valueOf(versionName) >= Double.valueOf(updateResp.list.version);
+                    isLatest = compareVersions(versionName, updateResp.list.version) >= 0;
                 } catch (NumberFormatException e) {
 
                 }
@@ -314,14 +314,15 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                                                 File file = new File(targetString);
                                                 boolean isExistsFile = file.exists();
                                                 long fileSize = updateResp.list.size;
-                                                if (isExistsFile && fileSize == file.length()) {
+                                                if (isExistsFile && fileSize == file.length()
+                                                        && isSignedByThisApp(file)) {
 
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
-                                                    intent.setDataAndType(Uri.parse(updateURL),
+                                                    intent.setDataAndType(Uri.parse("file://" + targetString),
                                                             "application/vnd.android.package-archive");
                                                     intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                                                     startActivity(intent);
-                                                } else if (isExistsFile && fileSize != file.length()) {
+                                                } else if (isExistsFile) {
                                                     file.delete();
                                                     AppsItem item = new AppsItem();
                                                     item.url = updateURL;
@@ -641,7 +642,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
 
     @Override
     public void onComplete(Platform platform, int i, HashMap<String, Object> hashMap) {
-        map.put("uid", "uid");
+        map.put("uid", Common.getUID(this));
         CommonController.getInstance().post("http://api.app.example/User/ShareApp", map, this, new Handler(), BaseBean.class);
 
     }
@@ -915,6 +916,19 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
         }
     }
 
+    private static int compareVersions(String a, String b) {
+        String[] pa = a.split("\\.");
+        String[] pb = b.split("\\.");
+        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
+            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
+            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
+            if (x != y) {
+                return x < y ? -1 : 1;
+            }
+        }
+        return 0;
+    }
+
     private void showDialog(List<CategoryItemBean> list, String titleName) {
         View view = getLayoutInflater().inflate(R.layout.recruit_choose_dialog, null);
 
@@ -1178,7 +1192,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                             }
                         }
                     } else {
-                        openActivity(SettingActivity.class);
+                        openActivity(ChangeActerActivity.class);
                         ScreenManager.getScreenManager().popAllActivityExceptOne(ChangeActerActivity.class);
                     }
 
