@@ -130,6 +130,15 @@ public class SettingActivityTest {
     }
 
     @Test
+    public void aNewerDottedVersionIsReported() {
+        server.on("FastRecruit/checkUpdate", "{\"success\":1,\"list\":{\"version\":\"1.4.0\",\"whatsnew\":\"x\",\"url\":\"http://a.example/a.apk\",\"is_suport\":\"1\"}}");
+        SettingActivity activity = open();
+        TextView tvVersion = activity.findViewById(R.id.tvVersion);
+        assertTrue(Ui.waitFor(() -> tvVersion.getText().length() > 0, 5_000));
+        assertEquals("发现新版本v1.4.0", tvVersion.getText().toString());
+    }
+
+    @Test
     public void clearCacheDropsTheCachedPages() {
         ACache.get(ctx).put("map_condition", "x");
         ACache.get(ctx).put("schoolIndexResp", "x");
