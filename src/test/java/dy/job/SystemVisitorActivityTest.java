@@ -94,6 +94,19 @@ public class SystemVisitorActivityTest {
     }
 
     @Test
+    public void theNextPageOfVisitorsLoadsAtTheEndOfTheList() {
+        server.on("FastRecruit/getVisitorMessageDY", VISITORS.replace("\"pageCount\":1", "\"pageCount\":2"));
+        SystemVisitorActivity activity = Robolectric.buildActivity(SystemVisitorActivity.class).setup().get();
+        visitorRow(activity);
+        // the user drags the list and its end comes into view
+        com.yanzhenjie.recyclerview.SwipeRecyclerView list = activity.findViewById(R.id.lv);
+        Ui.row(list, 1);
+        list.onScrollStateChanged(RecyclerView.SCROLL_STATE_DRAGGING);
+        list.onScrolled(0, 10);
+        assertTrue(Ui.waitFor(() -> "2".equals(server.lastParams("FastRecruit/getVisitorMessageDY").get("page_id")), 5000));
+    }
+
+    @Test
     public void aVisitorsJobsFoldAndOpen() {
         server.on("FastRecruit/getVisitorMessageJobListDY", VISITORS);
         SystemVisitorActivity activity = Robolectric.buildActivity(SystemVisitorActivity.class).setup().get();
