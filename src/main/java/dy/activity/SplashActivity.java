@@ -62,6 +62,7 @@ import dy.event.DownloadNotificationService;
 import dy.job.InputPersonalInitActivity;
 import dy.job.JobDetailActivityNewFrist;
 import dy.job.MainActivity;
+import dy.job.SettingActivity;
 import dy.job.UrlFragmentActivity;
 import dy.mvvm.company.CompanyCompleteInfoActivity;
 import dy.user.OnKeyListener;
@@ -503,7 +504,7 @@ public class SplashActivity extends Activity
 					Log.i("aab", "updateResp.list.version = " + updateResp.list.version);
 					boolean isUpdate = true;
 					try {
-						isUpdate = Double.valueOf(versionName) >= Double.valueOf(updateResp.list.version);
+						isUpdate = SettingActivity.compareVersions(versionName, updateResp.list.version) >= 0;
 					} catch (NumberFormatException e) {
 						isUpdate = TextUtils.equals(versionName, updateResp.list.version);
 					}
