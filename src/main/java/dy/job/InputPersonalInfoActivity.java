@@ -345,6 +345,7 @@ public class InputPersonalInfoActivity extends BaseActivity {
 				if(addressItemBeans != null && addressItemBeans.size() > 0){
 					showDialogHomePlace();
 				}else{
+					showPlaceAfterLoad = true;
 					CommonController.getInstance().postNoProgressDialog("http://api.example/User/getAddress", map,
 							InputPersonalInfoActivity.this, handlerGetP, AddressResp.class);
 					
@@ -360,6 +361,7 @@ public class InputPersonalInfoActivity extends BaseActivity {
 				if(addressItemBeans != null && addressItemBeans.size() > 0){
 					showDialogNowPlace();
 				}else{
+					showPlaceAfterLoad = true;
 					CommonController.getInstance().postNoProgressDialog("http://api.example/User/getAddress", map,
 							InputPersonalInfoActivity.this, handlerGetP, AddressResp.class);
 					
@@ -412,6 +414,7 @@ public class InputPersonalInfoActivity extends BaseActivity {
 	
 	private List<AddressItemBean> addressItemBeans;
 	private AddressResp addressProvinceResp;
+	private boolean showPlaceAfterLoad;
 	//初始化语言数据
 	private void initData() {
 		
@@ -994,6 +997,7 @@ public class InputPersonalInfoActivity extends BaseActivity {
 				
 				animationController.slideOut(lvAllCategory, 500, 0);
 				animationController.slideIn(lvCategoryDetail, 500, 0);
+				isSecond = true;
 				
 				List<AddressItemBean> addressItemBeans2 = new ArrayList<AddressItemBean>();
 				AddressItemBean addressItemBean2;
@@ -1048,6 +1052,7 @@ public class InputPersonalInfoActivity extends BaseActivity {
 				
 				animationController.slideOut(lvAllCategory, 500, 0);
 				animationController.slideIn(lvCategoryDetail, 500, 0);
+				isSecond = true;
 				
 				List<AddressItemBean> addressItemBeans2 = new ArrayList<AddressItemBean>();
 				AddressItemBean addressItemBean2;
@@ -1121,6 +1126,14 @@ public class InputPersonalInfoActivity extends BaseActivity {
 					addressItemBean.addtime = addressProvinceResp.list.get(i).addtime;
 					addressItemBean.is_list = addressProvinceResp.list.get(i).is_list;
 					addressItemBeans.add(addressItemBean);
+				}
+				if(showPlaceAfterLoad){
+					showPlaceAfterLoad = false;
+					if(currentSelect == 0){
+						showDialogHomePlace();
+					}else{
+						showDialogNowPlace();
+					}
 				}
 			} else {
 				MentionUtil.showToast(InputPersonalInfoActivity.this,
@@ -1261,7 +1274,8 @@ public class InputPersonalInfoActivity extends BaseActivity {
 			if(resumeInfo.work_experience_max.equals("0") && resumeInfo.work_experience_min.equals("0")){
 				tvExperience.setText("无经验");
 			}
-			else if(resumeInfo.work_experience_max.equals("0") &&  !resumeInfo.work_experience_min.equals("0")){
+			else if((resumeInfo.work_experience_max.equals("0") &&  !resumeInfo.work_experience_min.equals("0"))
+					|| (resumeInfo.work_experience_max.equals("10") && resumeInfo.work_experience_min.equals("0"))){
 				tvExperience.setText("10年以上");
 			}else{
 				tvExperience.setText(resumeInfo.work_experience_min+"年");
@@ -1394,6 +1408,9 @@ public class InputPersonalInfoActivity extends BaseActivity {
 			uploadImageInfos.add(uploadImageInfo);
 		} else {
 			Bitmap bitmap;
+			if (fileUri == null) {
+				return;
+			}
 			try {
 				InputStream in = getContentResolver().openInputStream(fileUri);
 				try {
@@ -1413,6 +1430,8 @@ public class InputPersonalInfoActivity extends BaseActivity {
 				uploadImageInfos.add(uploadImageInfo);
 			} catch (IOException e) {
 				e.printStackTrace();
+				MentionUtil.showToast(this, "图片读取失败");
+				return;
 			}
 			
 		}
@@ -1467,7 +1486,7 @@ public class InputPersonalInfoActivity extends BaseActivity {
 			if(result.success == 1){
 				finish();
 			}else{
-				finish();
+				MentionUtil.showToast(InputPersonalInfoActivity.this, "保存失败，请稍后重试");
 			}
 			
 		};
