@@ -1168,8 +1168,8 @@ public class JobListActivity extends BaseActivity {
             view.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    // A position equal to the row count is ignored.
-                    if (position == allMerchantItems.size()) {
+                    // A position equal to the row count, or the load-more placeholder, is ignored.
+                    if (position == allMerchantItems.size() || bean.job_id == null) {
                         return;
                     }
                     final JobListItem item = (JobListItem) allMerchantItems.get(position);
@@ -1213,9 +1213,8 @@ public class JobListActivity extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        // The activity is popped from ScreenManager before the popup check. A back press that only
-        // closes a popup still removes it from that stack.
-        ScreenManager.getScreenManager().popActivity(this);
+        // The activity is popped from ScreenManager only when the back press closes it. A back
+        // press that only closes a popup leaves it on that stack.
         // All three popups are built in init(), so isShowing is reached without a null check.
         if (popupWindowDistance.isShowing() || popupWindowSortOrder.isShowing() || popupWindowStyle.isShowing()) {
             if (popupWindowSortOrder != null) {
@@ -1231,6 +1230,7 @@ public class JobListActivity extends BaseActivity {
                 isDistance = false;
             }
         } else {
+            ScreenManager.getScreenManager().popActivity(this);
             super.onBackPressed();
         }
     }
@@ -1348,6 +1348,9 @@ public class JobListActivity extends BaseActivity {
                     return;
                 }
                 final JobListItem item = (JobListItem) parent.getAdapter().getItem(position);
+                if (item == null) {
+                    return;
+                }
                 try {
                     if (jobListItems == null || jobListItems.isEmpty()) {
                         jobListItems = new ArrayList<JobListItem>();
