@@ -116,6 +116,7 @@ public class LoginActivity extends BaseActivity
             @Override
             public void onPageSelected(int i)
             {
+                currentItem = i % mViews.size();
                 showCurrentFlag(i % mViews.size());// 展示当前的 flag
             }
 
