@@ -183,6 +183,9 @@ public class MerchantActivityNew extends BaseActivity{
 
 			@Override
 			public void onClick(View arg0) {
+				if (result == null || result.list == null) {
+					return;
+				}
 				Bundle bundle = new Bundle();
 				bundle.putString("brandId", result.list.brandInfo.brand_id);
 				MerchantActivityNew.this.openActivity(MerchantDetailActivity.class,
