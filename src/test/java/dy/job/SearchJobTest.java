@@ -1,6 +1,7 @@
 package dy.job;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -123,5 +124,16 @@ public class SearchJobTest {
         Ui.clickRow(sort.getContentView().findViewById(R.id.lvAllCategory), 2); // 薪酬
         assertTrue(Ui.waitFor(() -> "3".equals(server.lastParams("FastRecruit/getJobListV2").get("order_type")), 5000));
         assertEquals("1", server.lastParams("FastRecruit/getJobListV2").get("pageId"));
+    }
+
+    @Test
+    public void tappingTheHeadTitleHeaderOpensNoJob() {
+        Activity jobs = Robolectric.buildActivity(JobListActivity.class, new Intent(ctx, JobListActivity.class)
+                .putExtra("city_name", "上海").putExtra("city_id", "2").putExtra("positionid", "31").putExtra("title", "服务员")
+                .putExtra("head_title", "服务员")).setup().get();
+        ListView rows = jobs.findViewById(R.id.lvMerchant);
+        assertTrue(Ui.waitFor(() -> rows.getAdapter() != null && rows.getHeaderViewsCount() == 1, 5000));
+        Ui.clickRow(rows, 0);
+        assertNull(Ui.nextStarted(300));
     }
 }
