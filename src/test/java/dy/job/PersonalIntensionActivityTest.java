@@ -168,6 +168,18 @@ public class PersonalIntensionActivityTest {
         assertEquals("901,902,903,", body.getString("expectedDistrict"));
     }
 
+    @Test
+    public void tappingTheHotCityHeaderOutsideItsCellsOpensNoArea() {
+        server.on("User/getCityListV2", "{\"success\":1,\"list\":[{\"list\":[{\"city\":\"上海\",\"city_id\":\"2\"}]},"
+                + "{\"list\":[{\"city\":\"杭州\",\"city_id\":\"88\"}]}]}");
+        IntentCityActivity cities = Robolectric.buildActivity(IntentCityActivity.class, new Intent(ctx, IntentCityActivity.class)).setup().get();
+        ListView list = cities.findViewById(R.id.lvCityList);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000));
+        Ui.clickRow(list, 0); // the hot-city header
+        assertNull(Ui.nextStarted(300));
+        assertFalse(cities.isFinishing());
+    }
+
     private static Dialog reward(PersonalIntensionActivity activity) {
         try {
             return (Dialog) Ui.field(activity, "rewardDialog");
