@@ -9,6 +9,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.zenroro.xiaomei.cp.R;
@@ -102,6 +103,19 @@ public class JobDetailTest {
         assertTrue(Ui.waitFor(() -> "餐厅服务员".equals(((TextView) a.findViewById(R.id.tvJobTitle)).getText().toString()), 5000));
         String advs = Ui.texts(a.findViewById(R.id.ll_label));
         assertTrue("the wide advantage and the one after it", advs.contains(wide) && advs.contains("包吃"));
+    }
+
+    @Test
+    public void eachNearbyJobIsListedOnce() {
+        server.on("User/getJobInfo", JOB.substring(0, JOB.length() - 1) + ",\"title2\":\"附近职位\",\"NearJobList\":["
+                + "{\"job_id\":\"12\",\"job_title\":\"传菜员\"},{\"job_id\":\"13\",\"job_title\":\"收银员\"}]}");
+        Activity a = open();
+        ListView nearby = a.findViewById(R.id.lvNearbyMerchant);
+        assertTrue(Ui.waitFor(() -> nearby.getAdapter() != null, 5000));
+        Ui.row(nearby, 0);
+        String shown = Ui.texts(nearby);
+        assertEquals("传菜员 is shown once", shown.indexOf("传菜员"), shown.lastIndexOf("传菜员"));
+        assertTrue(shown.contains("收银员"));
     }
 
     private Activity open() {
