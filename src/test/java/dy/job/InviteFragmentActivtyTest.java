@@ -97,6 +97,20 @@ public class InviteFragmentActivtyTest {
     }
 
     @Test
+    public void aFailedRefreshKeepsTheLoadedInvitation() {
+        InviteFragmentActivty activity = invite("");
+        activity.findViewById(R.id.btnInvite).performClick();
+        Dialog ask = Ui.latestDialog();
+        server.on("User/getMyInvitationInfoV2", "{\"success\":0,\"error\":\"网络繁忙\"}");
+        activity.onResume();
+        assertTrue(Ui.waitFor(() -> "网络繁忙".equals(Ui.toast()), 5000));
+
+        SharedPreferenceUtil.putInfoString(ctx, "isResumeSaved", "1");
+        ask.findViewById(R.id.btnConfirm).performClick();
+        assertEquals("r7", shadowOf(activity).getNextStartedActivityForResult().intent.getStringExtra("resumeid"));
+    }
+
+    @Test
     public void listsTheInvitedFriends() {
         server.on("User/getInvitationUserList", "{\"success\":1,\"list\":[{\"true_name\":\"小王\",\"code\":\"AB12\",\"status\":\"2\"},"
                 + "{\"true_name\":\"小李\",\"status\":\"1\"}]}");
