@@ -118,6 +118,21 @@ public class JobDetailTest {
         assertTrue(shown.contains("收银员"));
     }
 
+    @Test
+    public void onANearbyJobTheAdvantageAfterAWideOneIsShown() {
+        StringBuilder wide = new StringBuilder();
+        for (int i = 0; i < 400; i++) {
+            wide.append("餐");
+        }
+        server.on("User/getJobInfo", "{\"success\":1,\"list\":{\"job_id\":\"12\",\"company_id\":\"5\",\"job_title\":\"传菜员\","
+                + "\"job_advs\":\"" + wide + ",包吃\"}}");
+        Activity a = Robolectric.buildActivity(JobDetailActivityNewSecond.class, new Intent(ctx, JobDetailActivityNewSecond.class)
+                .putExtra("jobId", "12").putExtra("merchant_id", "22")).setup().get();
+        assertTrue(Ui.waitFor(() -> "传菜员".equals(((TextView) a.findViewById(R.id.tvJobTitle)).getText().toString()), 5000));
+        String advs = Ui.texts(a.findViewById(R.id.ll_label));
+        assertTrue("the wide advantage and the one after it", advs.contains(wide) && advs.contains("包吃"));
+    }
+
     private Activity open() {
         return Robolectric.buildActivity(JobDetailActivityNewFrist.class, new Intent(ctx, JobDetailActivityNewFrist.class)
                 .putExtra("jobId", "11").putExtra("merchant_id", "22")).setup().get();
