@@ -558,6 +558,7 @@ public class OneKeyJobSearchActivity extends BaseActivity {
 			if(addressResp.success == 1) {
 				animationController.slideOut(lvAllCategory, 500, 0);
 				animationController.slideIn(lvCategoryDetail, 500, 0);
+				isSecond = true;
 				final List<AddressItemBean> addressItemBeans = new ArrayList<>();
 				for(int i = 0; i < addressResp.list.size(); i ++) {
 					AddressItemBean addressItemBean = new AddressItemBean();
