@@ -282,7 +282,7 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 		findViewById(R.id.llWorkExperience).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (result != null && result.list != null)
+				if (result != null && result.list != null && result.list.resumeInfo != null)
 				{
 					Bundle b = new Bundle();
 					b.putString("from", "previewresumeactivity");
@@ -296,7 +296,7 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 		findViewById(R.id.llEducation).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (result != null && result.list != null)
+				if (result != null && result.list != null && result.list.resumeInfo != null)
 				{
 					Bundle b = new Bundle();
 					b.putString("from", "previewresumeactivity");
@@ -310,7 +310,7 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 
 			@Override
 			public void onClick(View v) {
-				if (result != null && result.list != null)
+				if (result != null && result.list != null && result.list.resumeInfo != null)
 				{
 					Bundle b = new Bundle();
 					b.putString("from", "previewresumeactivity");
@@ -323,7 +323,7 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 		findViewById(R.id.llPersonInfo).setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (result != null && result.list != null)
+				if (result != null && result.list != null && result.list.resumeInfo != null)
 				{
 					Bundle b = new Bundle();
 					b.putString("from", "previewresumeactivity");
