@@ -73,6 +73,7 @@ public class LuckyMoneyReceiverNewActivity extends BaseActivity {
     private Handler thankHandler = new Handler() {
         public void handleMessage(Message msg) {
             ThanksMsgResp thanksMsgResp = (ThanksMsgResp) msg.obj;
+            if (thanksMsgResp.success != 1 || thanksMsgResp.list == null) return;
             if (resp == null || resp.list == null) return;
 
             Intent intent = new Intent(LuckyMoneyReceiverNewActivity.this, ChatActivity.class);
