@@ -103,6 +103,7 @@ public class SystemVisitorActivity extends BaseActivity {
                 if (TextUtils.isEmpty(bean.company_title)) {
                     if (bean.job_list != null && bean.job_list.size() > 0)
                         tv_company.setText(bean.job_list.get(0).mfullName);
+                    else tv_company.setText("");
                 } else {
                     tv_company.setText(bean.company_title);
                 }
