@@ -163,12 +163,12 @@ class MineFragment : AppFragment<FragmentCompanyMineBinding, MineViewModel>() {
         // touches dialogs.
         DemoHelper.getInstance().logout(false, object : EMCallBack {
             override fun onSuccess() {
+                try {
+                    Thread.sleep(1000)
+                } catch (e: InterruptedException) {
+                    e.printStackTrace()
+                }
                 requireActivity().runOnUiThread {
-                    try {
-                        Thread.sleep(1000)
-                    } catch (e: InterruptedException) {
-                        e.printStackTrace()
-                    }
                     // Clearing "has_identity" sends the user back to role selection.
                     SharedPreferenceUtil.putInfoBoolean(requireActivity(), "has_identity", false)
                     LoadingViewManager.dimissProgressDialog(requireActivity())
