@@ -62,7 +62,6 @@ import dy.event.DownloadNotificationService;
 import dy.job.InputPersonalInitActivity;
 import dy.job.JobDetailActivityNewFrist;
 import dy.job.MainActivity;
-import dy.job.SettingActivity;
 import dy.job.UrlFragmentActivity;
 import dy.mvvm.company.CompanyCompleteInfoActivity;
 import dy.user.OnKeyListener;
@@ -504,7 +503,7 @@ public class SplashActivity extends Activity
 					Log.i("aab", "updateResp.list.version = " + updateResp.list.version);
 					boolean isUpdate = true;
 					try {
-						isUpdate = SettingActivity.compareVersions(versionName, updateResp.list.version) >= 0;
+						isUpdate = Util.compareVersion(versionName, updateResp.list.version) >= 0;
 					} catch (NumberFormatException e) {
 						isUpdate = TextUtils.equals(versionName, updateResp.list.version);
 					}

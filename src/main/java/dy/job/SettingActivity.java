@@ -41,6 +41,7 @@ import com.hyphenate.EMCallBack;
 import com.litesuits.http.network.Network;
 import com.zenroro.xiaomei.cp.R;
 import com.nostra13.universalimageloader.utils.StorageUtils;
+import com.peldavik.base.util.Util;
 
 import dy.activity.ChangeActerActivity;
 import dy.activity.DemoHelper;
@@ -199,7 +200,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
             boolean isLatest = true;
 
             try {
-                isLatest = compareVersions(versionName, updateResp.list.version) >= 0;
+                isLatest = Util.compareVersion(versionName, updateResp.list.version) >= 0;
             } catch (NumberFormatException e) {
             }
             if (isLatest) {
@@ -288,7 +289,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                 // an unparsable version counts as up to date
                 boolean isLatest = true;
                 try {
-                    isLatest = compareVersions(versionName, updateResp.list.version) >= 0;
+                    isLatest = Util.compareVersion(versionName, updateResp.list.version) >= 0;
                 } catch (NumberFormatException e) {
 
                 }
@@ -914,19 +915,6 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
             e.printStackTrace();
             return false;
         }
-    }
-
-    public static int compareVersions(String a, String b) {
-        String[] pa = a.split("\\.");
-        String[] pb = b.split("\\.");
-        for (int i = 0; i < Math.max(pa.length, pb.length); i++) {
-            int x = i < pa.length ? Integer.parseInt(pa[i].trim()) : 0;
-            int y = i < pb.length ? Integer.parseInt(pb[i].trim()) : 0;
-            if (x != y) {
-                return x < y ? -1 : 1;
-            }
-        }
-        return 0;
     }
 
     private void showDialog(List<CategoryItemBean> list, String titleName) {
