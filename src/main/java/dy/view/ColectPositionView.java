@@ -105,9 +105,11 @@ public class ColectPositionView {
             // The row is removed locally only when the server reports success 1; any other value
             // leaves the list unchanged.
             if (baseBean.success == 1) {
-                // currentPosition was set when the delete was confirmed, so it matches that row
-                // only while the list has not changed since.
-                collectJobListItems.remove(currentPosition);//删除list里的这个值
+                // currentPosition is looked up from the reply's own row just before this runs, so
+                // it matches that row while the row is still in the list.
+                if (currentPosition >= 0) {
+                    collectJobListItems.remove(currentPosition);//删除list里的这个值
+                }
                 dataAdapter.notifyDataSetChanged();
                 MentionUtil.showToast(_context, "删除成功");
                 if (collectJobListItems.size() <= 0) {//删完设置默认页面
@@ -197,7 +199,13 @@ public class ColectPositionView {
                             CommonController.getInstance()
                                     .post("http://api.example/User/delCollect",
                                             param,
-                                            _context, handlerLink, BaseBean.class);
+                                            _context, new Handler() {
+                                                @Override
+                                                public void handleMessage(Message response) {
+                                                    currentPosition = collectJobListItems.indexOf(bean);
+                                                    handlerLink.handleMessage(response);
+                                                }
+                                            }, BaseBean.class);
                             myDialog.dismiss();
                         }
                     }
