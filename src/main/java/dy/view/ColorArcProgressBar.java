@@ -51,6 +51,10 @@ public class ColorArcProgressBar extends View {
     public void setMaxValues(float maxValues) {
         if (maxValues > 0) {
             this.maxValues = maxValues;
+            if (currentValues > maxValues || shownValues > maxValues) {
+                shownValues = Math.min(shownValues, maxValues);
+                setCurrentValues(currentValues);
+            }
             invalidate();
         }
     }
