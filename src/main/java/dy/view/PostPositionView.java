@@ -187,6 +187,9 @@ public class PostPositionView {
         pageSumNew = 0;
         if (allResumeListItems != null) {
             allResumeListItems.clear();
+            if (dataAdapter != null) {
+                dataAdapter.notifyDataSetChanged();
+            }
         }
 
 
@@ -248,7 +251,7 @@ public class PostPositionView {
             } else {
                 int hours = bean.recommend_second / 3600;
                 int minute = (bean.recommend_second % 3600) / 60;
-                if (minute <= 0) {
+                if (hours <= 0 && minute <= 0) {
                     tv_recommend.setVisibility(View.GONE);
                 } else {
                     tv_recommend.setVisibility(View.VISIBLE);
@@ -295,6 +298,7 @@ public class PostPositionView {
             tvSalary.setText(bean.base_treatment);
 
             if (null != bean.icons) {
+                tvContent.setVisibility(View.GONE);
                 if (TextUtils.isEmpty(bean.icons.is_bonus)) {
                     tvBonus.setVisibility(View.GONE);
                 } else {
@@ -331,6 +335,12 @@ public class PostPositionView {
                     tvInsure.setVisibility(View.VISIBLE);
                 }
             } else {
+                tvBonus.setVisibility(View.GONE);
+                tvEat.setVisibility(View.GONE);
+                tvDoubleRest.setVisibility(View.GONE);
+                tvLive.setVisibility(View.GONE);
+                tvFresh.setVisibility(View.GONE);
+                tvInsure.setVisibility(View.GONE);
                 tvContent.setVisibility(View.VISIBLE);
             }
 
