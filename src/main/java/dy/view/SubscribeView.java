@@ -287,7 +287,7 @@ public class SubscribeView {
 	 * Call only after data has loaded. currentPosition must be a real item, not the placeholder.
 	 */
 	public void refreshData(String applyStatus, int currentPosition) {
-		allSubscribeListItems.get(currentPosition).status=applyStatus;
+		allSubscribeListItems.get(currentPosition).apply_status=applyStatus;
 		dataAdapter.notifyDataSetChanged();
 		HttpLog.i("refresh  subscribe");
 	}
