@@ -178,6 +178,7 @@ public class PhotoBigView {
 			String dirName = sdPath + "/diandian/";
 			// A millisecond timestamp prefix keeps each save from overwriting earlier ones.
 			String file = System.currentTimeMillis()+"diandian.jpg" ;
+			new File(dirName).mkdirs();
 			File f = new File(dirName, file);
 			try {
 				// If creating the file fails, the error is only printed and the write below is
@@ -213,13 +214,16 @@ public class PhotoBigView {
 			String fileName = System.currentTimeMillis()+"diandian.gif" ;
 
 			File dir = new File(dirName);
+			dir.mkdirs();
 			file = new File(dir, fileName);
 			FileOutputStream fileOutputStream = new FileOutputStream(file);
 			stream = new BufferedOutputStream(fileOutputStream);
 
 			stream.write(b);
+			stream.flush();
 		} catch (Exception e) {
 			e.printStackTrace();
+			return;
 		} finally {
 			if (stream != null) {
 				try {
@@ -229,7 +233,7 @@ public class PhotoBigView {
 				}
 			}
 		}
-		// This toast and log run whether or not the write above succeeded.
+		// This toast and log run only when the write above succeeded.
 		Toast.makeText(context, "图片已保存于 → diandian", Toast.LENGTH_SHORT).show();
 		HttpLog.i("aab","已经保存");
 	}
