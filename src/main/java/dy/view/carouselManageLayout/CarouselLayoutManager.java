@@ -42,6 +42,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager implements
     // Scroll position in pixels: item n is in the middle at n * item size.
     private int mScrollOffset;
     private int mCenterItemPosition = RecyclerView.NO_POSITION;
+    private int mPendingScrollPosition = RecyclerView.NO_POSITION;
 
     public CarouselLayoutManager(int orientation, boolean circleLayout) {
         if (orientation != HORIZONTAL && orientation != VERTICAL) {
@@ -114,6 +115,7 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager implements
         if (position < 0) {
             return;
         }
+        mPendingScrollPosition = position;
         mScrollOffset = position * getItemSize();
         requestLayout();
     }
@@ -180,6 +182,10 @@ public class CarouselLayoutManager extends RecyclerView.LayoutManager implements
             mItemWidth = getDecoratedMeasuredWidth(view);
             mItemHeight = getDecoratedMeasuredHeight(view);
             removeAndRecycleView(view, recycler);
+        }
+        if (mPendingScrollPosition != RecyclerView.NO_POSITION && getItemSize() != 0) {
+            mScrollOffset = mPendingScrollPosition * getItemSize();
+            mPendingScrollPosition = RecyclerView.NO_POSITION;
         }
         if (!mCircleLayout) {
             mScrollOffset = Math.max(0, Math.min(getMaxScrollOffset(), mScrollOffset));
