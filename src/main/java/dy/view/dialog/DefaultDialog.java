@@ -37,8 +37,8 @@ public class DefaultDialog extends DialogBottom<String> {
     private int currentPosition = -1;
 
     /**
-     * Only the legacy listener is copied here; buildListener is taken from the builder only in
-     * reBuild.
+     * Both the legacy listener and buildListener are copied from the builder here; reBuild may
+     * replace them.
      */
     public DefaultDialog(Context context, Builder builder) {
         super(context, R.layout.dialog_wish_wages);
@@ -46,6 +46,7 @@ public class DefaultDialog extends DialogBottom<String> {
         this.data = builder.getData();
         this.title = builder.getTitle();
         this.listener = builder.getListener();
+        this.buildListener = builder.getBuildListener();
     }
 
     @Deprecated
