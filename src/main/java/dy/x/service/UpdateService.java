@@ -44,7 +44,7 @@ public class UpdateService extends Service {
 				}
 				downloadUpdateFile(update_url, updateFile);
 			} catch (Exception ex) {
-
+				Log.e("aab", "update download failed", ex);
 			}
 		}
 	}
@@ -71,6 +71,8 @@ public class UpdateService extends Service {
 				return super.onStartCommand(intent, flags, startId);
 			}
 			Log.i("aab", "updateFile.name == " + updateFile.getPath() + updateFile.getName());
+		} else {
+			return super.onStartCommand(intent, flags, startId);
 		}
 		new Thread(new updateRunnable()).start();
 		return super.onStartCommand(intent, flags, startId);
@@ -90,6 +92,8 @@ public class UpdateService extends Service {
 		HttpURLConnection conn = null;
 		InputStream is = null;
 		FileOutputStream fos = null;
+		totalSize = 0;
+		downloadCount = 0;
 		try {
 			URL url = new URL(downloadUrl);
 			conn = (HttpURLConnection) url.openConnection();
