@@ -102,10 +102,14 @@ public class WheelView extends View {
 		this.viewAdapter = viewAdapter;
 		itemViews.clear();
 		itemHeight = 0;
+		int old = currentItem;
 		if (currentItem >= getItemsCount()) {
 			currentItem = Math.max(0, getItemsCount() - 1);
 		}
 		scrollingOffset = 0;
+		if (old != currentItem) {
+			notifyChangingListeners(old, currentItem);
+		}
 		requestLayout();
 		invalidate();
 	}
