@@ -200,7 +200,7 @@ public class AndroidPrep {
             for (String line : Files.readAllLines(notCompiled, StandardCharsets.UTF_8)) {
                 String l = line.replaceAll("#.*", "").trim();
                 if (!l.isEmpty()) {
-                    skip.add(project.resolve(l).normalize());
+                    skip.add(project.resolve(l).toAbsolutePath().normalize());
                 }
             }
         }
