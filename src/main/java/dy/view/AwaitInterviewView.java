@@ -91,6 +91,7 @@ public class AwaitInterviewView {
         pageSumNew = 0;
         if (allResumeListItems != null) {
             allResumeListItems.clear();
+            dataAdapter.notifyDataSetChanged();
         }
         map.put("page_id", pageIndex + "");
         map.put("status", "2");
@@ -282,8 +283,11 @@ public class AwaitInterviewView {
             //判断简历头是否显示
             if (TextUtils.isEmpty(bean.interview.title) && TextUtils.isEmpty(bean.interview.status)) {
                 rlHead.setVisibility(View.GONE);
+            } else {
+                rlHead.setVisibility(View.VISIBLE);
             }
             if (!TextUtils.isEmpty(bean.interview.status)) {
+                tvInterviewState.setVisibility(View.VISIBLE);
                 // "待確認" is shown in #FC3863, and every other status in #61be4b.
                 if ("待确认".equals(bean.interview.status)) {
                     tvInterviewState.setTextColor(Color.parseColor("#FC3863"));
@@ -297,6 +301,7 @@ public class AwaitInterviewView {
                 tvInterviewState.setVisibility(View.GONE);
             }
             if (!TextUtils.isEmpty(bean.interview.title)) {
+                tvInterviewPosttion.setVisibility(View.VISIBLE);
                 tvInterviewPosttion.setText("应聘职位：" + bean.interview.title + "");
             } else {
                 tvInterviewPosttion.setVisibility(View.GONE);
