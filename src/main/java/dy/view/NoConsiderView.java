@@ -88,6 +88,8 @@ public class NoConsiderView {
 		pageSumNew = 0;
 		if (allResumeListItems != null)
 			allResumeListItems.clear();
+		if (dataAdapter != null)
+			dataAdapter.notifyDataSetChanged();
 		map.put("page_id", ""+pageIndex);
 		map.put("status", "4");
 		CommonController.getInstance().post("http://php-api.example/company/jp/app/v1/resume/resumeListByJobId", map, _context, pageIndex, handler, ResumeListNewResp.class);
