@@ -186,6 +186,8 @@ public class PositionEnoughView {
 		pageSumNew = 0;
 		if (allResumeListItems != null)
 			allResumeListItems.clear();
+		if (dataAdapter != null)
+			dataAdapter.notifyDataSetChanged();
 
 		map.put("select_type", "99");
 		map.put("page_id", "" + pageIndex);
@@ -259,11 +261,11 @@ public class PositionEnoughView {
 			if (StringUtil.isBlank(bean.is_recommend)) {
 				tvRecommend.setVisibility(View.GONE);
 			} else {
-				// Remaining time in whole hours and minutes. 5400 s gives 1时30分. 3600 s gives 0
-				// minutes and hides the label, as does anything under 60 s.
+				// Remaining time in whole hours and minutes. 5400 s gives 1时30分 and 3600 s gives
+				// 1时0分. Anything under 60 s hides the label.
 				int hours = bean.recommend_second / 3600;
 				int minutes = bean.recommend_second % 3600 / 60;
-				if (minutes <= 0) {
+				if (hours <= 0 && minutes <= 0) {
                     tvRecommend.setVisibility(View.GONE);
                 } else {
                     tvRecommend.setVisibility(View.VISIBLE);
@@ -297,6 +299,7 @@ public class PositionEnoughView {
 			tvPostDate.setText(bean.add_time_show);
 			tvSalary.setText(bean.base_treatment);
 			if (bean.icons != null) {
+				tvContent.setVisibility(View.GONE);
 				if (TextUtils.isEmpty(bean.icons.is_bonus)) {
 					tvBonus.setVisibility(View.GONE);
 				} else {
@@ -307,11 +310,14 @@ public class PositionEnoughView {
 				} else {
 					tvDoubleRest.setVisibility(View.VISIBLE);
 				}
-				// The meals and lodging tags are only ever made visible here, never hidden.
-				if (!TextUtils.isEmpty(bean.icons.meals)) {
+				if (TextUtils.isEmpty(bean.icons.meals)) {
+					tvEat.setVisibility(View.GONE);
+				} else {
 					tvEat.setVisibility(View.VISIBLE);
 				}
-				if (!TextUtils.isEmpty(bean.icons.is_accommodation)) {
+				if (TextUtils.isEmpty(bean.icons.is_accommodation)) {
+					tvLive.setVisibility(View.GONE);
+				} else {
 					tvLive.setVisibility(View.VISIBLE);
 				}
 				if (TextUtils.isEmpty(bean.icons.work_experience_type)) {
@@ -325,7 +331,13 @@ public class PositionEnoughView {
 					tvInsure.setVisibility(View.VISIBLE);
 				}
 			} else {
-				// tvContent is shown only when icons is null, and it is never hidden here.
+				// With no icons the tags are hidden and tvContent is shown.
+				tvBonus.setVisibility(View.GONE);
+				tvEat.setVisibility(View.GONE);
+				tvDoubleRest.setVisibility(View.GONE);
+				tvLive.setVisibility(View.GONE);
+				tvFresh.setVisibility(View.GONE);
+				tvInsure.setVisibility(View.GONE);
 				tvContent.setVisibility(View.VISIBLE);
 			}
 
