@@ -133,6 +133,9 @@ public class TopicHotView2 implements PlatformActionListener {
                                     int position, long id) {
                 TopicListItem topicListItem = (TopicListItem) parent
                         .getAdapter().getItem(position);
+                if (topicListItem.topic_id == null) {
+                    return;
+                }
                 Intent intent = new Intent(context, TopicUrlFragmentActivity.class);
                 Bundle bundle = new Bundle();
                 // The clicked item goes to the next screen as a Serializable, wrapped in a Bundle
@@ -234,6 +237,8 @@ public class TopicHotView2 implements PlatformActionListener {
     class DataAdapter extends ArrayAdapter<TopicListItem> {
         int resourceId;
         LayoutInflater inflater;
+        final List<String> displayedImages = Collections
+                .synchronizedList(new LinkedList<String>());
 
         public DataAdapter(Context context, int resourceId,
                            List<TopicListItem> objects) {
@@ -272,7 +277,7 @@ public class TopicHotView2 implements PlatformActionListener {
 
             if (bean.shareList != null) {
                 if (TextUtils.isEmpty(bean.shareList.title)) {
-                    tvTopicContentTitleContent.setVisibility(View.VISIBLE);
+                    tvTopicContentTitleContent.setVisibility(View.GONE);
                 } else {
                     tvTopicContentTitleContent.setVisibility(View.VISIBLE);
                     tvTopicContentTitleContent.setText(bean.shareList.title);
@@ -301,8 +306,6 @@ public class TopicHotView2 implements PlatformActionListener {
                 ivTopicContentPic.setVisibility(View.VISIBLE);
                 imageLoader.displayImage(bean.photo, ivTopicContentPic,
                         optionsPhoto, new ImageLoadingListener() {
-                            final List<String> displayedImages = Collections
-                                    .synchronizedList(new LinkedList<String>());
 
                             @Override
                             public void onLoadingStarted(String arg0, View arg1) {
@@ -336,13 +339,13 @@ public class TopicHotView2 implements PlatformActionListener {
                                 if (loadedImage != null) {
                                     int widthLoaded = width;
                                     // Shown as a worked number: 1020px wide with a 600x400 bitmap
-                                    // gives 680. The params below still use defaultHeight.
+                                    // gives 680. The params below use that height.
                                     int heightLoaded = (int) (widthLoaded
                                             * loadedImage.getHeight() * 1.0 / loadedImage
                                             .getWidth());
                                     RelativeLayout.LayoutParams linearParams = new RelativeLayout.LayoutParams(
                                             RelativeLayout.LayoutParams.MATCH_PARENT,
-                                            defaultHeight);
+                                            heightLoaded);
                                     // Half-dp margins on the left, top and right frame the loaded
                                     // image. FIT_XY then stretches it to fill those bounds.
                                     linearParams.width = RelativeLayout.LayoutParams.MATCH_PARENT;
