@@ -197,6 +197,9 @@ public class TopicNewView2 implements PlatformActionListener{
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 final TopicListItem topicListItem = (TopicListItem)(parent.getAdapter()).getItem(position);
+                if (topicListItem.topic_id == null){
+                    return;
+                }
                 Intent intent = new Intent(context, TopicUrlFragmentActivity.class);
                 Bundle bundle = new Bundle();
                 bundle.putSerializable("topiclistitem", topicListItem);
@@ -225,6 +228,7 @@ public class TopicNewView2 implements PlatformActionListener{
     class DataAdapter extends ArrayAdapter<TopicListItem>{
         int resourceId;
         LayoutInflater inflater;
+        final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
         public DataAdapter(Context context, int textViewResourceId,
                            List<TopicListItem> objects) {
             super(context, textViewResourceId, objects);
@@ -249,7 +253,7 @@ public class TopicNewView2 implements PlatformActionListener{
             // Placeholder rows have no shareList, so this branch is skipped for them.
             if (bean.shareList != null){
                 if (TextUtils.isEmpty(bean.shareList.title)){
-                    tvTopicContentTitleContent.setVisibility(View.VISIBLE);
+                    tvTopicContentTitleContent.setVisibility(View.GONE);
                 }else {
                     tvTopicContentTitleContent.setVisibility(View.VISIBLE);
                     tvTopicContentTitleContent.setText(bean.shareList.title);
@@ -276,7 +280,6 @@ public class TopicNewView2 implements PlatformActionListener{
             if (!TextUtils.isEmpty(bean.photo)){
                 ivTopicContentPic.setVisibility(View.VISIBLE);
                 imageLoader.displayImage(bean.photo, ivTopicContentPic, optionsPhoto, new ImageLoadingListener() {
-                    final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
                     @Override
                     public void onLoadingStarted(String imageUri, View view) {
                         RelativeLayout.LayoutParams lp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, defaultHeight);
@@ -358,7 +361,10 @@ public class TopicNewView2 implements PlatformActionListener{
      */
     public void refeshView(){
         pageIndex = 1;
-        allTopicListItems.clear();
+        if (allTopicListItems != null){
+            allTopicListItems.clear();
+            dataAdapter.notifyDataSetChanged();
+        }
         dataAdapter = null;
         getData();
     }
