@@ -132,6 +132,8 @@ public class JobListActivity extends BaseActivity {
      */
     private int width = 640;
     private int defaultHeight = 100;
+    // The banner URLs already faded in.
+    private final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
     private boolean isAdd = false;
     private DzPositionResp dzPositionResp;
     private String indsutryId;
@@ -229,10 +231,6 @@ public class JobListActivity extends BaseActivity {
                     // row was appended.
                     imageLoader.displayImage(result.footerInfo.image_url, ivFooterBanner, new ImageLoadingListener() {
 
-                        // This records the URLs already faded in, per listener. A new listener is
-                        // created for each footer load, so the record starts empty each time.
-                        final List<String> displayedImages = Collections.synchronizedList(new LinkedList<String>());
-
                         @Override
                         public void onLoadingStarted(String imageUri, View view) {
 
@@ -257,7 +255,7 @@ public class JobListActivity extends BaseActivity {
                             if (loadedImage != null) {
                                 int height = width * loadedImage.getHeight() / loadedImage.getWidth();
                                 RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT,
-                                        defaultHeight);
+                                        height);
                                 ivFooterBanner.setLayoutParams(params);
                                 ivFooterBanner.setScaleType(ImageView.ScaleType.FIT_XY);
                                 ImageView imageView = (ImageView) view;
