@@ -247,15 +247,17 @@ public class EducationListActivity extends BaseActivity {
 
                         @Override
                         public void onClick(View v) {
-                            // The position is stored only when the user confirms, because
-                            // handlerDel later removes this index from educationListResp.list. It
-                            // is the adapter position, so the header view is not counted.
-                            currentPosition = position;
                             // A fresh map is used so that education_id never enters the activity's
                             // shared map, which the list reloads keep reusing with resume_id.
                             LinkedHashMap<String, String> map = new LinkedHashMap<>();
                             map.put("education_id", educationDetailBean.education_id);
-                            CommonController.getInstance().post("http://api.example/User/delEducationExperience", map, EducationListActivity.this, handlerDel, BaseBean.class);
+                            CommonController.getInstance().post("http://api.example/User/delEducationExperience", map, EducationListActivity.this, new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    currentPosition = educationListResp.list == null ? -1 : educationListResp.list.indexOf(educationDetailBean);
+                                    handlerDel.handleMessage(msg);
+                                }
+                            }, BaseBean.class);
                             myDialog.dismiss();
                         }
                     });
@@ -277,9 +279,11 @@ public class EducationListActivity extends BaseActivity {
             BaseBean b = (BaseBean) msg.obj;
             if (b.success == 1) {
                 MentionUtil.showToast(EducationListActivity.this, getString(R.string.delete_message_mention));
-                // This relies on the list shown by dataAdapter being educationListResp.list, so
-                // the row removed here is the one that was long-pressed.
-                educationListResp.list.remove(currentPosition);
+                // currentPosition is looked up from the reply's own row just before this runs; it
+                // is -1 when that row is no longer in the list.
+                if (currentPosition >= 0) {
+                    educationListResp.list.remove(currentPosition);
+                }
                 dataAdapter.notifyDataSetChanged();
                 // Once the last entry is deleted, the list switches to the same single placeholder
                 // row and drops the footer, matching an empty server response.
