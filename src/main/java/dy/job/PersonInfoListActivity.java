@@ -262,13 +262,18 @@ public class PersonInfoListActivity extends BaseActivity {
 							new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									currentPosition = position;
 									LinkedHashMap<String, String> map = new LinkedHashMap<String, String>();
 									map.put("education_id", bean.education_id);
 									CommonController.getInstance().post(
 											"http://api.jobapp.example/User/delEducationExperience", map,
 											PersonInfoListActivity.this,
-											handlerDel, BaseBean.class);
+											new Handler() {
+												@Override
+												public void handleMessage(Message msg) {
+													currentPosition = educationListResp.list == null ? -1 : educationListResp.list.indexOf(bean);
+													handlerDel.handleMessage(msg);
+												}
+											}, BaseBean.class);
 									myDialog.dismiss();
 
 								}
@@ -289,7 +294,9 @@ public class PersonInfoListActivity extends BaseActivity {
 			if (resp.success == 1) {
 				MentionUtil.showToast(PersonInfoListActivity.this,
 						getString(R.string.delete_message_mention));
-				educationListResp.list.remove(currentPosition);
+				if (currentPosition >= 0) {
+					educationListResp.list.remove(currentPosition);
+				}
 				dataAdapter.notifyDataSetChanged();
 
 				if (educationListResp.list.size() <= 0) {
