@@ -256,10 +256,15 @@ public class MessageListActtivity extends BaseActivity {
 
                         @Override
                         public void onClick(View v) {
-                            currentPosition = position;
                             LinkedHashMap<String, String> params = new LinkedHashMap<String, String>();
                             params.put("id", bean.id);
-                            CommonController.getInstance().post("http://api.jobs.example/User/delUserMessage", params, MessageListActtivity.this, handlerDel, BaseBean.class);
+                            CommonController.getInstance().post("http://api.jobs.example/User/delUserMessage", params, MessageListActtivity.this, new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    currentPosition = allResumeListItems.indexOf(bean);
+                                    handlerDel.handleMessage(msg);
+                                }
+                            }, BaseBean.class);
                             myDialog.dismiss();
                         }
                     });
@@ -281,7 +286,9 @@ public class MessageListActtivity extends BaseActivity {
             BaseBean response = (BaseBean) msg.obj;
             if (response.success == 1) {
                 MentionUtil.showToast(MessageListActtivity.this, "删除成功");
-                allResumeListItems.remove(currentPosition);
+                if (currentPosition >= 0) {
+                    allResumeListItems.remove(currentPosition);
+                }
                 dataAdapter.notifyDataSetChanged();
                 if (allResumeListItems.size() <= 0) {
                     lvMessage.setVisibility(View.GONE);
