@@ -266,13 +266,15 @@ public class ExperienceListActivity extends BaseActivity{
 						
 						@Override
 						public void onClick(View v) {
-							// position is counted within this adapter and does not include the
-							// list header, so it indexes workExperienceListResp.list directly.
-							// Only one pending delete is tracked.
-							currentPosition=position;
 							LinkedHashMap<String, String> map=new LinkedHashMap<String, String>();
 							map.put("work_id", bean.work_id);
-							CommonController.getInstance().post("http://api.example/User/delWorkExperience", map, ExperienceListActivity.this, handlerDel, BaseBean.class);
+							CommonController.getInstance().post("http://api.example/User/delWorkExperience", map, ExperienceListActivity.this, new Handler(){
+								@Override
+								public void handleMessage(Message msg) {
+									currentPosition=workExperienceListResp.list==null?-1:workExperienceListResp.list.indexOf(bean);
+									handlerDel.handleMessage(msg);
+								}
+							}, BaseBean.class);
 							myDialog.dismiss();
 						}
 					});
@@ -284,7 +286,8 @@ public class ExperienceListActivity extends BaseActivity{
 		}
 	}
 	/**
-	 * Handles the delete response by removing the row remembered in currentPosition.
+	 * Handles the delete response by removing the row at currentPosition, which is looked up from
+	 * the reply's own row just before this runs (-1 when that row is no longer in the list).
 	 */
 	private Handler handlerDel=new Handler(){
 		@Override
@@ -297,7 +300,9 @@ public class ExperienceListActivity extends BaseActivity{
 			
 				// The adapter was built on this same list, so removing from it and notifying
 				// updates the rows.
-				workExperienceListResp.list.remove(currentPosition);
+				if(currentPosition>=0){
+					workExperienceListResp.list.remove(currentPosition);
+				}
 	    		dataAdapter.notifyDataSetChanged();
 	    		// When the last entry is gone, the placeholder row returns and the footer is
 	    		// dropped.
