@@ -71,9 +71,11 @@ public class ResumeUploadPicActivity extends BaseActivity {
 			if (baseObject.success == 1) {
 				myDialog.dismiss();
 				MentionUtil.showToast(ResumeUploadPicActivity.this, "删除成功");
-				// This relies on currentPosition set when the delete was confirmed. The list must
-				// not change between the request and this reply.
-				photoList.remove(currentPosition);
+				// currentPosition is looked up from the reply's own row just before this runs; it is
+				// -1 when that row is no longer in the list.
+				if (currentPosition >= 0) {
+					photoList.remove(currentPosition);
+				}
 				dataAdapterCompany.notifyDataSetChanged();
 			} else {
 				MentionUtil.showToast(ResumeUploadPicActivity.this, baseObject.error);
@@ -257,12 +259,14 @@ public class ResumeUploadPicActivity extends BaseActivity {
 							myDialog = new MyDialog(ResumeUploadPicActivity.this, "提示", "确认删除吗?", new View.OnClickListener() {
 								@Override
 								public void onClick(View v) {
-									// The index is saved here because handlerDel removes the row
-									// by this index once the server reports success.
-									currentPosition = position;
 									map.put("id", bean.id);
-									CommonController.getInstance().post("http://api.example/User/delUserResumePhoto", map, ResumeUploadPicActivity.this, handlerDel,
-											BaseBean.class);
+									CommonController.getInstance().post("http://api.example/User/delUserResumePhoto", map, ResumeUploadPicActivity.this, new Handler() {
+										@Override
+										public void handleMessage(Message msg) {
+											currentPosition = photoList.indexOf(bean);
+											handlerDel.handleMessage(msg);
+										}
+									}, BaseBean.class);
 								}
 							});
 							myDialog.show();
