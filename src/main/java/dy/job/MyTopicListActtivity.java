@@ -127,7 +127,9 @@ public class MyTopicListActtivity extends BaseActivity{
 			BaseBean baseBean = (BaseBean) msg.obj;
 			if (baseBean.success==1) {
 				MentionUtil.showToast(MyTopicListActtivity.this, "删除成功");
-				allTopicListItems.remove(currentPosition);
+				if (currentPosition>=0) {
+					allTopicListItems.remove(currentPosition);
+				}
 				dataAdapter.notifyDataSetChanged();
 				if (allTopicListItems.size()<=0) {
 					lvMyTopic.setVisibility(View.GONE);
@@ -286,10 +288,15 @@ public class MyTopicListActtivity extends BaseActivity{
 							
 							@Override
 							public void onClick(View v) {
-								currentPosition = position;
 								LinkedHashMap<String, String> linkedHashMap = new LinkedHashMap<String, String>();
 								linkedHashMap.put("topic_id", bean.topic_id);
-								CommonController.getInstance().post("http://topic-api.example/User/delTopic", linkedHashMap, MyTopicListActtivity.this, handlerDel, BaseBean.class);
+								CommonController.getInstance().post("http://topic-api.example/User/delTopic", linkedHashMap, MyTopicListActtivity.this, new Handler(){
+									@Override
+									public void handleMessage(Message msg) {
+										currentPosition = allTopicListItems.indexOf(bean);
+										handlerDel.handleMessage(msg);
+									}
+								}, BaseBean.class);
 								myDialog.dismiss();
 							}
 						});
