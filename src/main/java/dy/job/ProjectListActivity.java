@@ -217,7 +217,6 @@ public class ProjectListActivity extends BaseActivity {
 		@Override
 		public View getView(int position, View view, ViewGroup parent) {
 			final EducationListItem bean = getItem(position);
-			final int position1 = position;
 			if (view == null) {
 				view = inflater.inflate(resourceId, parent, false);
 			}
@@ -278,16 +277,21 @@ public class ProjectListActivity extends BaseActivity {
 
 								@Override
 								public void onClick(View v) {
-									// handlerDel reads currentPosition to know which row to drop,
-									// so it is set before the request goes out. Only the latest
-									// pending delete is tracked.
-									currentPosition = position1;
 									// This local map shadows the field, so the delete request
 									// carries only education_id.
 									LinkedHashMap<String, String> map = new LinkedHashMap<>();
 									map.put("education_id", bean.education_id);
 									CommonController.getInstance().post("http://api.example/User/delEducationExperience",
-											map, ProjectListActivity.this, handlerDel, BaseBean.class);
+											map, ProjectListActivity.this, new Handler() {
+												@Override
+												public void handleMessage(Message msg) {
+													// handlerDel reads currentPosition to know which row to
+													// drop, so it is looked up from this reply's own row; -1
+													// when the row is no longer in the list.
+													currentPosition = educationListResp.list == null ? -1 : educationListResp.list.indexOf(bean);
+													handlerDel.handleMessage(msg);
+												}
+											}, BaseBean.class);
 									myDialog.dismiss();
 								}
 
@@ -312,9 +316,9 @@ public class ProjectListActivity extends BaseActivity {
 			BaseBean baseBean = (BaseBean) msg.obj;
 			if (baseBean.success == 1) {
 				MentionUtil.showToast(ProjectListActivity.this, getString(R.string.delete_message_mention));
-				// position is the adapter index, which does not count the header view, so it
-				// matches the index in list.
-				educationListResp.list.remove(currentPosition);
+				if (currentPosition >= 0) {
+					educationListResp.list.remove(currentPosition);
+				}
 				dataAdapter.notifyDataSetChanged();
 				// Once the last entry is gone, this falls back to the placeholder row and drops
 				// the footer, the same as the empty-response path.
