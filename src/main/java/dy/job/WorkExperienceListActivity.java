@@ -66,10 +66,12 @@ public class WorkExperienceListActivity extends BaseActivity {
 			BaseBean baseBean = (BaseBean) msg.obj;
 			if (baseBean.success == 1) {
 				MentionUtil.showToast(WorkExperienceListActivity.this, "删除成功");
-				// currentPosition is the row index stored when the delete was confirmed. The
-				// adapter was built on this same list, so removing the item and then calling
-				// notifyDataSetChanged updates the rows.
-				workExperienceListResp.list.remove(currentPosition);
+				// currentPosition is looked up from the reply's own row just before this runs; it
+				// is -1 when that row is no longer in the list. The adapter was built on this same
+				// list, so removing the item and then calling notifyDataSetChanged updates the rows.
+				if (currentPosition >= 0) {
+					workExperienceListResp.list.remove(currentPosition);
+				}
 				dataAdapter.notifyDataSetChanged();
 				// When the last item is removed, the list is swapped for the placeholder view.
 				if (workExperienceListResp.list.size() <= 0) {
@@ -202,13 +204,16 @@ public class WorkExperienceListActivity extends BaseActivity {
 							myDialog = new MyDialog(WorkExperienceListActivity.this, "提示", "确认删除？", new View.OnClickListener() {
 										@Override
 										public void onClick(View v) {
-											// The index is stored only when the user confirms, for
-											// handlerDel to use when the reply arrives.
-											currentPosition = position;
 											LinkedHashMap<String, String> map = new LinkedHashMap<>();
 											map.put("work_id", bean.work_id);
 											CommonController.getInstance().post("http://api.example/User/delWorkExperience", map,WorkExperienceListActivity.this,
-													handlerDel,BaseBean.class);
+													new Handler() {
+														@Override
+														public void handleMessage(Message msg) {
+															currentPosition = workExperienceListResp.list.indexOf(bean);
+															handlerDel.handleMessage(msg);
+														}
+													},BaseBean.class);
 
 											myDialog.dismiss();
 										}
