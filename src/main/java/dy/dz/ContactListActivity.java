@@ -215,12 +215,18 @@ public class ContactListActivity extends BaseActivity
                             if(bean.is_link>0){
                                 MentionUtil.showToast(ContactListActivity.this,"默认联系人不能删除");
                             }else {
-                                // Only one pending position is kept, so handlerDel removes the
-                                // index of the most recent delete request.
+                                // Each reply looks up its own row again just before handlerDel
+                                // runs, so a later delete cannot change which row it removes.
                                 currentPosition=position;
                                 LinkedHashMap<String,String>map=new LinkedHashMap<String, String>();
                                 map.put("contact_id",bean.contact_id);
-                                CommonController.getInstance().post("http://api.example/company/delContact", map,ContactListActivity.this, handlerDel, BaseBean.class);
+                                CommonController.getInstance().post("http://api.example/company/delContact", map,ContactListActivity.this, new Handler(){
+                                    @Override
+                                    public void handleMessage(Message msg) {
+                                        currentPosition=contactListResp.list.indexOf(bean);
+                                        handlerDel.handleMessage(msg);
+                                    }
+                                }, BaseBean.class);
                             }
                             myDialog.dismiss();
                         }
@@ -269,9 +275,11 @@ public class ContactListActivity extends BaseActivity
             BaseBean baseBean=(BaseBean)msg.obj;
             if(baseBean.success==1){
                 MentionUtil.showToast(ContactListActivity.this,"删除成功");
-                // remove(int) drops the element at currentPosition. This relies on the list order
-                // matching what the adapter showed when the dialog was opened.
-                contactListResp.list.remove(currentPosition);
+                // currentPosition is looked up from the reply's own row just before this runs, so
+                // it matches that row while the row is still in the list.
+                if(currentPosition>=0){
+                    contactListResp.list.remove(currentPosition);
+                }
                 dataAdapter.notifyDataSetChanged();
                 if(contactListResp.list.size()<=0){
                     lvContact.setVisibility(View.GONE);
