@@ -84,7 +84,9 @@ public class DzSystemMessageActivity extends BaseActivity {
         public void handleMessage(android.os.Message msg) {
             BaseBean resp = (BaseBean) msg.obj;
             if (resp.success == 1) {
-                allResumeListItems.remove(currentPosition);
+                if (currentPosition >= 0) {
+                    allResumeListItems.remove(currentPosition);
+                }
                 dataAdapter.notifyDataSetChanged();
                 MentionUtil.showToast(DzSystemMessageActivity.this, "删除成功");
                 if (allResumeListItems.size() <= 0) {
@@ -276,7 +278,13 @@ public class DzSystemMessageActivity extends BaseActivity {
                             currentPosition = position;
                             LinkedHashMap<String, String> map = new LinkedHashMap<>();
                             map.put("id", bean.id);
-                            CommonController.getInstance().post("http://api.example/company/delCompanyMessage", map, DzSystemMessageActivity.this, handlerDel, BaseBean.class);
+                            CommonController.getInstance().post("http://api.example/company/delCompanyMessage", map, DzSystemMessageActivity.this, new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    currentPosition = allResumeListItems.indexOf(bean);
+                                    handlerDel.handleMessage(msg);
+                                }
+                            }, BaseBean.class);
                             myDialog.dismiss();
                         }
                     });
