@@ -85,7 +85,9 @@ public class DzSystemMessageListActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             BaseBean resp = (BaseBean) msg.obj;
             if (resp.success == 1) {
-                allResumeListItems.remove(currentPosition);
+                if (currentPosition >= 0) {
+                    allResumeListItems.remove(currentPosition);
+                }
                 dataAdapter.notifyDataSetChanged();
                 MentionUtil.showToast(DzSystemMessageListActivity.this, "删除成功");
                 if (allResumeListItems.size()<=0){
@@ -311,7 +313,13 @@ public class DzSystemMessageListActivity extends BaseActivity {
                             currentPosition = position;
                             LinkedHashMap<String, String> map = new LinkedHashMap<>();
                             map.put("id", bean.id);
-                            CommonController.getInstance().post("http://api.recruit.example/company/delCompanyMessage", map, DzSystemMessageListActivity.this, handlerDel, BaseBean.class);
+                            CommonController.getInstance().post("http://api.recruit.example/company/delCompanyMessage", map, DzSystemMessageListActivity.this, new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    currentPosition = allResumeListItems.indexOf(bean);
+                                    handlerDel.handleMessage(msg);
+                                }
+                            }, BaseBean.class);
                             myDialog.dismiss();
                         }
                     });
