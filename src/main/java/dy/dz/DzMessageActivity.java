@@ -292,13 +292,20 @@ public class DzMessageActivity extends BaseActivity {
                         myDialog = new MyDialog(DzMessageActivity.this, "提示", "确认删除？", new View.OnClickListener() {
                             @Override
                             public void onClick(View view) {
-                                // Remembers the row index for handlerDel, which removes that index
-                                // from allResumeListItems only after the server reports success.
+                                // The reply looks up this row's index again just before handlerDel
+                                // runs, which removes it from allResumeListItems only after the
+                                // server reports success.
                                 currentPosition = position;
                                 LinkedHashMap<String, String> map = new LinkedHashMap<>();
                                 map.put("id", bean.id);
                                 CommonController.getInstance()
-                                    .post("http://recruit-api.example/company/delCompanyMessage", map, DzMessageActivity.this, handlerDel, BaseBean.class);
+                                    .post("http://recruit-api.example/company/delCompanyMessage", map, DzMessageActivity.this, new Handler() {
+                                        @Override
+                                        public void handleMessage(Message msg) {
+                                            currentPosition = allResumeListItems.indexOf(bean);
+                                            handlerDel.handleMessage(msg);
+                                        }
+                                    }, BaseBean.class);
                                 myDialog.dismiss();
                             }
                         });
@@ -358,9 +365,11 @@ public class DzMessageActivity extends BaseActivity {
         public void handleMessage(Message msg) {
             BaseBean baseBean = (BaseBean) msg.obj;
             if (baseBean.success == 1) {//删除成功
-                // currentPosition indexes allResumeListItems, the same list the adapter shows, so
-                // the row removed matches the row that was long-pressed.
-                allResumeListItems.remove(currentPosition);
+                // currentPosition is looked up from the reply's own row just before this runs, so
+                // it matches that row while the row is still in the list.
+                if (currentPosition >= 0) {
+                    allResumeListItems.remove(currentPosition);
+                }
                 dataAdapter.notifyDataSetChanged();
                 MentionUtil.showToast(DzMessageActivity.this,"删除成功");
                 // Once the last message is deleted, the empty-state view replaces the list.
