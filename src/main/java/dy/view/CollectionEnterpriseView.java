@@ -87,9 +87,11 @@ public class CollectionEnterpriseView {
             BaseBean baseBean = (BaseBean) response.obj;
             // Only a success value of 1 removes the row; any other value keeps the list as it is.
             if (baseBean.success == 1) {
-                // currentPosition was set when the delete was confirmed, so it matches that row
-                // only while the list has not changed since.
-                collectCompanyListItems.remove(currentPosition);//删除list里的这个值
+                // currentPosition is looked up from the reply's own row just before this runs, so
+                // it matches that row while the row is still in the list.
+                if (currentPosition >= 0) {
+                    collectCompanyListItems.remove(currentPosition);//删除list里的这个值
+                }
                 dataAdapter.notifyDataSetChanged();
                 MentionUtil.showToast(_context, "删除成功");
                 if (collectCompanyListItems.size() <= 0) {//删完设置默认页面
@@ -167,7 +169,13 @@ public class CollectionEnterpriseView {
                             CommonController.getInstance()
                                     .post("http://api.example/User/delCollect",
                                             param,
-                                            _context, handlerLink, BaseBean.class);
+                                            _context, new Handler() {
+                                                @Override
+                                                public void handleMessage(Message response) {
+                                                    currentPosition = collectCompanyListItems.indexOf(bean);
+                                                    handlerLink.handleMessage(response);
+                                                }
+                                            }, BaseBean.class);
                             myDialog.dismiss();
                         }
                     }
