@@ -372,7 +372,13 @@ public class FavoriteListActtivity extends BaseActivity {
                             } else {
                                 map.put("status", "1");
                             }
-                            CommonController.getInstance().post("http://api.example/company/addInterestResume", map, FavoriteListActtivity.this, handlerFavorite, InviteInterviewResp.class);
+                            CommonController.getInstance().post("http://api.example/company/addInterestResume", map, FavoriteListActtivity.this, new Handler() {
+                                @Override
+                                public void handleMessage(Message msg) {
+                                    currentPosition = allTopicListItems.indexOf(bean);
+                                    handlerFavorite.handleMessage(msg);
+                                }
+                            }, InviteInterviewResp.class);
                         } else {
                             Intent intent = new Intent(FavoriteListActtivity.this, LoginNewActivity.class);
                             FavoriteListActtivity.this.startActivity(intent);
@@ -388,14 +394,18 @@ public class FavoriteListActtivity extends BaseActivity {
         setContentView(R.layout.favorite_list_activity);
     }
     /**
-     * Depends on currentPosition and currentTextviewFavorite from the last follow tap. An is_mark
-     * of "0" is treated as now followed, and any other value as now unfollowed.
+     * Depends on currentPosition, looked up from the reply's own row just before this runs, and on
+     * currentTextviewFavorite from the last follow tap. A row no longer in the list is skipped. An
+     * is_mark of "0" is treated as now followed, and any other value as now unfollowed.
      */
     private Handler handlerFavorite = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             BaseBean returnObj = (BaseBean) msg.obj;
             if (returnObj.success == 1) {
+                if (currentPosition < 0) {
+                    return;
+                }
                 if ("0".equals(allTopicListItems.get(currentPosition).is_mark)) {
                     Toast.makeText(FavoriteListActtivity.this, "关注成功", Toast.LENGTH_SHORT).show();
                     allTopicListItems.get(currentPosition).is_mark = "1";
