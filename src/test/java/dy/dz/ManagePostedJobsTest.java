@@ -67,6 +67,27 @@ public class ManagePostedJobsTest {
         assertEquals("post_position_enough", detail.getStringExtra("from"));
     }
 
+    private static ListView jobList(RecruitPositionListActivity jobs, int id) {
+        ListView list = Ui.all(jobs.getWindow().getDecorView(), ListView.class).stream()
+                .filter(l -> l.getId() == id).findFirst().get();
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null && list.getAdapter().getCount() == 2, 5000)); // header + job
+        return list;
+    }
+
+    @Test
+    public void bothJobListsShowTheWholeHoursABoostHasLeft() {
+        server.on("Company/publishJobListV2", "{\"code\":1,\"success\":1,\"list\":{\"list\":[{\"job_id\":\"31\",\"title\":\"服务员\","
+                + "\"is_recommend\":\"1\",\"recommend_city\":\"杭州\",\"recommend_second\":7200}],\"page\":{\"pageCount\":1,\"total\":1}}}");
+        RecruitPositionListActivity jobs = Robolectric.buildActivity(RecruitPositionListActivity.class,
+                new Intent(ctx, RecruitPositionListActivity.class)).setup().get();
+        for (int id : new int[]{R.id.lvPulbishPosition, R.id.lvHistoryPosition}) {
+            ListView list = jobList(jobs, id);
+            TextView left = list.getAdapter().getView(1, null, list).findViewById(R.id.tv_recommend);
+            assertEquals(View.VISIBLE, left.getVisibility());
+            assertEquals("杭州优选职位,剩余2时0分", left.getText().toString());
+        }
+    }
+
     private PositionDetailsActivity detail(int boostedToday) {
         server.on("jp/app/v1/job/publishJobDetail", "{\"code\":1,\"data\":{\"jobDetail\":{\"title\":\"服务员\",\"subtitle\":\"招2人\","
                 + "\"position_id\":\"7\",\"weight\":150,\"is_canWeight_t1\":" + boostedToday + "}}}");
