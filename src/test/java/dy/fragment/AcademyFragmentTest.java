@@ -100,6 +100,33 @@ public class AcademyFragmentTest {
     }
 
     @Test
+    public void theLoadingRowOfTheTopicsOpensNothing() {
+        server.on("User/getTopicListV3", "{\"success\":1,\"pageInfo\":{\"num\":1,\"pageCount\":2},\"list\":[{\"topic_id\":\"t7\"}]}");
+        Intent intent = new Intent(ctx, TopicListActtivity.class).putExtra("courseId", "c1").putExtra("title", "面试技巧");
+        TopicListActtivity topics = Robolectric.buildActivity(TopicListActtivity.class, intent).setup().get();
+        ListView rows = ((ViewPager) topics.findViewById(R.id.pagerDetail)).getChildAt(0).findViewById(R.id.lvCourseHot);
+        assertTrue(Ui.waitFor(() -> rows.getAdapter() != null && rows.getAdapter().getCount() == 2, 5000));
+        Ui.clickRow(rows, 1);
+        assertNull(Ui.nextStarted(500));
+    }
+
+    @Test
+    public void aPostReloadsTheNewestTopicsAlsoWhenNoneWereShown() {
+        server.on("User/getTopicListV3", "{\"success\":1,\"pageInfo\":{\"num\":0,\"pageCount\":0},\"list\":[]}");
+        dy.util.SharedPreferenceUtil.putInfoString(ctx, "label_id", "");
+        Intent intent = new Intent(ctx, TopicListActtivity.class).putExtra("courseId", "c1").putExtra("title", "面试技巧");
+        TopicListActtivity topics = Robolectric.buildActivity(TopicListActtivity.class, intent).setup().get();
+        View page = ((ViewPager) topics.findViewById(R.id.pagerDetail)).getChildAt(0);
+        assertTrue(Ui.waitFor(() -> page.findViewById(R.id.rlDefault).getVisibility() == View.VISIBLE, 5000));
+        topics.findViewById(R.id.ivRight).performClick();
+        Intent toPost = org.robolectric.Shadows.shadowOf(topics).getNextStartedActivityForResult().intent;
+        int before = server.requests.size();
+        org.robolectric.Shadows.shadowOf(topics).receiveResult(toPost, 23, null);
+        assertTrue("the newest topics are asked for again", Ui.waitFor(() -> server.requests.size() > before, 5000));
+        assertEquals("new", server.lastParams("User/getTopicListV3").get("select_type"));
+    }
+
+    @Test
     public void postsATopicAndTheNewestAreReloaded() {
         server.on("User/getTopicListV3", "{\"success\":1,\"pageInfo\":{\"num\":1,\"pageCount\":1},\"list\":[{\"topic_id\":\"t7\"}]}")
                 .on("UserV2/addCircleTopicV2", "{\"success\":1}");
