@@ -103,7 +103,6 @@ public class TestRarderActivity extends BaseActivity {
     protected void onDestroy() {
         super.onDestroy();
         // Cancelling both stops further ticks from reaching timeHandler and ends the timer thread.
-        destroyed = true;
         task.cancel();
         timer.cancel();
     }
@@ -132,7 +131,7 @@ public class TestRarderActivity extends BaseActivity {
                 list_vertical.setAdapter(adapter);
                 // The first tick comes after 100 ms, then one every 500 ms. The third tick, at
                 // about 1100 ms, scrolls to position 3.
-                if (!destroyed) {
+                if (!isDestroyed()) {
                     timer.schedule(task, 100, 500);
                 }
             }
@@ -157,7 +156,6 @@ public class TestRarderActivity extends BaseActivity {
 
     private Timer timer;
     private TimerTask task;
-    private boolean destroyed;
 
     private DisplayImageOptions optionsSmall;
 

@@ -2438,12 +2438,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
     }
 
     private void showblacklistDialog() {
-        String name;
-        if(!TextUtils.isEmpty(toChatNickName)){
-            name = toChatUsername;
-        }else{
-            name = toChatUsername;
-        }
+        String name = toChatUsername;
 
         if (isDz) {
             myReportDialog = new MyDialog(getActivity(), "提示", "确定要拉黑" + (EaseUserUtils.getUserInfo(toChatUsername) != null ? EaseUserUtils.getUserInfo(toChatUsername).getNick() : "") + "吗？", new View.OnClickListener() {
@@ -2472,12 +2467,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
     }
 
     private void showCancelblacklistDialog() {
-        String name;
-        if(!TextUtils.isEmpty(toChatNickName)){
-            name = toChatUsername;
-        }else{
-            name = toChatUsername;
-        }
+        String name = toChatUsername;
 
         if (isDz) {
             myReportDialog = new MyDialog(getActivity(), "提示", "确定要取消拉黑" + (EaseUserUtils.getUserInfo(toChatUsername) != null ? EaseUserUtils.getUserInfo(toChatUsername).getNick() : "") + "吗？", new View.OnClickListener() {
@@ -2508,12 +2498,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
     private MyDialog myReportDialog;
 
     private void showReportDialog() {
-        String name;
-        if(!TextUtils.isEmpty(toChatNickName)){
-            name = toChatUsername;
-        }else{
-            name = toChatUsername;
-        }
+        String name = toChatUsername;
 
         String user_name = "";
         try {
