@@ -6,7 +6,6 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.content.IntentFilter;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.net.ConnectivityManager;
@@ -54,6 +53,7 @@ import dy.bean.RegisterStepBean;
 import dy.bean.SplashResp;
 import dy.bean.UpdateResp;
 import dy.controller.CommonController;
+import dy.download.ApkUtils;
 import dy.download.AppEvent;
 import dy.download.DownloadUtils;
 import dy.dz.DzCheckCodeLoginActivity;
@@ -84,7 +84,6 @@ import io.reactivex.android.schedulers.AndroidSchedulers;
 import io.reactivex.functions.Consumer;
 
 import java.io.File;
-import java.util.Arrays;
 import java.util.Calendar;
 import java.util.LinkedHashMap;
 import java.util.TimeZone;
@@ -532,7 +531,7 @@ public class SplashActivity extends Activity
 										File file = new File(targetString);
 										boolean tof = file.exists();
 										long len = updateResp.list.size;
-										if (tof && len == file.length() && isSignedLikeThisApp(file)) {
+										if (tof && len == file.length() && ApkUtils.isSignedLikeThisApp(SplashActivity.this, file)) {
 
 											Intent intent = new Intent(Intent.ACTION_VIEW);
 											intent.setDataAndType(Uri.parse("file://" + targetString),
@@ -587,7 +586,7 @@ public class SplashActivity extends Activity
 												File file = new File(targetString);
 												boolean tof = file.exists();
 												long len = updateResp.list.size;
-												if (tof && len == file.length() && isSignedLikeThisApp(file)) {
+												if (tof && len == file.length() && ApkUtils.isSignedLikeThisApp(SplashActivity.this, file)) {
 													Log.i("aab", "安装");
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(Uri.parse("file://" + targetString),
@@ -811,28 +810,11 @@ public class SplashActivity extends Activity
 		File file = new File(targetString);
 		boolean tof = file.exists();
 		long len = updateResp.list.size;
-		if (tof && len == file.length() && isSignedLikeThisApp(file)) {
+		if (tof && len == file.length() && ApkUtils.isSignedLikeThisApp(SplashActivity.this, file)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.parse("file://" + targetString), "application/vnd.android.package-archive");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 			startActivity(intent);
-		}
-	}
-
-	private boolean isSignedLikeThisApp(File apk) {
-		try {
-			PackageManager packageManager = getPackageManager();
-			PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(apk.getAbsolutePath(),
-					PackageManager.GET_SIGNATURES);
-			PackageInfo installedInfo = packageManager.getPackageInfo(getPackageName(),
-					PackageManager.GET_SIGNATURES);
-			if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
-					|| installedInfo == null || installedInfo.signatures == null) {
-				return false;
-			}
-			return Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
-		} catch (Exception e) {
-			return false;
 		}
 	}
 

@@ -2,6 +2,7 @@ package dy.download;
 
 import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.os.Build;
@@ -11,10 +12,11 @@ import androidx.core.content.FileProvider;
 import dy.bean.AppsItem;
 
 import java.io.File;
+import java.util.Arrays;
 
 /**
  * The recommended apps: whether one is installed, where its APK is downloaded, opening and
- * installing it.
+ * installing it; and whether a downloaded update is signed like this app.
  */
 public class ApkUtils {
 
@@ -66,5 +68,22 @@ public class ApkUtils {
         }
         intent.setDataAndType(uri, "application/vnd.android.package-archive");
         context.startActivity(intent);
+    }
+
+    public static boolean isSignedLikeThisApp(Context context, File apk) {
+        try {
+            PackageManager packageManager = context.getPackageManager();
+            PackageInfo archiveInfo = packageManager.getPackageArchiveInfo(apk.getAbsolutePath(),
+                    PackageManager.GET_SIGNATURES);
+            PackageInfo installedInfo = packageManager.getPackageInfo(context.getPackageName(),
+                    PackageManager.GET_SIGNATURES);
+            if (archiveInfo == null || archiveInfo.signatures == null || archiveInfo.signatures.length == 0
+                    || installedInfo == null || installedInfo.signatures == null) {
+                return false;
+            }
+            return Arrays.equals(archiveInfo.signatures, installedInfo.signatures);
+        } catch (Exception e) {
+            return false;
+        }
     }
 }

@@ -3,7 +3,6 @@ package dy.job;
 import android.app.Dialog;
 import android.content.DialogInterface;
 import android.content.Intent;
-import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.Uri;
@@ -58,6 +57,7 @@ import dy.bean.ShareList;
 import dy.bean.ShareResourseResp;
 import dy.bean.UpdateResp;
 import dy.controller.CommonController;
+import dy.download.ApkUtils;
 import dy.download.AppEvent;
 import dy.download.DownloadUtils;
 import dy.dz.DzCheckCodeLoginActivity;
@@ -86,7 +86,6 @@ import io.reactivex.functions.Consumer;
 
 import java.io.File;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -316,7 +315,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                                                 boolean isExistsFile = file.exists();
                                                 long fileSize = updateResp.list.size;
                                                 if (isExistsFile && fileSize == file.length()
-                                                        && isSignedByThisApp(file)) {
+                                                        && ApkUtils.isSignedLikeThisApp(SettingActivity.this, file)) {
 
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                                     intent.setDataAndType(Uri.parse("file://" + targetString),
@@ -376,7 +375,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                                                 boolean isExistsFile = file.exists();
                                                 long fileSize = updateResp.list.size;
                                                 if (isExistsFile && fileSize == file.length()
-                                                        && isSignedByThisApp(file)) {
+                                                        && ApkUtils.isSignedLikeThisApp(SettingActivity.this, file)) {
                                                     Log.i("aab", "安装");
                                                     Intent intent = new Intent(Intent.ACTION_VIEW);
                                                     intent.setDataAndType(Uri.parse("file://" + targetString),
@@ -887,7 +886,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
         boolean isExistsFile = file.exists();
         long fileSize = updateResp.list.size;
         if (isExistsFile && fileSize == file.length()) {
-            if (!isSignedByThisApp(file)) {
+            if (!ApkUtils.isSignedLikeThisApp(SettingActivity.this, file)) {
                 file.delete();
                 return;
             }
@@ -897,23 +896,6 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
                     "application/vnd.android.package-archive");
             intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
             startActivity(intent);
-        }
-    }
-
-    private boolean isSignedByThisApp(File apk) {
-        try {
-            PackageManager packageManager = getPackageManager();
-            PackageInfo archive = packageManager.getPackageArchiveInfo(apk.getAbsolutePath(),
-                    PackageManager.GET_SIGNATURES);
-            PackageInfo self = packageManager.getPackageInfo(getPackageName(), PackageManager.GET_SIGNATURES);
-            if (archive == null || archive.signatures == null || archive.signatures.length == 0
-                    || self.signatures == null) {
-                return false;
-            }
-            return Arrays.equals(archive.signatures, self.signatures);
-        } catch (Exception e) {
-            e.printStackTrace();
-            return false;
         }
     }
 
