@@ -399,7 +399,7 @@ public class AcademyActivity extends BaseActivity {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			final CourseListItem listItem = (CourseListItem) (this.getItem(position));
+			final CourseListItem listItem = this.getItem(position);
 			if (convertView == null) {
 				convertView = inflator.inflate(resourceId, parent, false);
 			}

@@ -383,7 +383,7 @@ public class AppTuiActivity extends BaseActivity {
             Log.d(TAG, "getView:" + item);
             final ViewHolder viewHolder;
             if (null == convertView) {
-                convertView = (View) inflater.inflate(resourceId, parent,
+                convertView = inflater.inflate(resourceId, parent,
                         false);
                 viewHolder = new ViewHolder();
                 convertView.setTag(viewHolder);

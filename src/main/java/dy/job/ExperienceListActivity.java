@@ -156,7 +156,7 @@ public class ExperienceListActivity extends BaseActivity{
 
 		@Override
 		public View getView(final int position, View convertView, ViewGroup parent) {
-			WorkExperienceListItem bean=(WorkExperienceListItem) getItem(position);
+			WorkExperienceListItem bean=getItem(position);
 			View view;
 			if (convertView == null) {
 				view = inflater.inflate(resourceId, parent, false);

@@ -366,7 +366,7 @@ public class GetLuckyMoneyActivity extends BaseActivity {
 		// This only empties the previous page's list. Its items were already copied into
 		// allRedpackItems by addAll.
 		redpackItems.clear();
-		redpackItems = (ArrayList<RedPackItem>) resp.list.redpack_list;
+		redpackItems = resp.list.redpack_list;
 		if (dataAdapter == null) {
 			dataAdapter = new DataAdapter(GetLuckyMoneyActivity.this, R.layout.get_luckymoney_message_list_item,
 					allRedpackItems);

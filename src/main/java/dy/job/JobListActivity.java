@@ -1170,7 +1170,7 @@ public class JobListActivity extends BaseActivity {
                     if (position == allMerchantItems.size() || bean.job_id == null) {
                         return;
                     }
-                    final JobListItem item = (JobListItem) allMerchantItems.get(position);
+                    final JobListItem item = allMerchantItems.get(position);
                     try {
                         // Tapped jobs are kept as a browsing history in mCache. An entry with the
                         // same job_id is not added again, and history entries that are null or

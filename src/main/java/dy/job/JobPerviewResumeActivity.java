@@ -603,7 +603,7 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 			// Cell side is a third of the screen width minus 62dp. For example, a 1080px screen at
 			// density 3 gives (1080 - 186) / 3 = 298px. Each cell also gets 5dp margins on both
 			// sides.
-			int width = (int) ((mWidth - Utility.dip2px(this, 62)) / 3);
+			int width = (mWidth - Utility.dip2px(this, 62)) / 3;
 			LinearLayout.LayoutParams l = new LinearLayout.LayoutParams(width, width);
 			l.rightMargin = Utility.dip2px(this, 5);
 			l.leftMargin = Utility.dip2px(this, 5);

@@ -105,7 +105,7 @@ public class LuckyMoneySentActivity extends BaseActivity {
         // This empties the previous page's list. Its rows are already in allInfos, which holds its
         // own references, so nothing on screen is lost.
         infos.clear();
-        infos = (ArrayList<LuckyMoneySentDetailInfo>) luckyMoneySentListResp.data.list;
+        infos = luckyMoneySentListResp.data.list;
         if (dataAdapter == null) {
             dataAdapter = new DataAdapter(this, R.layout.luckmoney_people_info_item, allInfos);
             lvPeopleList.setAdapter(dataAdapter);

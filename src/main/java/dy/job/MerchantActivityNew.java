@@ -132,7 +132,7 @@ public class MerchantActivityNew extends BaseActivity{
 
 		if(pageSumNew !=0){
 			if (pageIndex != 1 ) {
-				JobListItem bean = (JobListItem) dataAdapter.getItem(dataAdapter.getCount() - 1);
+				JobListItem bean = dataAdapter.getItem(dataAdapter.getCount() - 1);
 				dataAdapter.remove(bean);
 			}
 			allTopicDetailReviewItems.addAll(topicDetailReviewItems);
@@ -160,7 +160,7 @@ public class MerchantActivityNew extends BaseActivity{
 		map.put("brand_id", brandId);
 		map.put("city_id", SharedPreferenceUtil.getInfoString(this, "selectCityId"));
 		tvTop = (TextView)  findViewById(R.id.tvTop);
-		head = (View) getLayoutInflater().inflate(
+		head = getLayoutInflater().inflate(
 				R.layout.head_merchant_new_activity, null);
 		btnCollect = (BootstrapButton) findViewById(R.id.btnCollect);
 		tvMerchantDes = (TextView) head.findViewById(R.id.tvMerchantDes);

@@ -204,7 +204,7 @@ public class MyTopicListActtivity extends BaseActivity{
 	        	ImageView ivUserHeadIcon = (ImageView) ViewHolder.get(view, R.id.ivUserHeadIcon);
 	        	LinearLayout llReview = (LinearLayout) ViewHolder.get(view, R.id.llReview);
 	        	LinearLayout llSeeAll = (LinearLayout) ViewHolder.get(view, R.id.llSeeAll);
-	        	View viewCourse = (View) ViewHolder.get(view, R.id.viewCourse);
+	        	View viewCourse = ViewHolder.get(view, R.id.viewCourse);
 	        	if (bean.topic_id==null) {
 					if (!isLoading) {
 						isLoading = true;

@@ -164,8 +164,8 @@ public class PinDetailActivity extends BaseActivity implements PlatformActionLis
         iv_brand = (ImageView) head.findViewById(R.id.iv_brand);
         tvTitle = (TextView) head.findViewById(R.id.tvTitle);
         tv_count = (TextView) head.findViewById(R.id.tv_count);
-        view_head_line = (View) head.findViewById(R.id.view_head_line);
-        view_line = (View) head.findViewById(R.id.view_line);
+        view_head_line = head.findViewById(R.id.view_head_line);
+        view_line = head.findViewById(R.id.view_line);
         // The header is added here, before addData calls setAdapter; older Android versions reject
         // headers added after the adapter is set.
         lvPin.addHeaderView(head);
@@ -194,7 +194,7 @@ public class PinDetailActivity extends BaseActivity implements PlatformActionLis
 
     //开始分享
     private void showDialog(final ShareList shareList) {
-        View view = (View) getLayoutInflater().inflate(R.layout.share_choose_dialog, null);
+        View view = getLayoutInflater().inflate(R.layout.share_choose_dialog, null);
         dialog = new Dialog(this, R.style.transparentFrameWindowStyleSharePhoto);
         dialog.setContentView(view, new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.WRAP_CONTENT));
         Window dialogWindow = dialog.getWindow();

@@ -397,7 +397,7 @@ public class PreviewResumeActivity extends BaseActivity {
 		@Override
 		public View getView(final int position, View convertView,
 				ViewGroup parent) {
-			final ResumePhotoListItem data = (ResumePhotoListItem) getItem(position);
+			final ResumePhotoListItem data = getItem(position);
 
 			View view;
 			if (convertView == null) {

@@ -109,9 +109,9 @@ public class SaveToBankActivity extends BaseActivity {
 		rlMoney = (RelativeLayout) findViewById(R.id.rlMoney);
 
 		tvTop.setText("提取余额");
-		view1 = (View) findViewById(R.id.view1);
+		view1 = findViewById(R.id.view1);
 
-		view2 = (View) findViewById(R.id.view2);
+		view2 = findViewById(R.id.view2);
 
 		tvMoney = (TextView) findViewById(R.id.tvMoney);
 		tvFreeMoney = (TextView) findViewById(R.id.tvFreeMoney);

@@ -350,7 +350,7 @@ public class SearchJobActivity extends BaseActivity{
         positions.clear();
         // positions is replaced by the response's own list. allPositions is the list the adapter
         // was built on, so results must be appended to it and not assigned.
-        positions = (ArrayList<SearchPosition>) reponse.list;
+        positions = reponse.list;
         // The adapter is created once, bound to allPositions, and only notified after that.
         if (dataAdapter == null) {
             dataAdapter = new DataAdapter(this, R.layout.searchm_list_item,

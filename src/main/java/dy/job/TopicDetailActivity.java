@@ -602,7 +602,7 @@ public class TopicDetailActivity extends BaseActivity implements
 		if (pageSumNew != 0) {
 			if (pageIndex != 1) {
 				DataAdapter temp = dataAdapter;
-				temp.remove((TopicDetailReviewItem) temp.getItem(temp.getCount() - 1));
+				temp.remove(temp.getItem(temp.getCount() - 1));
 			}
 			allTopicDetailReviewItems.addAll(topicDetailReviewItems);
 			if (pageSumNew > pageIndex++) {
