@@ -428,7 +428,7 @@ public class AcountActivity extends BaseActivity {
 				intent.putExtra("outputFormat", Bitmap.CompressFormat.JPEG.toString());
 				intent.putExtra("return-data", false);
 				intent.putExtra("noFaceDetection", false);
-				startActivityForResult(intent, 5);
+				startActivityForResult(intent, CHOOSE_BIG_PICTURE);
 				updateTypeDialog.cancel();
 			}
 		});

@@ -1309,7 +1309,7 @@ public class InputPersonalInfoActivity extends BaseActivity {
 						+ tempPathString + "xiaoma.jpg")));
 					break;
 			case 1:
-				if(resultCode==0){
+				if(resultCode==RESULT_CANCELED){
 					
 				}else{
 					if (data != null) {

@@ -408,9 +408,9 @@ public class PostTopicActivity extends BaseActivity {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (requestCode == TAKE_PICTURE) {
 			System.out.println("resultCode=" + resultCode);
-			// -1 is Activity.RESULT_OK. The new photo replaces the trailing placeholder, and the
+			// The new photo replaces the trailing placeholder, and the
 			// placeholder is re-added if there is still room.
-			if (resultCode == -1) {
+			if (resultCode == RESULT_OK) {
 				ImageItem imageItem = new ImageItem();
 
 				imageItem.imagePath = path;
