@@ -409,7 +409,7 @@ public class AcountActivity extends BaseActivity {
 			public void onClick(View v) {
 				//从相册选择
 				Intent intent;
-				if(Build.VERSION.SDK_INT<19) {
+				if(Build.VERSION.SDK_INT<Build.VERSION_CODES.KITKAT) {
 					intent = new Intent(Intent.ACTION_GET_CONTENT,null);
 
 				}else {

@@ -1609,7 +1609,7 @@ public class InputPersonalInfoActivity extends BaseActivity {
 			@Override
 			public void onClick(View v) {
 				Intent intentAlbum;
-				if (android.os.Build.VERSION.SDK_INT < 19) {
+				if (android.os.Build.VERSION.SDK_INT < android.os.Build.VERSION_CODES.KITKAT) {
 					intentAlbum = new Intent(Intent.ACTION_GET_CONTENT, null);
 				} else {
 					intentAlbum = new Intent(Intent.ACTION_PICK,

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.graphics.Bitmap;
 import android.graphics.Color;
 import android.os.Build.VERSION;
+import android.os.Build.VERSION_CODES;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
@@ -126,7 +127,7 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 		rl_top_below = (RelativeLayout) findViewById(R.id.rl_top_below);
 		// View.setAlpha exists only from API 11, so every alpha call is guarded. The header starts
 		// fully transparent until the user scrolls.
-		if (VERSION.SDK_INT > 11)
+		if (VERSION.SDK_INT > VERSION_CODES.HONEYCOMB)
 		{
 			rlRootTop.setAlpha(0);
 			rl_top_below.setAlpha(0);
@@ -155,7 +156,7 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 							// Header opacity follows scroll position over 142dp. For example,
 							// scrolled 71dp gives alpha 0.5, and 142dp gives 1.
 							float al = (float) scroller.getScrollY() / height;
-							if (VERSION.SDK_INT > 11)
+							if (VERSION.SDK_INT > VERSION_CODES.HONEYCOMB)
 							{
 								rlRootTop.setAlpha(al);
 								rl_top_below.setAlpha(al);
@@ -167,7 +168,7 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 							rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
 							tvTop.setText(topTitle);
 							float al = (float) scroller.getScrollY() / height;
-							if (VERSION.SDK_INT > 11)
+							if (VERSION.SDK_INT > VERSION_CODES.HONEYCOMB)
 							{
 								rlRootTop.setAlpha(al);
 								rl_top_below.setAlpha(al);
@@ -192,10 +193,10 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 					case MotionEvent.ACTION_MOVE: {
 						rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
 						tvTop.setText(topTitle);
-						if (VERSION.SDK_INT > 11)
+						if (VERSION.SDK_INT > VERSION_CODES.HONEYCOMB)
 						{
 							float al = (float) scrollView.getScrollY() / height;
-							if (VERSION.SDK_INT > 11)
+							if (VERSION.SDK_INT > VERSION_CODES.HONEYCOMB)
 							{
 								rlRootTop.setAlpha(al);
 								rl_top_below.setAlpha(al);
@@ -210,7 +211,7 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 						rlRootTop.setBackgroundColor(getResources().getColor(R.color.top_bg));
 						float al = (float) scrollView.getScrollY() / height;
 						tvTop.setText(topTitle);
-						if (VERSION.SDK_INT > 11)
+						if (VERSION.SDK_INT > VERSION_CODES.HONEYCOMB)
 						{
 							rlRootTop.setAlpha(al);
 							rl_top_below.setAlpha(al);
