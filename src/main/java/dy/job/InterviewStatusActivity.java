@@ -380,13 +380,13 @@ public class InterviewStatusActivity extends BaseActivity{
 	private void refresh(List<JobMerchantType> list) {
 		LayoutInflater layoutInflater = getLayoutInflater();
 		LinearLayout linearLayout = (LinearLayout) layoutInflater.inflate(R.layout.jobd_content_layout, null);
-		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(-1, -2);
+		LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 		linearLayout.setLayoutParams(layoutParams);
 		LinearLayout h_linearLayout = null;
 		// 计算每一行最多分布的item数量
 		for (int i = 0; i < list.size(); i++) {
 			h_linearLayout = new LinearLayout(this);
-			LinearLayout.LayoutParams h_layoutParams = new LinearLayout.LayoutParams(-2, -2);
+			LinearLayout.LayoutParams h_layoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 			h_layoutParams.rightMargin = Common.dip2px(this, 1f);
 			h_layoutParams.leftMargin = Common.dip2px(this, 1f);
 			h_layoutParams.topMargin = Common.dip2px(this, 0f);
@@ -398,7 +398,7 @@ public class InterviewStatusActivity extends BaseActivity{
 				LabelViewInterview labelView = (LabelViewInterview) customerPasswordPopItem.findViewById(R.id.ItemText);
 				labelView.setLeftText(list.get(i).title);
 				customerPasswordPopItem.setTag(i);
-				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(-2, -2);
+				LinearLayout.LayoutParams param = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
 				customerPasswordPopItem.setLayoutParams(param);
 				customerPasswordPopItem.requestLayout();
 				customerPasswordPopItem.measure(View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED), View.MeasureSpec.makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));

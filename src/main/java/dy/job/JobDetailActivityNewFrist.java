@@ -601,7 +601,7 @@ public class JobDetailActivityNewFrist extends BaseActivity implements PlatformA
                     label.setTextSize(13);
                     label.setTextColor(getResources().getColor(R.color.resume_text));
                     label.setBackgroundDrawable(getResources().getDrawable(R.drawable.btn_pink_detail));
-                    llFlowLayout.addView(label, new ViewGroup.MarginLayoutParams(-2, -2));
+                    llFlowLayout.addView(label, new ViewGroup.MarginLayoutParams(ViewGroup.MarginLayoutParams.WRAP_CONTENT, ViewGroup.MarginLayoutParams.WRAP_CONTENT));
                 }
 
 

@@ -650,7 +650,7 @@ public class PersonalIntensionActivity extends BaseActivity implements OnClickLi
 
         // requestWindowFeature must run before setContentView, or Android throws.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(dialogView, new LayoutParams(-1, -1));
+        dialog.setContentView(dialogView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();
@@ -806,7 +806,7 @@ public class PersonalIntensionActivity extends BaseActivity implements OnClickLi
         // Same order rule as in showDialog: the window feature is requested before the content is
         // set.
         dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-        dialog.setContentView(dialogView, new LayoutParams(-1, -1));
+        dialog.setContentView(dialogView, new LayoutParams(LayoutParams.MATCH_PARENT, LayoutParams.MATCH_PARENT));
         Window dialogWindow = dialog.getWindow();
         dialogWindow.setWindowAnimations(R.style.main_menu_animstyle);
         WindowManager.LayoutParams lp = dialogWindow.getAttributes();

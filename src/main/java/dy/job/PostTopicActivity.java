@@ -177,7 +177,7 @@ public class PostTopicActivity extends BaseActivity {
 
 					// 2.计算出还可以选择多少张
 					if (allDataList.size() - 1 >= 9) {
-						Toast.makeText(PostTopicActivity.this, "您已选择了9张", 0).show();
+						Toast.makeText(PostTopicActivity.this, "您已选择了9张", Toast.LENGTH_SHORT).show();
 						return;
 					}
 					String mContent = betContent.getText().toString().trim();
