@@ -1264,7 +1264,6 @@ public class InputPersonalInitActivity extends BaseActivity {
 	}
 
 	private String getOutTradeNo() {
-		String outTradeNo;
 		SimpleDateFormat format = new SimpleDateFormat("MMddHHmmss");
 		Date date = new Date();
 		String key = format.format(date);
@@ -1272,8 +1271,7 @@ public class InputPersonalInitActivity extends BaseActivity {
 		java.util.Random r = new java.util.Random();
 		key = "X" + key + String.valueOf(r.nextInt(89) + 10);
 
-		outTradeNo = key;
-		return outTradeNo;
+		return key;
 	}
 	
 	private void showDialogS(List<CategoryItemBean> postList, String title) {

@@ -1133,9 +1133,7 @@ public class MainActivity extends MyBaseActivity {
     }
 
     public int getUnreadAddressCountTotal() {
-        int unreadAddressCountTotal = 0;
-        unreadAddressCountTotal = inviteMessgeDao.getUnreadMessagesCount();
-        return unreadAddressCountTotal;
+        return inviteMessgeDao.getUnreadMessagesCount();
     }
 
     /**
