@@ -253,12 +253,12 @@ public class AcountActivity extends BaseActivity {
 	}
 
 	private void showDialogBirthday() {
-		final View dialog2 = getLayoutInflater().inflate(R.layout.birthday_layout, null);
+		final View dialogView = getLayoutInflater().inflate(R.layout.birthday_layout, null);
 		final Dialog dialog = new Dialog(this,R.style.transparentFrameWindowStyle);
-		ImageView btnCancel = (ImageView) dialog2.findViewById(R.id.ivDialogBack);
+		ImageView btnCancel = (ImageView) dialogView.findViewById(R.id.ivDialogBack);
 		btnCancel.setVisibility(View.GONE);
-		TextView top = (TextView) dialog2.findViewById(R.id.tvTop);
-		RelativeLayout rl = (RelativeLayout) dialog2.findViewById(R.id.rlDialogTop);
+		TextView top = (TextView) dialogView.findViewById(R.id.tvTop);
+		RelativeLayout rl = (RelativeLayout) dialogView.findViewById(R.id.rlDialogTop);
 		top.setText("生日");
 		rl.setOnClickListener(new OnClickListener() {
 
@@ -268,9 +268,9 @@ public class AcountActivity extends BaseActivity {
 			}
 		});
 
-		final TextView item = (TextView) dialog2.findViewById(R.id.tvTimeBirthday);
+		final TextView item = (TextView) dialogView.findViewById(R.id.tvTimeBirthday);
 		item.setTypeface(Common.getTypeFace(this));
-		View btnName = dialog2.findViewById(R.id.btnConfirm);
+		View btnName = dialogView.findViewById(R.id.btnConfirm);
 		btnName.setOnClickListener(new OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -288,7 +288,7 @@ public class AcountActivity extends BaseActivity {
 			}
 		});
 
-		wheelMain = new WheelMain(dialog2, new WheelMain.UpdateDateEvent() {
+		wheelMain = new WheelMain(dialogView, new WheelMain.UpdateDateEvent() {
 			@Override
 			public void eventType() {
 				item.setText(wheelMain.getTime());
@@ -307,7 +307,7 @@ public class AcountActivity extends BaseActivity {
 		}
 
 		dialog.requestWindowFeature(Window.FEATURE_NO_TITLE);
-		dialog.setContentView(dialog2, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
+		dialog.setContentView(dialogView, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.FILL_PARENT,
 				ViewGroup.LayoutParams.FILL_PARENT));
 		Window win = dialog.getWindow();
 		win.setWindowAnimations(R.style.main_menu_animstyle);

@@ -29,8 +29,8 @@ public class CourseListActtivity extends BaseActivity {
     private int offset = 0;
     private int two = 0;
     private View courseHotView, courseNewView;
-    private TopicHotView2 view1;
-    private TopicNewView2 view2;
+    private TopicHotView2 hotPage;
+    private TopicNewView2 newPage;
 
     @Override
     public void loadViewLayout() {
@@ -144,14 +144,14 @@ public class CourseListActtivity extends BaseActivity {
             try {
                 switch (arg1) {
                     case 0:
-                        view1 = new TopicHotView2();
-                        courseHotView = view1.getview(CourseListActtivity.this,
+                        hotPage = new TopicHotView2();
+                        courseHotView = hotPage.getview(CourseListActtivity.this,
                                 courseId, imageLoader);
                         arg0.addView(courseHotView);
                         return courseHotView;
                     case 1:
-                        view2 = new TopicNewView2();
-                        courseNewView = view2.getview(CourseListActtivity.this,
+                        newPage = new TopicNewView2();
+                        courseNewView = newPage.getview(CourseListActtivity.this,
                                 courseId, imageLoader);
                         arg0.addView(courseNewView);
                         return courseNewView;

@@ -487,11 +487,11 @@ public class EducationDetailActivity extends BaseActivity {
                     timeChanged = false;
                     // The conversion runs the other way: the item index plus the first value.
                     // Month items start at 1.
-                    int temp1 = hours.getCurrentItem() + start;
-                    int temp2 = mins.getCurrentItem() + 1;
+                    int year = hours.getCurrentItem() + start;
+                    int month = mins.getCurrentItem() + 1;
 
-                    tvMin.setText("" + temp1);
-                    tvMax.setText("" + temp2);
+                    tvMin.setText("" + year);
+                    tvMax.setText("" + month);
                 }
             }
         };
@@ -524,11 +524,11 @@ public class EducationDetailActivity extends BaseActivity {
                 timeScrolled = false;
                 timeChanged = true;
                 timeChanged = false;
-                int temp1 = hours.getCurrentItem() + start;
-                int temp2 = mins.getCurrentItem() + 1;
+                int year = hours.getCurrentItem() + start;
+                int month = mins.getCurrentItem() + 1;
 
-                tvMin.setText("" + temp1);
-                tvMax.setText("" + temp2);
+                tvMin.setText("" + year);
+                tvMax.setText("" + month);
             }
         };
         hours.addScrollingListener(scrollListener);

@@ -27,8 +27,8 @@ public class InterviewListActivity extends BaseActivity {
     private ImageView ivBack;
     private ViewPager mViewPager;
     private View postView, historyView;
-    private SubscribeView view1;
-    private SendView view2;
+    private SubscribeView subscribePage;
+    private SendView sendPage;
     private Context context;
     private MyViewPagerAdapter myPageAdapter;
     private String job_title;
@@ -51,8 +51,8 @@ public class InterviewListActivity extends BaseActivity {
         initImageView();
         dealEvents();
         myPageAdapter = new MyViewPagerAdapter();
-        // Keeps both pages alive, so view1 and view2 are not destroyed and rebuilt when switching
-        // tabs.
+        // Keeps both pages alive, so subscribePage and sendPage are not destroyed and rebuilt when
+        // switching tabs.
         mViewPager.setOffscreenPageLimit(2);
         changeTabTextColor(0);
         // The listener is attached before the adapter and the initial setCurrentItem, so opening
@@ -203,7 +203,7 @@ public class InterviewListActivity extends BaseActivity {
             String status = data.getStringExtra("status");
             // This local is the position returned by the other screen, not the tab field.
             int currentPosition = data.getIntExtra("currentPosition", 0);
-            view1.refreshData(status, currentPosition);
+            subscribePage.refreshData(status, currentPosition);
         }
     }
 
@@ -234,10 +234,10 @@ public class InterviewListActivity extends BaseActivity {
             switch (position) {
                 case 0:
                     try {
-                        // Each call builds a fresh page and replaces the field, so view1 and view2
-                        // always refer to the newest pages.
-                        view1 = new SubscribeView();
-                        postView = view1.getview(InterviewListActivity.this, imageLoader);
+                        // Each call builds a fresh page and replaces the field, so subscribePage and
+                        // sendPage always refer to the newest pages.
+                        subscribePage = new SubscribeView();
+                        postView = subscribePage.getview(InterviewListActivity.this, imageLoader);
                         container.addView(postView);
                         return postView;
                     } catch (Exception ex) {
@@ -246,8 +246,8 @@ public class InterviewListActivity extends BaseActivity {
                     }
                 case 1:
                     try {
-                        view2 = new SendView();
-                        historyView = view2.getview(InterviewListActivity.this, imageLoader);
+                        sendPage = new SendView();
+                        historyView = sendPage.getview(InterviewListActivity.this, imageLoader);
                         container.addView(historyView);
                         return historyView;
                     } catch (Exception ex) {

@@ -364,8 +364,8 @@ public class PostTopicActivity extends BaseActivity {
 	 * True only when the grid holds nothing but the placeholder, meaning no image has been chosen.
 	 */
 	protected boolean isAdditem() {
-		boolean type = (allDataList.size() == 1) ? true : false;
-		return "-1".equals(allDataList.get(0).imageId) & type;
+		boolean onlyOne = (allDataList.size() == 1) ? true : false;
+		return "-1".equals(allDataList.get(0).imageId) & onlyOne;
 	}
 
 	@Override

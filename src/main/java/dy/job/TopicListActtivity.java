@@ -61,8 +61,8 @@ public class TopicListActtivity extends BaseActivity {
 	private String titleString;
 	private ViewPager mViewPager;
 
-	private TopicNewView2 view0;// 新的
-	private TopicHotView2  view1;// 最热
+	private TopicNewView2 newPage;// 新的
+	private TopicHotView2  hotPage;// 最热
 
 	private MyViewPagerAdapter myPageAdapter;
 
@@ -86,8 +86,8 @@ public class TopicListActtivity extends BaseActivity {
 		initImageView();
 		dealEvents();
 		myPageAdapter = new MyViewPagerAdapter();
-		// With two pages and a limit of 2, the pager builds and keeps both pages, so view0 and
-		// view1 are created up front.
+		// With two pages and a limit of 2, the pager builds and keeps both pages, so newPage and
+		// hotPage are created up front.
 		mViewPager.setOffscreenPageLimit(2);
 		changeTabTextColor(0);
 		mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
@@ -108,8 +108,8 @@ public class TopicListActtivity extends BaseActivity {
 									changeTabTextColor(1);
 									// The hot list loads lazily, only the first time its page is
 									// shown; later visits reuse the loaded data.
-									if (!view1.isInit()) {
-										view1.getData();
+									if (!hotPage.isInit()) {
+										hotPage.getData();
 									}
 									break;
 								default:
@@ -278,10 +278,10 @@ public class TopicListActtivity extends BaseActivity {
 			switch (position) {
 				case 0:
 					try {
-						view0 = new TopicNewView2();
-						// Each call replaces view0 or view1, so the fields always refer to the
+						newPage = new TopicNewView2();
+						// Each call replaces newPage or hotPage, so the fields always refer to the
 						// page built most recently.
-						courseNewView = view0.getview(TopicListActtivity.this,courseId,imageLoader);
+						courseNewView = newPage.getview(TopicListActtivity.this,courseId,imageLoader);
 						container.addView(courseNewView);
 						return courseNewView;
 					} catch (Exception ex) {
@@ -290,8 +290,8 @@ public class TopicListActtivity extends BaseActivity {
 					break;
 				case 1:
 					try {
-						view1 = new TopicHotView2();
-						courseHotView = view1.getview(TopicListActtivity.this,courseId,imageLoader);
+						hotPage = new TopicHotView2();
+						courseHotView = hotPage.getview(TopicListActtivity.this,courseId,imageLoader);
 						container.addView(courseHotView);
 						return courseHotView;
 					} catch (Exception ex) {
@@ -348,11 +348,11 @@ public class TopicListActtivity extends BaseActivity {
 				TopicDetailData topicItem = (TopicDetailData) data
 						.getSerializableExtra("TopicDetailData");
 				if (!TextUtils.isEmpty(from) && from.equals("topic_hot")) {
-					view1.refeshView(topicItem);
+					hotPage.refeshView(topicItem);
 					mViewPager.setCurrentItem(1);
-				} else if (view0 != null) {
+				} else if (newPage != null) {
 					if (topicItem != null) {
-						view0.refeshView(topicItem);
+						newPage.refeshView(topicItem);
 						mViewPager.setCurrentItem(0);
 					}
 				}
@@ -362,14 +362,14 @@ public class TopicListActtivity extends BaseActivity {
 				// the list, not a page index.
 				int currentPosition = data.getIntExtra("currentPosition", 0);
 				if (!TextUtils.isEmpty(from)&& from.equals("topic_hot")) {
-					view1.removeTopic(currentPosition);
+					hotPage.removeTopic(currentPosition);
 					mViewPager.setCurrentItem(1);
 				} else {
-					view0.removeTopic(currentPosition);
+					newPage.removeTopic(currentPosition);
 					mViewPager.setCurrentItem(0);
 				}
 			} else if (resultCode == 23) {
-				view0.refeshView();
+				newPage.refeshView();
 				mViewPager.setCurrentItem(0);
 			}
 		} catch (Exception ex) {
