@@ -52,7 +52,7 @@ public class SigninActivity extends BaseActivity {
             if (signInResp.success == 1) {
                 // mDates must be assigned before setSigninDays, because the sign-in adapter reads
                 // the field, not the argument.
-                mDates = dealStrings((ArrayList<SignInDate>) signInResp.list.list);
+                mDates = dealStrings(signInResp.list.list);
                 setSignDayType(mDates);
                 setSigninDays(mDates);
             }

@@ -52,7 +52,7 @@ public class PostTopicImageGridNewAdapter extends BaseAdapter {
             if (imageView != null && bitmap != null) {
                 String url = (String) params[0];
                 if (url != null && url.equals(imageView.getTag())) {
-                    ((ImageView) imageView).setImageBitmap(bitmap);
+                    imageView.setImageBitmap(bitmap);
                 } else {
                     Log.e(TAG, "callback, bmp not match");
                 }

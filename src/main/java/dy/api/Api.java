@@ -137,12 +137,12 @@ public class Api {
         // When "is_dz" is true, uid comes from "dz_uid" and user_id from "companyid". Otherwise
         // they come from "uid" and "userId". Every wrapper that uses obtainParams inherits this
         // switch unless it overwrites the two keys.
-        boolean is_dz = (boolean) SharedPreferenceUtil.getInfoBoolean(Util.getContext(), "is_dz", false);
+        boolean is_dz = SharedPreferenceUtil.getInfoBoolean(Util.getContext(), "is_dz", false);
         if (is_dz) {
-            uid = (String) SharedPreferenceUtil.getInfoString(Util.getContext(), "dz_uid");
+            uid = SharedPreferenceUtil.getInfoString(Util.getContext(), "dz_uid");
             user_id = SharedPreferenceUtil.getInfoString(Util.getContext(), "companyid");
         } else {
-            uid = (String) SharedPreferenceUtil.getInfoString(Util.getContext(), "uid");
+            uid = SharedPreferenceUtil.getInfoString(Util.getContext(), "uid");
             user_id = SharedPreferenceUtil.getInfoString(Util.getContext(), "userId");
         }
 
@@ -219,7 +219,7 @@ public class Api {
         Map<String, String> tempMap = obtainParams("register_by_step");
         tempMap.put("step", step);
         String user_id = SharedPreferenceUtil.getInfoString(Util.getContext(), "userId");
-        String uid = (String) SharedPreferenceUtil.getInfoString(Util.getContext(), "uid");
+        String uid = SharedPreferenceUtil.getInfoString(Util.getContext(), "uid");
         tempMap.put("user_id", user_id);
         tempMap.put("uid", uid);
         tempMap.putAll(params);
@@ -318,7 +318,7 @@ public class Api {
     public Observable<JobResponse<RegisterStepBean>> getStepResume() {
         // Both identity keys are overwritten with the job-seeker values.
         Map<String, String> map = obtainParams("get_step_resume");
-        String uid = (String) SharedPreferenceUtil.getInfoString(Util.getContext(), "uid");
+        String uid = SharedPreferenceUtil.getInfoString(Util.getContext(), "uid");
         String user_id = SharedPreferenceUtil.getInfoString(Util.getContext(), "userId");
         map.put("uid", uid);
         map.put("user_id", user_id);
@@ -336,7 +336,7 @@ public class Api {
      */
     public Observable<JobResponse<FastCompanyInfoData>> getFastCompanyInfo() {
         Map<String, String> params = obtainParams("get_step_resume");
-        String uid = (String) SharedPreferenceUtil.getInfoString(Util.getContext(), "uid");
+        String uid = SharedPreferenceUtil.getInfoString(Util.getContext(), "uid");
         String user_id = SharedPreferenceUtil.getInfoString(Util.getContext(), "userId");
         params.put("uid", uid);
         params.put("user_id", user_id);
@@ -553,7 +553,7 @@ public class Api {
     public Observable<JobResponse<CompanyPersonInfoData>> getPersonInfo() {
         HashMap<String, String> params = obtainParams("getPersonInfo");
         // The company identity is always used here, whatever "is_dz" says.
-        String uid = (String) SharedPreferenceUtil.getInfoString(Util.getContext(), "dz_uid");
+        String uid = SharedPreferenceUtil.getInfoString(Util.getContext(), "dz_uid");
         String user_id = SharedPreferenceUtil.getInfoString(Util.getContext(), "companyid");
         params.put("uid", uid);
         params.put("user_id", user_id);

@@ -756,9 +756,9 @@ public class FindJobNewFragment extends SuperFragment{
 		viewPagerForGridView = (ViewPager) head.findViewById(R.id.viewPagerForGridView);
 
 		rlMerchantTypeTitle = (RelativeLayout) head.findViewById(R.id.rlMerchantTypeTitle);
-		viewMerchantType = (View) head.findViewById(R.id.viewMerchantType);
-		viewMerchantTop = (View) head.findViewById(R.id.viewMerchantTop);
-		viewMerchantTypeBottom = (View) head.findViewById(R.id.viewMerchantTypeBottom);
+		viewMerchantType = head.findViewById(R.id.viewMerchantType);
+		viewMerchantTop = head.findViewById(R.id.viewMerchantTop);
+		viewMerchantTypeBottom = head.findViewById(R.id.viewMerchantTypeBottom);
 
 		rlOnekey = (RelativeLayout) head.findViewById(R.id.rlOnekey);
 		ivBanner = (Banner) head.findViewById(R.id.ivBanner);

@@ -35,17 +35,17 @@ public class JobDataAdapter extends BaseAdapter<JobListItem> {
         final TextView tvChat = (TextView) holder.getView(R.id.tvChat);
         ImageView ivPhoto = (ImageView) holder.getView(R.id.ivPositionPhoto);
         if (TextUtils.isEmpty(bean.job_id)) {
-            ((View) holder.getView(R.id.rlNoData)).setVisibility(View.VISIBLE);
-            ((View) holder.getView(R.id.llBottomloading)).setVisibility(View.GONE);
-            ((View) holder.getView(R.id.llShowContent)).setVisibility(View.GONE);
+            holder.getView(R.id.rlNoData).setVisibility(View.VISIBLE);
+            holder.getView(R.id.llBottomloading).setVisibility(View.GONE);
+            holder.getView(R.id.llShowContent).setVisibility(View.GONE);
         } else if (TextUtils.equals(bean.job_id, "-1")) {
-            ((View) holder.getView(R.id.rlNoData)).setVisibility(View.GONE);
-            ((View) holder.getView(R.id.llBottomloading)).setVisibility(View.VISIBLE);
-            ((View) holder.getView(R.id.llShowContent)).setVisibility(View.GONE);
+            holder.getView(R.id.rlNoData).setVisibility(View.GONE);
+            holder.getView(R.id.llBottomloading).setVisibility(View.VISIBLE);
+            holder.getView(R.id.llShowContent).setVisibility(View.GONE);
         } else {
-            ((View) holder.getView(R.id.rlNoData)).setVisibility(View.GONE);
-            ((View) holder.getView(R.id.llBottomloading)).setVisibility(View.GONE);
-            ((View) holder.getView(R.id.llShowContent)).setVisibility(View.VISIBLE);
+            holder.getView(R.id.rlNoData).setVisibility(View.GONE);
+            holder.getView(R.id.llBottomloading).setVisibility(View.GONE);
+            holder.getView(R.id.llShowContent).setVisibility(View.VISIBLE);
         }
 
         if (bean.company_info != null) {

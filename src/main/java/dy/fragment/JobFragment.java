@@ -186,7 +186,7 @@ public class JobFragment extends SuperFragment {
                 // page. It is removed before the new items are appended.
                 if (pageIndex != 1) {
                     dataAdapter
-                            .remove((JobListItem) dataAdapter.getItem(dataAdapter
+                            .remove(dataAdapter.getItem(dataAdapter
                                     .getCount() - 1));
                 }
 

@@ -169,7 +169,7 @@ public class NoConsiderView {
 		if(pageSumNew != 0){
 		  	if(pageIndex != 1){
 		  	    // drop the trailing "loading more" placeholder row
-		  	    ResumeListItem becomingCompanyLog = (ResumeListItem) dataAdapter.getItem(dataAdapter.getCount()-1);
+		  	    ResumeListItem becomingCompanyLog = dataAdapter.getItem(dataAdapter.getCount()-1);
 		  	    dataAdapter.remove(becomingCompanyLog);	
 		  	    }else{
 		  	    	// Page 1 replaces whatever was shown.
@@ -237,7 +237,7 @@ public class NoConsiderView {
 					R.id.tvUserWeight);
 			TextView tvAword=(TextView) ViewHolder.get(convertView,
 					R.id.tvAword);
-			View view_line_one=(View ) ViewHolder.get(convertView,
+			View view_line_one=ViewHolder.get(convertView,
 					R.id.view_line_one);
 			// setLayerType exists only from API 11.
 			if (Build.VERSION.SDK_INT >= 11) {

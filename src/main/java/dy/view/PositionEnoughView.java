@@ -28,7 +28,6 @@ import dy.bean.PositionItem;
 import dy.controller.CommonController;
 import dy.dz.PositionDetailsActivity;
 import dy.mvvm.company.vip.VipActivity;
-import dy.mvvm.data.UserRIghtsData;
 import dy.mvvm.data.UserRightsResp;
 import dy.util.Utility;
 import dy.util.ViewHolder;
@@ -78,7 +77,7 @@ public class PositionEnoughView {
 						rlDefault.setVisibility(View.VISIBLE);
 					} else {
 						// no further page: drop the trailing "loading more" placeholder row
-						PositionItem becomingCompanyLog = (PositionItem) dataAdapter.getItem(dataAdapter.getCount() - 1);
+						PositionItem becomingCompanyLog = dataAdapter.getItem(dataAdapter.getCount() - 1);
 						dataAdapter.remove(becomingCompanyLog);
 						dataAdapter.notifyDataSetChanged();
 					}
@@ -113,8 +112,8 @@ public class PositionEnoughView {
 				response -> {
 					UserRightsResp bean = (UserRightsResp) response;
 					if (bean.code == 1) {
-						String str = ((UserRIghtsData) bean.getData().get(0)).getParsedUseLimit();
-						String str2 = ((UserRIghtsData) bean.getData().get(1)).getParsedUseLimit();
+						String str = bean.getData().get(0).getParsedUseLimit();
+						String str2 = bean.getData().get(1).getParsedUseLimit();
 						TextView tvTop = (TextView) layoutHistoryPosition.findViewById(R.id.tv_top);
 						tvTop.setText("可使用权益额度：在线普通职位" + str + "，在线优选职位" + str2);
 						tvTop.setOnClickListener(v ->
@@ -163,7 +162,7 @@ public class PositionEnoughView {
 		if (pageSumNew != 0) {
 			// Page 1 does not clear the list here; refreshView empties it before reloading.
 			if (pageIndex != 1) {
-				PositionItem becomingCompanyLog = (PositionItem) dataAdapter.getItem(dataAdapter.getCount() - 1);
+				PositionItem becomingCompanyLog = dataAdapter.getItem(dataAdapter.getCount() - 1);
 				dataAdapter.remove(becomingCompanyLog);
 			}
 			allResumeListItems.addAll(resumeListItems);

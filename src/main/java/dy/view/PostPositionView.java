@@ -30,7 +30,6 @@ import dy.dz.DzSelectPositionActivity;
 import dy.dz.LoginNewActivity;
 import dy.dz.PositionDetailsActivity;
 import dy.mvvm.company.vip.VipActivity;
-import dy.mvvm.data.UserRIghtsData;
 import dy.mvvm.data.UserRightsResp;
 import dy.util.SharedPreferenceUtil;
 import dy.util.Utility;
@@ -134,8 +133,8 @@ public class PostPositionView {
                 result -> {
                     UserRightsResp userRightsResp = (UserRightsResp) result;
                     if (userRightsResp.code == 1) {
-                        String value1 = ((UserRIghtsData) userRightsResp.getData().get(0)).getParsedUseLimit();
-                        String value2 = ((UserRIghtsData) userRightsResp.getData().get(1)).getParsedUseLimit();
+                        String value1 = userRightsResp.getData().get(0).getParsedUseLimit();
+                        String value2 = userRightsResp.getData().get(1).getParsedUseLimit();
                         TextView tvTop = (TextView) view.findViewById(R.id.tv_top);
                         tvTop.setText(String.format("可使用权益额度：在线普通职位%s，在线优选职位%s", value1, value2));
                         tvTop.setOnClickListener(v -> ActivityUtils.startActivity(VipActivity.class));

@@ -97,7 +97,7 @@ public class RemarkablePeopleView {
             }
         }
         friends.clear();
-        friends = (ArrayList<FriendInfo>) recommendPersonResp.data.list;
+        friends = recommendPersonResp.data.list;
         if (dataAdapter == null) {
             dataAdapter = new DataAdapter(context, R.layout.new_people_info_item, allFriends);
             lvPeoplelist.setAdapter(dataAdapter);

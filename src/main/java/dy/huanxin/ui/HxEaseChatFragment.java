@@ -837,7 +837,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
         tvInterview = (TextView) getView().findViewById(R.id.tvInterview);
         tvLookResume = (TextView) getView().findViewById(R.id.tvLookResume);
         rlHomeTop = (RelativeLayout) getView().findViewById(R.id.rlHomeTop);
-        view_below_bottom = (View) getView().findViewById(R.id.view_below_bottom);
+        view_below_bottom = getView().findViewById(R.id.view_below_bottom);
         ivUserHeadIcon = (CircleImageView) getView().findViewById(R.id.ivUserHeadIcon);
         tvUserName = (TextView) getView().findViewById(R.id.tvUserName);
         tvPositiontitle = (TextView) getView().findViewById(R.id.tvPositiontitle);
