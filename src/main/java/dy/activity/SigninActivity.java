@@ -65,7 +65,7 @@ public class SigninActivity extends BaseActivity {
             TextView tv = new TextView(SigninActivity.this);
 
             // -1, -1 is MATCH_PARENT in both directions, so each cell fills its grid slot.
-            tv.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            tv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             tv.setGravity(Gravity.CENTER);
 
             return tv;
@@ -114,7 +114,7 @@ public class SigninActivity extends BaseActivity {
         public View createCellView(ViewGroup parent, int position) {
             TextView tv = new TextView(SigninActivity.this);
 
-            tv.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+            tv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             tv.setGravity(Gravity.CENTER);
 
             return tv;
@@ -265,7 +265,7 @@ public class SigninActivity extends BaseActivity {
             public View createTitleView(ViewGroup parent) {
                 TextView tv = new TextView(SigninActivity.this);
 
-                tv.setLayoutParams(new RelativeLayout.LayoutParams(-1, -1));
+                tv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
                 tv.setGravity(Gravity.CENTER);
                 tv.setTextColor(getResources().getColor(R.color.white));
 

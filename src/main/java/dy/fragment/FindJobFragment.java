@@ -548,7 +548,7 @@ public class FindJobFragment extends SuperFragment {
 
         // View.setAlpha is available from API 11. The top bars start fully transparent and fade in
         // as the page scrolls.
-        if (Build.VERSION.SDK_INT > 11) {//设置透明
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {//设置透明
             rlRootTop.setAlpha(0);
             rl_top_below.setAlpha(0);
         }
@@ -615,7 +615,7 @@ public class FindJobFragment extends SuperFragment {
                                 ivRight.setVisibility(View.VISIBLE);
                                 float scrollY = (float)scrollView.getScrollY();
                                 float alpha = scrollY/(float)height;
-                                if (Build.VERSION.SDK_INT > 11) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                     rlRootTop.setAlpha(alpha);
                                     rl_top_below.setAlpha(alpha);
                                     tvTop.setAlpha(alpha);
@@ -628,7 +628,7 @@ public class FindJobFragment extends SuperFragment {
                                 ivRight.setVisibility(View.VISIBLE);
                                 float scrollY = (float)scrollView.getScrollY();
                                 float alpha = scrollY/(float)height;
-                                if (Build.VERSION.SDK_INT > 11) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                     rlRootTop.setAlpha(alpha);
                                     rl_top_below.setAlpha(alpha);
                                     tvTop.setAlpha(alpha);
@@ -653,11 +653,11 @@ public class FindJobFragment extends SuperFragment {
                             tvTop.setText(appName);
                             ivRight.setVisibility(View.VISIBLE);
 
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 float scrollY = (float)v.getScrollY();
                                 float alpha = scrollY/(float)height;
 
-                                if (Build.VERSION.SDK_INT > 11) {
+                                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                     rlRootTop.setAlpha(alpha);
                                     rl_top_below.setAlpha(alpha);
                                     tvTop.setAlpha(alpha);
@@ -672,7 +672,7 @@ public class FindJobFragment extends SuperFragment {
                             float alpha = scrollY/(float)height;
                             tvTop.setText(appName);
                             ivRight.setVisibility(View.VISIBLE);
-                            if (Build.VERSION.SDK_INT > 11) {
+                            if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB) {
                                 rlRootTop.setAlpha(alpha);
                                 rl_top_below.setAlpha(alpha);
                                 tvTop.setAlpha(alpha);

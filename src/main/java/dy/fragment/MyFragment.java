@@ -828,7 +828,7 @@ public class MyFragment extends SuperFragment implements PlatformActionListener 
                 new View.OnClickListener() {
                     public void onClick(View v) {
                         Intent getAlbum;
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             getAlbum = new Intent(Intent.ACTION_GET_CONTENT, null);
                         } else {
                             getAlbum = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

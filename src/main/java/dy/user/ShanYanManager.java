@@ -143,8 +143,7 @@ public class ShanYanManager {
 
 
         ImageView signTipIV = new ImageView(context);
-        // -1 is MATCH_PARENT.
-        RelativeLayout.LayoutParams signTipLp = new RelativeLayout.LayoutParams(-1, ScreenUtil.instance(context).dip2px(100));
+        RelativeLayout.LayoutParams signTipLp = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, ScreenUtil.instance(context).dip2px(100));
         signTipLp.addRule(RelativeLayout.ALIGN_PARENT_BOTTOM);
         signTipIV.setLayoutParams(signTipLp);
 

@@ -240,7 +240,7 @@ public class NoConsiderView {
 			View view_line_one=ViewHolder.get(convertView,
 					R.id.view_line_one);
 			// setLayerType exists only from API 11.
-			if (Build.VERSION.SDK_INT >= 11) {
+			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
 				view_line_one.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
 			}
 			ImageView ivInterviewerPhoto = (ImageView) ViewHolder.get(convertView, R.id.ivInterviewerPhoto);

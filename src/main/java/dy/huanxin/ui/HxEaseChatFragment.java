@@ -1987,7 +1987,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
      */
     protected void selectPicFromLocal() {
         Intent intent;
-        if (Build.VERSION.SDK_INT < 19) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
             intent = new Intent(Intent.ACTION_GET_CONTENT);
             intent.setType("image/*");
 

@@ -47,7 +47,7 @@ public class HomeCouponView extends Dialog implements View.OnClickListener{
         WindowManager.LayoutParams wl = this.getWindow().getAttributes();
         // Dims the screen behind the dialog to half.
         wl.dimAmount = 0.5F;
-        this.getWindow().addFlags(2);
+        this.getWindow().addFlags(WindowManager.LayoutParams.FLAG_DIM_BEHIND);
         this.getWindow().setAttributes(wl);
         // Touches outside do not close it; among touches, only the coupon_close button dismisses.
         this.setCanceledOnTouchOutside(false);
