@@ -197,11 +197,9 @@ public class Api {
      * picks "companyid", otherwise "userId".
      */
     public String generateUserToken(String time, boolean is_company) {
-        String token = "";
         SharedPreferenceUtil.getInfoBoolean(Util.getContext(), "is_dz", false);
         String user_id = is_company ? SharedPreferenceUtil.getInfoString(Util.getContext(), "companyid") : SharedPreferenceUtil.getInfoString(Util.getContext(), "userId");
-        token = StringUtil.encryptToSHA1(user_id + time + "YOUR_TOKEN_SALT");
-        return token;
+        return StringUtil.encryptToSHA1(user_id + time + "YOUR_TOKEN_SALT");
     }
 
 
@@ -367,8 +365,7 @@ public class Api {
         // This writes into the caller's map. Because the two-argument obtainParams merges the
         // caller's map last, the plain company_id wins over the encrypted one.
         params.put("company_id", SharedPreferenceUtil.getInfoString(Util.getContext(), "companyid"));
-        HashMap<String, String> tempMap = obtainParams("postJob", params);
-        return jobApi.postJob(tempMap);
+        return jobApi.postJob(obtainParams("postJob", params));
     }
 
     /**

@@ -489,8 +489,7 @@ public class CommonDao implements BaseDao {
 
     private static String getAK(long timestamp) {
         String md5String = "3jpkey" + timestamp;
-        String ak = AKUtil.md5(md5String);
-        return ak;
+        return AKUtil.md5(md5String);
     }
 
 

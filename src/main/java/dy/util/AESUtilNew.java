@@ -41,8 +41,7 @@ public class AESUtilNew {
 	        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
 	        byte[] encrypted = cipher.doFinal(strContent.getBytes("utf-8"));
 	        Base64 base64 = new Base64();
-	        String mEncrypt = Base64.encode(encrypted);
-	        return mEncrypt;
+	        return Base64.encode(encrypted);
 	    }
 	
 	/**
@@ -59,8 +58,7 @@ public class AESUtilNew {
 	        cipher.init(Cipher.ENCRYPT_MODE, skeySpec, iv);
 	        byte[] encrypted = cipher.doFinal(strContent.getBytes("utf-8"));
 	        Base64 base64 = new Base64();
-	        String mEncrypt = Base64.encode(encrypted);
-			return mEncrypt;
+			return Base64.encode(encrypted);
 		}
 	
 

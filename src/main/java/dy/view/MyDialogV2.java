@@ -61,8 +61,7 @@ public class MyDialogV2 extends Dialog{
 		// The body view is added to the container here. A view can have only one parent, so one
 		// instance cannot sit in two dialogs at once.
 		linearLayout.addView(view);
-		View view1=findViewById(R.id.btnConfirm);
-		view1.setOnClickListener(onClickListenerConfirm);
+		findViewById(R.id.btnConfirm).setOnClickListener(onClickListenerConfirm);
 		findViewById(R.id.btnCancel).setOnClickListener(
 				onClickListenerCancel);
 	}

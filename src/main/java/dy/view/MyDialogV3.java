@@ -86,8 +86,7 @@ public class MyDialogV3 extends Dialog{
 			etUserContact.setInputType(InputType.TYPE_CLASS_PHONE);
 		}
 		LinearLayout linearLayout=(LinearLayout) findViewById(R.id.relayout_addview);
-		View view1=findViewById(R.id.btnConfirm);
-		view1.setOnClickListener(onClickListener);
+		findViewById(R.id.btnConfirm).setOnClickListener(onClickListener);
 		// Cancel always dismisses here. Confirm only runs the caller's listener, which must
 		// dismiss the dialog itself if needed.
 		findViewById(R.id.btnCancel).setOnClickListener(

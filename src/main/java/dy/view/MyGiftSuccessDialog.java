@@ -38,7 +38,6 @@ public class MyGiftSuccessDialog extends Dialog{
 		tvMoney.setTypeface(fontFace);
 		tvTitle.setText(title);
 		tvMoney.setText(money);
-		View view1=findViewById(R.id.btnConfirm);
-		view1.setOnClickListener(onClickListener);
+		findViewById(R.id.btnConfirm).setOnClickListener(onClickListener);
 	}
 }
