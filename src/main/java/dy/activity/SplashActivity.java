@@ -144,11 +144,11 @@ public class SplashActivity extends Activity
 	private Handler handlerUid = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			BaseBean obj = (BaseBean) msg.obj;
-			if (obj != null) {
+			BaseBean resp = (BaseBean) msg.obj;
+			if (resp != null) {
 				if (!SharedPreferenceUtil.isLogin(SplashActivity.this)) {
 					SharedPreferenceUtil.putInfoString(SplashActivity.this, "checkcode", "");
-					SharedPreferenceUtil.putInfoString(SplashActivity.this, "uid", obj.uid);
+					SharedPreferenceUtil.putInfoString(SplashActivity.this, "uid", resp.uid);
 				}
 
 			}
@@ -524,21 +524,21 @@ public class SplashActivity extends Activity
 								myDialogNew = new SplashMyDialogNew(SplashActivity.this, "更新通知", updateMessage, new View.OnClickListener() {// 点击确定后调用的功能
 									@Override
 									public void onClick(View v) {
-										String str = Environment.getExternalStorageDirectory().getAbsolutePath();
+										String storageRoot = Environment.getExternalStorageDirectory().getAbsolutePath();
 
-										targetString = str + "/acme/acme_dy_apk/"
+										targetString = storageRoot + "/acme/acme_dy_apk/"
 												+ updateResp.list.version + "dy.apk";
 										File file = new File(targetString);
-										boolean tof = file.exists();
+										boolean exists = file.exists();
 										long len = updateResp.list.size;
-										if (tof && len == file.length() && ApkUtils.isSignedLikeThisApp(SplashActivity.this, file)) {
+										if (exists && len == file.length() && ApkUtils.isSignedLikeThisApp(SplashActivity.this, file)) {
 
 											Intent intent = new Intent(Intent.ACTION_VIEW);
 											intent.setDataAndType(Uri.parse("file://" + targetString),
 													"application/vnd.android.package-archive");
 											intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 											startActivity(intent);
-										} else if (tof) {
+										} else if (exists) {
 
 											file.delete();
 
@@ -578,22 +578,22 @@ public class SplashActivity extends Activity
 								myDialog = new SplashDialog(SplashActivity.this, "更新通知", updateMessage, new View.OnClickListener() {// 点击确定后调用的功能
 											@Override
 											public void onClick(View v) {
-												String str = Environment.getExternalStorageDirectory()
+												String storageRoot = Environment.getExternalStorageDirectory()
 														.getAbsolutePath();
 
-												targetString = str + "/acme/acme_dy_apk/"
+												targetString = storageRoot + "/acme/acme_dy_apk/"
 														+ updateResp.list.version + "dy.apk";
 												File file = new File(targetString);
-												boolean tof = file.exists();
+												boolean exists = file.exists();
 												long len = updateResp.list.size;
-												if (tof && len == file.length() && ApkUtils.isSignedLikeThisApp(SplashActivity.this, file)) {
+												if (exists && len == file.length() && ApkUtils.isSignedLikeThisApp(SplashActivity.this, file)) {
 													Log.i("aab", "安装");
 													Intent intent = new Intent(Intent.ACTION_VIEW);
 													intent.setDataAndType(Uri.parse("file://" + targetString),
 															"application/vnd.android.package-archive");
 													intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 													startActivity(intent);
-												} else if (tof) {
+												} else if (exists) {
 													file.delete();
 													downloadNewApk();
 												} else {
@@ -808,9 +808,9 @@ public class SplashActivity extends Activity
 		targetString = Environment.getExternalStorageDirectory().getAbsolutePath() + "/acme/acme_dy_apk/"
 				+ updateResp.list.version + "dy.apk";
 		File file = new File(targetString);
-		boolean tof = file.exists();
+		boolean exists = file.exists();
 		long len = updateResp.list.size;
-		if (tof && len == file.length() && ApkUtils.isSignedLikeThisApp(SplashActivity.this, file)) {
+		if (exists && len == file.length() && ApkUtils.isSignedLikeThisApp(SplashActivity.this, file)) {
 			Intent intent = new Intent(Intent.ACTION_VIEW);
 			intent.setDataAndType(Uri.parse("file://" + targetString), "application/vnd.android.package-archive");
 			intent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
@@ -1111,35 +1111,35 @@ public class SplashActivity extends Activity
     private Handler handlerCheckCode = new Handler() {
         public void handleMessage(android.os.Message msg) {
             super.handleMessage(msg);
-            CheckCodeResp resp1 = (CheckCodeResp) msg.obj;
-            if (resp1 == null) {
+            CheckCodeResp resp = (CheckCodeResp) msg.obj;
+            if (resp == null) {
                 startCommonLoginPage();
                 return;
             }
             try {
-                if (resp1.success == 1) {
+                if (resp.success == 1) {
 
                     SharedPreferenceUtil.putInfoBoolean(SplashActivity.this, "is_load_contact_dz",false);
                     SharedPreferenceUtil.putInfoBoolean(SplashActivity.this,"is_load_contact",false);
 
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "user_password", resp1.dy.password);
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "user_password", resp.dy.password);
 
 
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "dz_uid", resp1.dz.uid);
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "user_name", resp1.dz.title);
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "companyid", resp1.dz.companyId);
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "dz_uid", resp.dz.uid);
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "user_name", resp.dz.title);
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "companyid", resp.dz.companyId);
 
 
                     SharedPreferenceUtil.putInfoString(SplashActivity.this, "checkcode", "9");
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "uid", resp1.dy.uid);
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "userId",resp1.dy.userId);
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "uid", resp.dy.uid);
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "userId",resp.dy.userId);
 
-                    if(TextUtils.equals(resp1.dz.is_complete,"1")){
+                    if(TextUtils.equals(resp.dz.is_complete,"1")){
                         SharedPreferenceUtil.putInfoBoolean(SplashActivity.this, "hasMerchant", true);
                     }else{
                         SharedPreferenceUtil.putInfoBoolean(SplashActivity.this, "hasMerchant", false);
                     }
-                    if(TextUtils.equals(resp1.dy.is_complete,"1")){
+                    if(TextUtils.equals(resp.dy.is_complete,"1")){
                         SharedPreferenceUtil.putInfoBoolean(SplashActivity.this, "hasResume", true);
                     }else{
                         SharedPreferenceUtil.putInfoBoolean(SplashActivity.this, "hasResume", false);
@@ -1154,7 +1154,7 @@ public class SplashActivity extends Activity
                     if (SharedPreferenceUtil.getInfoBoolean(SplashActivity.this, "has_identity", false)) {
 
                         if(SharedPreferenceUtil.getInfoBoolean(SplashActivity.this, "is_dz",true)){
-                            if (TextUtils.equals(resp1.dz.is_complete, "1")) {
+                            if (TextUtils.equals(resp.dz.is_complete, "1")) {
                                 Common.loginHX(SplashActivity.this);
 
                                 Intent intent = new Intent(SplashActivity.this, DzMainActivity.class);
@@ -1166,7 +1166,7 @@ public class SplashActivity extends Activity
                                 startActivity(intent);
                             }
                         }else{
-                            if (TextUtils.equals(resp1.dy.is_complete, "1")){
+                            if (TextUtils.equals(resp.dy.is_complete, "1")){
                                 Common.loginHX(SplashActivity.this);
 
                                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
@@ -1184,22 +1184,22 @@ public class SplashActivity extends Activity
                         SplashActivity.this.openActivity(ChangeActerActivity.class);
                     }
 
-                } else if (resp1.success == 3) {
-                } else if (resp1.success == 5) {
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "dz_uid", resp1.dz.uid);
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "user_name", resp1.dz.title);
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "companyid", resp1.dz.companyId);
+                } else if (resp.success == 3) {
+                } else if (resp.success == 5) {
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "dz_uid", resp.dz.uid);
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "user_name", resp.dz.title);
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "companyid", resp.dz.companyId);
                     SharedPreferenceUtil.putInfoString(SplashActivity.this, "user_password", "123456");
                     SharedPreferenceUtil.putInfoString(SplashActivity.this, "checkcode", "9");
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "uid", resp1.dy.uid);
-                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "userId", resp1.dy.userId);
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "uid", resp.dy.uid);
+                    SharedPreferenceUtil.putInfoString(SplashActivity.this, "userId", resp.dy.userId);
 
-                    if(TextUtils.equals(resp1.dz.is_complete,"1")){
+                    if(TextUtils.equals(resp.dz.is_complete,"1")){
                         SharedPreferenceUtil.putInfoBoolean(SplashActivity.this, "hasMerchant", true);
                     }else{
                         SharedPreferenceUtil.putInfoBoolean(SplashActivity.this, "hasMerchant", false);
                     }
-                    if(TextUtils.equals(resp1.dy.is_complete,"1")){
+                    if(TextUtils.equals(resp.dy.is_complete,"1")){
                         SharedPreferenceUtil.putInfoBoolean(SplashActivity.this, "hasResume", true);
                     }else{
                         SharedPreferenceUtil.putInfoBoolean(SplashActivity.this, "hasResume", false);
@@ -1210,7 +1210,7 @@ public class SplashActivity extends Activity
 
                     if (SharedPreferenceUtil.getInfoBoolean(SplashActivity.this, "has_identity", false)) {
                         if(SharedPreferenceUtil.getInfoBoolean(SplashActivity.this, "is_dz",true)){
-                            if (TextUtils.equals(resp1.dz.is_complete, "1")) {
+                            if (TextUtils.equals(resp.dz.is_complete, "1")) {
                                 Common.loginHX(SplashActivity.this);
 
                                 Intent intent = new Intent(SplashActivity.this, DzMainActivity.class);
@@ -1222,7 +1222,7 @@ public class SplashActivity extends Activity
                                 startActivity(intent);
                             }
                         }else{
-                            if (TextUtils.equals(resp1.dy.is_complete, "1")){
+                            if (TextUtils.equals(resp.dy.is_complete, "1")){
                                 Common.loginHX(SplashActivity.this);
 
                                 Intent intent = new Intent(SplashActivity.this, MainActivity.class);
@@ -1239,8 +1239,8 @@ public class SplashActivity extends Activity
                     }
 
                 } else {
-                    if (!TextUtils.isEmpty(resp1.error)) {
-                        MentionUtil.showToast(SplashActivity.this, resp1.error);
+                    if (!TextUtils.isEmpty(resp.error)) {
+                        MentionUtil.showToast(SplashActivity.this, resp.error);
                     }
                     startCommonLoginPage();
                 }

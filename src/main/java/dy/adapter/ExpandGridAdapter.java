@@ -18,7 +18,7 @@ import dy.bean.PositionListItem;
 public class ExpandGridAdapter extends android.widget.BaseAdapter {
 
     public interface OnAdapterClick {
-        void OnAdapterClick(int industryId, String str, String postitionId);
+        void OnAdapterClick(int industryId, String title, String postitionId);
     }
 
     private final Context context;

@@ -316,11 +316,11 @@ public interface JobApi {
      */
     @FormUrlEncoded
     @POST("isUpdateWish")
-    Observable<JobResponse<Boolean>> isUpdateWish(@Field("resumeId") String str);
+    Observable<JobResponse<Boolean>> isUpdateWish(@Field("resumeId") String resumeId);
 
     @FormUrlEncoded
     @POST("/isPromptUpdateWish")
-    Observable<JobResponse<Boolean>> checkIntentionNeedRefresh(@Field("resumeId") String str);
+    Observable<JobResponse<Boolean>> checkIntentionNeedRefresh(@Field("resumeId") String resumeId);
 
     @FormUrlEncoded
     @POST("UCenter/gift_coupon")

@@ -434,10 +434,10 @@ public class FindJobFragment extends SuperFragment {
         viewPager = (AutoScrollPoster) view.findViewById(R.id.viewPager);
 
 
-        int width1 = ScreenInfo.getScreenInfo(activity).widthPixels;  //获取屏幕的宽度；
+        int screenWidth = ScreenInfo.getScreenInfo(activity).widthPixels;  //获取屏幕的宽度；
         // The banner is one third of the screen width; a 1080 px wide screen gives a 360 px tall
         // banner.
-        int height = (int) (width1 * 1.0 / 3.0);
+        int height = (int) (screenWidth * 1.0 / 3.0);
 
         rlTopicBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height));
         ivBanner.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,height));
@@ -1220,9 +1220,9 @@ public class FindJobFragment extends SuperFragment {
                     // The category titled "更多" opens MoreMerchantActivity with the city id. The
                     // intent built above is used only for the other categories.
                     if ("更多".equals(findJobIconItem.group_title)) {
-                        Intent intent2 = new Intent(activity, MoreMerchantActivity.class);
-                        intent2.putExtra("city_id", cityID);
-                        startActivity(intent2);
+                        Intent moreIntent = new Intent(activity, MoreMerchantActivity.class);
+                        moreIntent.putExtra("city_id", cityID);
+                        startActivity(moreIntent);
                     } else {
                         startActivity(intent);
                     }

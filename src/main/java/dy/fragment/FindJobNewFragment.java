@@ -311,9 +311,9 @@ public class FindJobNewFragment extends SuperFragment{
 		public void handleMessage(Message msg) {
 			BaseBean baseBean = (BaseBean) msg.obj;
 			if (baseBean.success != 1) {
-				String str = SharedPreferenceUtil.getInfoString(context, "dy_close_time");
-				if (!TextUtils.isEmpty(str)) {
-					if (System.currentTimeMillis() - Long.valueOf(str) > (24 * 60 * 60 * 1000)) {
+				String closeTime = SharedPreferenceUtil.getInfoString(context, "dy_close_time");
+				if (!TextUtils.isEmpty(closeTime)) {
+					if (System.currentTimeMillis() - Long.valueOf(closeTime) > (24 * 60 * 60 * 1000)) {
 						rlInfo.setVisibility(View.VISIBLE);
 					} else {
 						rlInfo.setVisibility(View.GONE);
@@ -1435,9 +1435,9 @@ public class FindJobNewFragment extends SuperFragment{
 					intent.putExtra("title", showItemList1.get(index).group_title);
 					intent.putExtra("industryId", showItemList1.get(index).industry_id);
 					if ("更多".equals(findJobIconItem.group_title)) {
-						Intent intent1 = new Intent(activity, MoreMerchantActivity.class);
-						intent1.putExtra("city_id", cityID);
-						startActivity(intent1);
+						Intent moreIntent = new Intent(activity, MoreMerchantActivity.class);
+						moreIntent.putExtra("city_id", cityID);
+						startActivity(moreIntent);
 					} else {
 						startActivity(intent);
 					}

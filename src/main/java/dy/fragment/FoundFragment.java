@@ -219,12 +219,12 @@ public class FoundFragment extends SuperFragment {
 	private Handler handler = new Handler() {
 		@Override
 		public void handleMessage(Message msg) {
-			ArticleResp obj = (ArticleResp) msg.obj;
+			ArticleResp resp = (ArticleResp) msg.obj;
 			isLoading = false;
-			if (1 == obj.success) {
-				addData(obj);
+			if (1 == resp.success) {
+				addData(resp);
 			} else {
-				MentionUtil.showToast(context, obj.error + "");
+				MentionUtil.showToast(context, resp.error + "");
 			}
 		}
 

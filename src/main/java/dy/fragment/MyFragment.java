@@ -320,11 +320,11 @@ public class MyFragment extends SuperFragment implements PlatformActionListener 
             AdimageListItem item = new AdimageListItem();
             item.ad_image = SharedPreferenceUtil.getInfoString(requireContext(), "xm_rlzy");
             topiclist_photos.add(item);
-            Intent intent1 = new Intent(requireContext(), JobDetailBigPhotoActivity.class);
-            intent1.putExtra("topiclist_photos", topiclist_photos);
-            intent1.putExtra("topiclist_photo_position", 0);
-            intent1.putExtra("top_title", "人力资源服务许可证");
-            startActivity(intent1);
+            Intent intent = new Intent(requireContext(), JobDetailBigPhotoActivity.class);
+            intent.putExtra("topiclist_photos", topiclist_photos);
+            intent.putExtra("topiclist_photo_position", 0);
+            intent.putExtra("top_title", "人力资源服务许可证");
+            startActivity(intent);
             requireActivity().overridePendingTransition(R.anim.fade_in, R.anim.fade_out_for_circle);
         });
 

@@ -54,8 +54,8 @@ public class MyDialogV2 extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_dialog);
-		TextView tv1= (TextView) findViewById(R.id.textv_title);
-		tv1.setText(title);
+		TextView tvTitle= (TextView) findViewById(R.id.textv_title);
+		tvTitle.setText(title);
 		LinearLayout linearLayout; 
 		linearLayout= (LinearLayout) findViewById(R.id.relayout_addview);
 		// The body view is added to the container here. A view can have only one parent, so one

@@ -61,19 +61,19 @@ public class MyDialogV5 extends Dialog{
 	protected void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.my_dialog_v5);
-		TextView tv1= (TextView) findViewById(R.id.textv_title);
-		tv1.setText(title);
+		TextView tvTitle= (TextView) findViewById(R.id.textv_title);
+		tvTitle.setText(title);
 		LinearLayout linearLayout= (LinearLayout) findViewById(R.id.relayout_addview);
 		// A view can have only one parent, so the same body view cannot be shown in two dialogs at
 		// once.
 		linearLayout.addView(view);
 		// Both buttons in my_dialog_v5 must be BootstrapButton, or these casts throw
 		// ClassCastException.
-		BootstrapButton view1=(BootstrapButton) findViewById(R.id.btnConfirm);
-		view1.setText(btnTitle1);
-		view1.setOnClickListener(onClickListenerConfirm);
-		BootstrapButton view2=(BootstrapButton) findViewById(R.id.btnCancel);
-		view2.setText(btnTitle2);
-		view2.setOnClickListener(onClickListenerCancel);
+		BootstrapButton btnConfirm=(BootstrapButton) findViewById(R.id.btnConfirm);
+		btnConfirm.setText(btnTitle1);
+		btnConfirm.setOnClickListener(onClickListenerConfirm);
+		BootstrapButton btnCancel=(BootstrapButton) findViewById(R.id.btnCancel);
+		btnCancel.setText(btnTitle2);
+		btnCancel.setOnClickListener(onClickListenerCancel);
 	}
 }

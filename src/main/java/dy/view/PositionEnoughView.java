@@ -112,10 +112,10 @@ public class PositionEnoughView {
 				response -> {
 					UserRightsResp bean = (UserRightsResp) response;
 					if (bean.code == 1) {
-						String str = bean.getData().get(0).getParsedUseLimit();
-						String str2 = bean.getData().get(1).getParsedUseLimit();
+						String normalLimit = bean.getData().get(0).getParsedUseLimit();
+						String preferredLimit = bean.getData().get(1).getParsedUseLimit();
 						TextView tvTop = (TextView) layoutHistoryPosition.findViewById(R.id.tv_top);
-						tvTop.setText("可使用权益额度：在线普通职位" + str + "，在线优选职位" + str2);
+						tvTop.setText("可使用权益额度：在线普通职位" + normalLimit + "，在线优选职位" + preferredLimit);
 						tvTop.setOnClickListener(v ->
                                 ActivityUtils.startActivity(VipActivity.class));
 					}

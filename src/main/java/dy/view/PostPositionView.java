@@ -133,10 +133,10 @@ public class PostPositionView {
                 result -> {
                     UserRightsResp userRightsResp = (UserRightsResp) result;
                     if (userRightsResp.code == 1) {
-                        String value1 = userRightsResp.getData().get(0).getParsedUseLimit();
-                        String value2 = userRightsResp.getData().get(1).getParsedUseLimit();
+                        String normalLimit = userRightsResp.getData().get(0).getParsedUseLimit();
+                        String preferredLimit = userRightsResp.getData().get(1).getParsedUseLimit();
                         TextView tvTop = (TextView) view.findViewById(R.id.tv_top);
-                        tvTop.setText(String.format("可使用权益额度：在线普通职位%s，在线优选职位%s", value1, value2));
+                        tvTop.setText(String.format("可使用权益额度：在线普通职位%s，在线优选职位%s", normalLimit, preferredLimit));
                         tvTop.setOnClickListener(v -> ActivityUtils.startActivity(VipActivity.class));
                     }
                 });

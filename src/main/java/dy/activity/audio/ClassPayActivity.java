@@ -189,9 +189,9 @@ public class ClassPayActivity extends MyBaseActivity<AudioDetailBean> {
         if (TextUtils.equals(event.resultStatus, "9000")) {
             Toast.makeText(this,"支付成功",Toast.LENGTH_LONG).show();
 
-            PayEvent event1 = new PayEvent();
-            event1.success = 1;
-            EventBus.getDefault().post(event1);
+            PayEvent payEvent = new PayEvent();
+            payEvent.success = 1;
+            EventBus.getDefault().post(payEvent);
             findViewById(R.id.btnPay).setEnabled(true);
             finish();
         } else if (TextUtils.equals(event.resultStatus, "8000")) {
@@ -213,9 +213,9 @@ public class ClassPayActivity extends MyBaseActivity<AudioDetailBean> {
                 findViewById(R.id.btnPay).setEnabled(true);
             }else if (event.errCode==0){
                 Toast.makeText(this,"支付成功",Toast.LENGTH_LONG).show();
-                PayEvent event1 = new PayEvent();
-                event1.success = 1;
-                EventBus.getDefault().post(event1);
+                PayEvent payEvent = new PayEvent();
+                payEvent.success = 1;
+                EventBus.getDefault().post(payEvent);
                 finish();
                 findViewById(R.id.btnPay).setEnabled(true);
             }else if(event.errCode==-5){

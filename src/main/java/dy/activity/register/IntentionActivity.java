@@ -248,8 +248,8 @@ public class IntentionActivity extends MyBaseActivity {
      * the same order, so one (province, city) index pair addresses all of them.
      */
     private void initCityData() {
-        String str = JobUtils.getFromAssets(this, "city.json");
-        List<CityListItem> list = JSONArray.parseArray(str, CityListItem.class);
+        String json = JobUtils.getFromAssets(this, "city.json");
+        List<CityListItem> list = JSONArray.parseArray(json, CityListItem.class);
         privinces = list;
         for (int i = 0; i < privinces.size(); i++) {
             List<CityListItemDetail> cs = new ArrayList<>();
@@ -411,15 +411,15 @@ public class IntentionActivity extends MyBaseActivity {
                 // under index "3" give "3".
                 ArrayList<PositionListItem> itemList = (ArrayList<PositionListItem>) data.getSerializableExtra("position");
 
-                StringBuilder str = new StringBuilder();
+                StringBuilder titles = new StringBuilder();
                 StringBuilder ids = new StringBuilder();
                 StringBuilder index = new StringBuilder();
 
                 for (int i = 0; i < itemList.size(); i++) {
-                    str.append(itemList.get(i).title);
+                    titles.append(itemList.get(i).title);
                     ids.append(itemList.get(i).position_id);
                     if (i != itemList.size() - 1) {
-                        str.append(",");
+                        titles.append(",");
                         ids.append(",");
                     }
                     if (Arrays.asList(index.toString().split(","))
@@ -432,7 +432,7 @@ public class IntentionActivity extends MyBaseActivity {
                     index.append(itemList.get(i).index_id);
                 }
 
-                ((FontTextView) findViewById(R.id.tv_position)).setText(str.toString());
+                ((FontTextView) findViewById(R.id.tv_position)).setText(titles.toString());
                 formParams.put("expected_job_position_id", ids.toString());
                 formParams.put("expected_job_position_index_id", index.toString());
 

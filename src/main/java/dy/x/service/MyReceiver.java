@@ -81,15 +81,15 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                 boolean isDz = SharedPreferenceUtil.getInfoBoolean(context, "is_dz", false);
 
                 if ("reviewSuccess".equals(type)) {
-                    Intent intent2;
+                    Intent intent;
                     if (isDz) {
-                        intent2 = new Intent(context, DzMainActivity.class);
+                        intent = new Intent(context, DzMainActivity.class);
                     } else {
-                        intent2 = new Intent(context, MainActivity.class);
+                        intent = new Intent(context, MainActivity.class);
                     }
                     // Starting an activity from a receiver context needs FLAG_ACTIVITY_NEW_TASK.
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 }
                 if ("reviewFailed".equals(type)) {
@@ -99,164 +99,164 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                     return;
                 }
                 if ("reviewMsg".equals(type)) {
-                    Intent intent2 = new Intent(context, DzSystemMessageActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, DzSystemMessageActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 }
                 if ("interviewApply".equals(type)) {
-                    Intent intent2 = new Intent(context, DzMessageActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, DzMessageActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("interview".equals(type)) {
                     String userId = jsonObject.optString("userId");
-                    Intent intent2 = new Intent(context, ChatActivity.class);
+                    Intent intent = new Intent(context, ChatActivity.class);
                     // The chat id is the pushed userId with a "dy" prefix, for example 123 becomes
                     // "dy123". A missing userId gives just "dy".
-                    intent2.putExtra("userId", "dy" + userId);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    intent.putExtra("userId", "dy" + userId);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("addRights".equals(type)) {
-                    Intent intent2 = new Intent(context, VipActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, VipActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("vipExpire".equals(type)) {
-                    Intent intent2 = new Intent(context, VipActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, VipActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("walletChanges".equals(type)) {
-                    Intent intent2 = new Intent(context, MineWalletActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, MineWalletActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("resume".equals(type)) {//收到面试
-                    Intent intent2 = new Intent(context, InterviewActivityV2.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, InterviewActivityV2.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("visitor".equals(type)) {//访客
-                    Intent intent2 = new Intent(context, DzVisitantActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, DzVisitantActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("appChat".equals(type)) {
                     //套餐包 1立即沟通，2积极求职
                     {
                         Bundle bundle = new Bundle();
                         bundle.putInt("props_id", 1);
-                        Intent intent2 = new Intent(context, PropPackageBuyActivity.class);
-                        intent2.putExtras(bundle);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent2);
+                        Intent intent = new Intent(context, PropPackageBuyActivity.class);
+                        intent.putExtras(bundle);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                         return;
                     }
                 } else if ("pushJob".equals(type)) {
                     {
                         Bundle bundle = new Bundle();
                         bundle.putInt("props_id", 2);
-                        Intent intent2 = new Intent(context, PropPackageBuyActivity.class);
-                        intent2.putExtras(bundle);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent2);
+                        Intent intent = new Intent(context, PropPackageBuyActivity.class);
+                        intent.putExtras(bundle);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                         return;
                     }
                 } else if ("activateVip".equals(type)) {
-                    Intent intent2 = new Intent(context, VipActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, VipActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("matchJob".equals(type)) {
-                    Intent intent2 = new Intent(context, MainActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("threeNotLogin".equals(type)) {
-                    Intent intent2 = new Intent(context, MainActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("sevenNotLogin".equals(type)) {
-                    Intent intent2 = new Intent(context, MainActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, MainActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("firstLogin".equals(type)) {
                     boolean hasResume = SharedPreferenceUtil.getInfoBoolean(context, "hasResume", false);
                     if (hasResume) {
-                        Intent intent2 = new Intent(context, MainActivity.class);
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent2);
+                        Intent intent = new Intent(context, MainActivity.class);
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     } else {
                         // Without a saved resume, the user resumes registration at whatever step
                         // RegisterHelper returns.
-                        Intent intent2 = new Intent(context, RegisterHelper.getHelper().nextRegister());
-                        intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                        context.startActivity(intent2);
+                        Intent intent = new Intent(context, RegisterHelper.getHelper().nextRegister());
+                        intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                        context.startActivity(intent);
                     }
                     return;
                 } else if ("user_visitor".equals(type)) {
-                    Intent intent2 = new Intent(context, SystemVisitorActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, SystemVisitorActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("userReg".equals(type)) {
-                    Intent intent2 = new Intent(context, VipActivity.class);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    Intent intent = new Intent(context, VipActivity.class);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("userActivate".equals(type)) {
-                    Intent intent2 = new Intent(context, PropPackageBuyActivity.class);
+                    Intent intent = new Intent(context, PropPackageBuyActivity.class);
                     if (extroMessage != null) {
                         // The whole extras payload is parsed as the coupon, so coupon fields sit
                         // at the top level beside type.
                         CouponData couponData = GsonUtils.fromJson(extroMessage, CouponData.class);
-                        intent2.putExtra("coupon", couponData);
+                        intent.putExtra("coupon", couponData);
                     }
-                    intent2.putExtra("props_id", 2);
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    intent.putExtra("props_id", 2);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("vipBuy".equals(type)) {
-                    Intent intent2 = new Intent(context, OpenVipActivity.class);
+                    Intent intent = new Intent(context, OpenVipActivity.class);
                     if (extroMessage != null) {
                         CouponData couponData = GsonUtils.fromJson(extroMessage, CouponData.class);
-                        intent2.putExtra("coupon", couponData);
+                        intent.putExtra("coupon", couponData);
                     }
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 } else if ("propBuy".equals(type)) {
-                    Intent intent2 = new Intent(context, ConfirmPayActivity.class);
+                    Intent intent = new Intent(context, ConfirmPayActivity.class);
                     if (extroMessage != null) {
                         CouponData couponData = GsonUtils.fromJson(extroMessage, CouponData.class);
-                        intent2.putExtra("coupon", couponData);
+                        intent.putExtra("coupon", couponData);
                         // optString yields an empty packageId when the key is absent rather than
                         // throwing.
                         JSONObject data = new JSONObject(extroMessage);
                         String packageId = data.optString("packageId");
-                        intent2.putExtra("packageId", packageId);
+                        intent.putExtra("packageId", packageId);
                     }
 
-                    intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    context.startActivity(intent2);
+                    intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                    context.startActivity(intent);
                     return;
                 }
 
 
                 // Any unrecognised or empty type falls back to the same main screen as
                 // reviewSuccess.
-                Intent intent2;
+                Intent intent;
                 if (isDz) {
-                    intent2 = new Intent(context, DzMainActivity.class);
+                    intent = new Intent(context, DzMainActivity.class);
                 } else {
-                    intent2 = new Intent(context, MainActivity.class);
+                    intent = new Intent(context, MainActivity.class);
                 }
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
 
             } catch (Exception e) {
                 e.printStackTrace();
@@ -292,9 +292,9 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
      */
     private void onCompanyPersonInfo(CompanyPersonInfoData data, Context context) {
         if (data.getCompany_tenant_status().equals("0")) {
-            Intent intent2 = new Intent(context, ProcessActivity.class);
-            intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-            context.startActivity(intent2);
+            Intent intent = new Intent(context, ProcessActivity.class);
+            intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+            context.startActivity(intent);
         } else {
             if (data.getShould_complete() == 1 || data.getIs_old_user() == 0) {
                 Intent intent = new Intent(context, CompanyCompleteInfoActivity.class);
@@ -304,9 +304,9 @@ public class MyReceiver extends JPushMessageReceiver implements BaseDao {
                 context.startActivity(intent);
             } else {
                 SharedPreferenceUtil.putInfoBoolean(context, "has_identity", true);
-                Intent intent2 = new Intent(context, DzMainActivity.class);
-                intent2.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                context.startActivity(intent2);
+                Intent intent = new Intent(context, DzMainActivity.class);
+                intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
+                context.startActivity(intent);
             }
         }
     }
