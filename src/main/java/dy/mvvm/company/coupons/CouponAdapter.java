@@ -35,7 +35,7 @@ public class CouponAdapter extends BaseAdapter<CouponData> {
     protected void onBindData(BaseHolder holder, CouponData item, int position) {
 
         LinearLayout llLeft = (LinearLayout) holder.getView(R.id.ll_left);
-        View viewRight = (View) holder.getView(R.id.view_right);
+        View viewRight = holder.getView(R.id.view_right);
         TextView tvCoupon = (TextView) holder.getView(R.id.tv_coupon);
         ImageView ivTuijian = (ImageView) holder.getView(R.id.iv_tuijian);
         TextView tvTip1 = (TextView) holder.getView(R.id.tv_tip1);
@@ -69,14 +69,14 @@ public class CouponAdapter extends BaseAdapter<CouponData> {
         if (item.getUnavailableReason() != null && !item.getUnavailableReason().isEmpty()) {
             for (int i = 0; i < item.getUnavailableReason().size(); i++) {
                 if (i == item.getUnavailableReason().size() - 1) {
-                    String str = (String) item.getUnavailableReason().get(i);
+                    String str = item.getUnavailableReason().get(i);
 
                 } else {
-                    String str = (String) item.getUnavailableReason().get(i);
+                    String str = item.getUnavailableReason().get(i);
                 }
             }
             // Only the first reason is shown. With a null or empty list, the text is cleared.
-            tvNoUse.setText("不可用原因：" + (String) item.getUnavailableReason().get(0));
+            tvNoUse.setText("不可用原因：" + item.getUnavailableReason().get(0));
         } else {
             tvNoUse.setText("");
         }
