@@ -157,7 +157,7 @@ class ConfirmPayActivity : AppActivity<ActivityPropConfirmPayBinding, PropViewMo
         if (event.type == 5) {
             // -2 is handled as a user cancel; error codes not listed below pass without any
             // message.
-            if (event.errCode == -2) {
+            if (event.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 viewModel.toastLive.value = "取消支付"
             } else if (event.errCode == BaseResp.ErrCode.ERR_OK) {
                 //成功处理

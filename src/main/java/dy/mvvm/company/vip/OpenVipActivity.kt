@@ -123,7 +123,7 @@ class OpenVipActivity : AppActivity<ViewDataBinding, OpenVipViewModel>() {
         // 5: WeChat pay response
         if (event.type == 5) {
             // -2 is shown as cancelled. Error codes not listed here get no message.
-            if (event.errCode == -2) {
+            if (event.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 viewModel.toastLive.value = "取消支付"
             } else if (event.errCode == BaseResp.ErrCode.ERR_OK) {
                 viewModel.toastLive.value = "充值成功"

@@ -95,10 +95,10 @@ class UserBuyPropActivity : AppActivity<ActivityUserBuyPropBinding, PropViewMode
             //5：微信支付结果
             event.type == 5 -> {
                 when {
-                    event.errCode == -2 -> {
+                    event.errCode == BaseResp.ErrCode.ERR_USER_CANCEL -> {
                         viewModel.toastLive.value = "取消支付"
                     }
-                    event.errCode == 0 -> {
+                    event.errCode == BaseResp.ErrCode.ERR_OK -> {
                         //付款成功
                         viewModel.toastLive.value = "充值成功"
                         //刷新钱包金额
@@ -106,13 +106,13 @@ class UserBuyPropActivity : AppActivity<ActivityUserBuyPropBinding, PropViewMode
                         //延迟0.5秒后购买道具
                         ThreadUtils.getMainHandler().postDelayed({ viewModel.buyProps(false) }, 500)
                     }
-                    event.errCode == -5 -> {
+                    event.errCode == BaseResp.ErrCode.ERR_UNSUPPORT -> {
                         MentionUtil.showToast(this, "版本不支持")
                     }
-                    event.errCode == -3 -> {
+                    event.errCode == BaseResp.ErrCode.ERR_SENT_FAILED -> {
                         MentionUtil.showToast(this, "发送失败，稍后重试")
                     }
-                    event.errCode == -1 -> {
+                    event.errCode == BaseResp.ErrCode.ERR_COMM -> {
                         MentionUtil.showToast(this, "一般错误，稍后重试")
                     }
                 }
