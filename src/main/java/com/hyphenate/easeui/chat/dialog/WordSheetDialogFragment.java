@@ -165,7 +165,7 @@ public class WordSheetDialogFragment extends BottomSheetDialogFragment {
                     Intent intent = new Intent(getActivity(),  CommonWordActivity.class);
                     //要传递的数据
                     Bundle bundle = new Bundle();
-                    bundle.putInt("mode", 1);
+                    bundle.putInt("mode", CommonWordActivity.MODE_ADD);
                     intent.putExtras(bundle);
                     startActivity(intent);
                     hide();

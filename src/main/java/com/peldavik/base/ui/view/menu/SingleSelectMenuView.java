@@ -181,7 +181,7 @@ public class SingleSelectMenuView extends LinearLayout implements AdapterView.On
                 textView.setGravity(Gravity.CENTER);
                 textView.setPadding(leftPadding, 0, 0, 0);
                 textView.setLayoutParams(new AbsListView.LayoutParams(AbsListView.LayoutParams.MATCH_PARENT, itemHeight));
-                if(Build.VERSION.SDK_INT >= 16)
+                if(Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN)
                     textView.setBackground(null);
                 else
                     textView.setBackgroundResource(R.color.transparent);

@@ -37,7 +37,7 @@ final class InertiaTimerTask extends TimerTask {
         // At |v| ≤ 20 the fling ends: the timer is cancelled and message 2000 sent.
         if (Math.abs(currentVelocity) >= 0.0F && Math.abs(currentVelocity) <= 20F) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(2000);
+            loopView.handler.sendEmptyMessage(WheelView.WHAT_SMOOTH_SCROLL);
             return;
         }
         // Step is v/100 pixels. For example, v=2000 moves 20. A positive velocity lowers
@@ -70,6 +70,6 @@ final class InertiaTimerTask extends TimerTask {
         else
             currentVelocity = currentVelocity - 20F;
 
-        loopView.handler.sendEmptyMessage(1000);
+        loopView.handler.sendEmptyMessage(WheelView.WHAT_INVALIDATE);
     }
 }

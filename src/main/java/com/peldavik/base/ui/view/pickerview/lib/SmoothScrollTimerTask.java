@@ -37,7 +37,7 @@ final class SmoothScrollTimerTask extends TimerTask {
         // Stops once 1 pixel or less remains, so up to 1 pixel may be left unscrolled.
         if (Math.abs(realTotalOffset) <= 1) {
             loopView.cancelFuture();
-            loopView.handler.sendEmptyMessage(3000);
+            loopView.handler.sendEmptyMessage(WheelView.WHAT_ITEM_SELECTED);
         } else {
             loopView.totalScrollY = loopView.totalScrollY + realOffset;
 
@@ -49,11 +49,11 @@ final class SmoothScrollTimerTask extends TimerTask {
                 if (loopView.totalScrollY <= top || loopView.totalScrollY >= bottom) {
                     loopView.totalScrollY = loopView.totalScrollY - realOffset;
                     loopView.cancelFuture();
-                    loopView.handler.sendEmptyMessage(3000);
+                    loopView.handler.sendEmptyMessage(WheelView.WHAT_ITEM_SELECTED);
                     return;
                 }
             }
-            loopView.handler.sendEmptyMessage(1000);
+            loopView.handler.sendEmptyMessage(WheelView.WHAT_INVALIDATE);
             // The remainder is reduced only after the step has been applied.
             realTotalOffset = realTotalOffset - realOffset;
         }
