@@ -39,8 +39,7 @@ public class PushMsgListAdapter extends RecyclerView.Adapter {
         // Inflated with no parent, so the item root's layout width and height attributes are not
         // applied.
         View itemView = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_push_msg_record,null);
-        ViewHolderRecord viewHolder = new ViewHolderRecord(itemView);
-        return viewHolder;
+        return new ViewHolderRecord(itemView);
     }
 
     @Override

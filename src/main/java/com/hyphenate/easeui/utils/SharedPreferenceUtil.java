@@ -15,8 +15,7 @@ public class SharedPreferenceUtil {
     }
     public static SharedPreferences getUserSharePrerences(Context context){
         // MODE_PRIVATE limits the file to this app.
-        SharedPreferences sp = context.getSharedPreferences("sharedpreference_id",Context.MODE_PRIVATE);
-        return sp;
+        return context.getSharedPreferences("sharedpreference_id",Context.MODE_PRIVATE);
     }
 
 

@@ -156,8 +156,7 @@ public class MenuOptionsWindow {
         @Override
         public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup vg, int pos) {
             View mItemView = LayoutInflater.from(context).inflate(R.layout.option_window_item_view, null);
-            ItemHolder holder = new ItemHolder(mItemView);
-            return holder;
+            return new ItemHolder(mItemView);
         }
 
         @Override
