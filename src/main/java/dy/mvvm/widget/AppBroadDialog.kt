@@ -69,29 +69,29 @@ class AppBroadDialog(private val mContext: Context,private val onAgree:()->Unit)
         """.trimIndent()
 
         val span = SpannableStringBuilder(string)
-        val s1 = "《用户协议》"
-        val s2 = "《隐私政策》"
-        val s3 = "《第三方SDK服务商目录》"
+        val agreementName = "《用户协议》"
+        val privacyName = "《隐私政策》"
+        val catalogueName = "《第三方SDK服务商目录》"
         // Each name must appear verbatim in the text above. indexOf returns -1 otherwise, and
         // setSpan rejects a negative start.
-        val startIndex = string.indexOf(s1)
-        val startIndex1 = string.indexOf(s2)
-        val startIndex2 = string.indexOf(s3)
+        val agreementStart = string.indexOf(agreementName)
+        val privacyStart = string.indexOf(privacyName)
+        val catalogueStart = string.indexOf(catalogueName)
         span.setSpan(
-            ForegroundColorSpan(Color.parseColor("#FB3863")), startIndex, startIndex + s1.length,
+            ForegroundColorSpan(Color.parseColor("#FB3863")), agreementStart, agreementStart + agreementName.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         span.setSpan(
-            ForegroundColorSpan(Color.parseColor("#FB3863")), startIndex1, startIndex1 + s2.length,
+            ForegroundColorSpan(Color.parseColor("#FB3863")), privacyStart, privacyStart + privacyName.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         span.setSpan(
-            ForegroundColorSpan(Color.parseColor("#FB3863")), startIndex2, startIndex2 + s3.length,
+            ForegroundColorSpan(Color.parseColor("#FB3863")), catalogueStart, catalogueStart + catalogueName.length,
             Spanned.SPAN_EXCLUSIVE_EXCLUSIVE
         )
         // Every link opens the same three pages joined by "-list-", with the tapped document
         // listed first.
-        val clickableSpan = object : ClickableSpan() {
+        val agreementSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 context.startActivity(Intent(context, UrlFragmentActivity::class.java).apply {
                     putExtra("title", "协议")
@@ -107,7 +107,7 @@ class AppBroadDialog(private val mContext: Context,private val onAgree:()->Unit)
             }
         }
 
-        val clickableSpan1 = object : ClickableSpan() {
+        val privacySpan = object : ClickableSpan() {
             override fun onClick(v: View) {
                 context.startActivity(Intent(context, UrlFragmentActivity::class.java).apply {
                     putExtra("title", "协议")
@@ -122,7 +122,7 @@ class AppBroadDialog(private val mContext: Context,private val onAgree:()->Unit)
             }
         }
 
-        val clickableSpan2 = object : ClickableSpan() {
+        val catalogueSpan = object : ClickableSpan() {
             override fun onClick(widget: View) {
                 context.startActivity(Intent(context, UrlFragmentActivity::class.java).apply {
                     putExtra("title", "协议")
@@ -137,9 +137,9 @@ class AppBroadDialog(private val mContext: Context,private val onAgree:()->Unit)
             }
         }
 
-        span.setSpan(clickableSpan, startIndex, startIndex + s1.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        span.setSpan(clickableSpan1, startIndex1, startIndex1 + s2.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
-        span.setSpan(clickableSpan2, startIndex2, startIndex2 + s3.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(agreementSpan, agreementStart, agreementStart + agreementName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(privacySpan, privacyStart, privacyStart + privacyName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
+        span.setSpan(catalogueSpan, catalogueStart, catalogueStart + catalogueName.length, Spanned.SPAN_EXCLUSIVE_EXCLUSIVE)
         // Matches the link colour used by ClickableSpan drawing to the ForegroundColorSpan colour.
         tvContent.setLinkTextColor(Color.parseColor("#FB3863"))
         tvContent.text = span

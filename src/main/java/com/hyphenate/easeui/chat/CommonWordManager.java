@@ -259,8 +259,8 @@ public class CommonWordManager {
     private void removeWord(final WordListResp.Word word) {
         Iterator<WordListResp.Word> it = wordList.iterator();
         while (it.hasNext()) {
-            WordListResp.Word s = it.next();
-            if (Objects.equals(word.getTalk_id(), s.getTalk_id())) {
+            WordListResp.Word existing = it.next();
+            if (Objects.equals(word.getTalk_id(), existing.getTalk_id())) {
                 it.remove();
                 break;
             }

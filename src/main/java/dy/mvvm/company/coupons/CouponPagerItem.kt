@@ -37,13 +37,13 @@ class CouponPagerItem(viewModel: CouponViewModel, val type: String) : ItemViewMo
         json["account_type"] = "company"
         json["status"] = useStatus
 
-        val json1 = JSONObject()
-        json1["currentPage"] = 1
-        json1["pageSize"] = 20
-        json1["queryParam"] = json
-        json1["searchCount"] = "true"
+        val request = JSONObject()
+        request["currentPage"] = 1
+        request["pageSize"] = 20
+        request["queryParam"] = json
+        request["searchCount"] = "true"
         // Results are applied on the main thread because the list is bound to views.
-        Api.getInstance().getUserCouponList(json1).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
+        Api.getInstance().getUserCouponList(request).observeOn(AndroidSchedulers.mainThread()).subscribe(Consumer {
             if (it != null) {
                 // Each successful response replaces the list. Null records leave it empty, and on
                 // error it keeps its old contents.

@@ -85,14 +85,14 @@ class CreateCompanyActivity : AppActivity<ActivityCreateCompanyBinding, CreateCo
                             if (permission) {
                                 // 授权成功
 
-                                val intent4 = Intent(Intent.ACTION_GET_CONTENT)
+                                val intent = Intent(Intent.ACTION_GET_CONTENT)
                                 // Overrides the GET_CONTENT action given to the constructor, so
                                 // the picker is launched as ACTION_PICK for images.
-                                intent4.action = Intent.ACTION_PICK
-                                intent4.type = "image/*"
+                                intent.action = Intent.ACTION_PICK
+                                intent.type = "image/*"
                                 // Request code 13 must match the gallery branch in
                                 // onActivityResult.
-                                startActivityForResult(intent4, 13)
+                                startActivityForResult(intent, 13)
                                 imgDialog.dismiss()
                             }
                         }

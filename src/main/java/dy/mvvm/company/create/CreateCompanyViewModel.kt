@@ -99,15 +99,15 @@ class CreateCompanyViewModel(application: Application) : AppViewModel(applicatio
 
         // One callback is shared by the four input fields, so editing any of them re-checks the
         // form.
-        val o = object : Observable.OnPropertyChangedCallback() {
+        val onFieldChanged = object : Observable.OnPropertyChangedCallback() {
             override fun onPropertyChanged(sender: Observable?, propertyId: Int) {
                 checkField()
             }
         }
-        obName.addOnPropertyChangedCallback(o)
-        obIndustry.addOnPropertyChangedCallback(o)
-        obTextNumber.addOnPropertyChangedCallback(o)
-        obShortName.addOnPropertyChangedCallback(o)
+        obName.addOnPropertyChangedCallback(onFieldChanged)
+        obIndustry.addOnPropertyChangedCallback(onFieldChanged)
+        obTextNumber.addOnPropertyChangedCallback(onFieldChanged)
+        obShortName.addOnPropertyChangedCallback(onFieldChanged)
     }
 
     fun addPic(path: String) {

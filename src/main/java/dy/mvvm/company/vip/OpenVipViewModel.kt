@@ -309,8 +309,8 @@ class OpenVipViewModel(application: Application) : AppViewModel(application) {
         CommonController.getInstance()
             .postNoProgressDialogFix("http://api.example/member/getMemberProduct",
                 map, VipMemberProductResp::class.java) {
-                (it as VipMemberProductResp).data?.let { it1 ->
-                    obProducts.set(it1)
+                (it as VipMemberProductResp).data?.let { products ->
+                    obProducts.set(products)
                     collectPayAmount()
                 }
             }

@@ -56,11 +56,11 @@ public class MenuOptionsWindow {
     public void show(View parent) {
         Rect rect = new Rect();
         parent.getWindowVisibleDisplayFrame(rect);
-        Rect rect1 = new Rect();
-        parent.getGlobalVisibleRect(rect1);
-        int h = rect.bottom - rect1.bottom;
+        Rect parentRect = new Rect();
+        parent.getGlobalVisibleRect(parentRect);
+        int h = rect.bottom - parentRect.bottom;
         mPwOptions.setHeight(h);
-        mPwOptions.showAtLocation(parent, Gravity.START | Gravity.TOP, 0, 0 + rect1.bottom);
+        mPwOptions.showAtLocation(parent, Gravity.START | Gravity.TOP, 0, 0 + parentRect.bottom);
         // Rebinding after showing makes the tips reflect each item's current noRead.
         mOptionsAdapter.notifyDataSetChanged();
     }

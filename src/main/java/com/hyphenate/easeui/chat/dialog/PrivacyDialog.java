@@ -65,18 +65,18 @@ public class PrivacyDialog extends Dialog {
 
         TextView title = findViewById(R.id.textv_title);
 
-        SpannableString str1 = new SpannableString(getContext().getResources().getString(R.string.shanyan_privacy_toast));
+        SpannableString privacyText = new SpannableString(getContext().getResources().getString(R.string.shanyan_privacy_toast));
 
         // indexOf finds only the first occurrence. It returns -1 when a marker is absent, and that
         // phrase gets no spans.
-        int privacyStart = str1.toString().indexOf("《隐私政策》");
-        int agreementStart = str1.toString().indexOf("《用户协议》");
+        int privacyStart = privacyText.toString().indexOf("《隐私政策》");
+        int agreementStart = privacyText.toString().indexOf("《用户协议》");
 
         if (privacyStart != -1) {
-            ForegroundColorSpan myClickSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.default_highlight_color));
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.default_highlight_color));
             // Each marker is 6 chars including both brackets. For example, start 10 gives the span
             // [10, 16), which covers chars 10 to 15.
-            str1.setSpan(myClickSpan, privacyStart, privacyStart + 6, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            privacyText.setSpan(colorSpan, privacyStart, privacyStart + 6, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
 
             // actionListener is read at click time, so setActionListener may be called after
@@ -91,12 +91,12 @@ public class PrivacyDialog extends Dialog {
             };
             // INCLUSIVE_INCLUSIVE makes the click range grow with text inserted at its edges,
             // while the colour span does not.
-            str1.setSpan(cs, privacyStart, privacyStart + 6, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+            privacyText.setSpan(cs, privacyStart, privacyStart + 6, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
             // 必须加上movement不然点击无效果
             title.setMovementMethod(LinkMovementMethod.getInstance());
 
             // 将文字设置到控件上才会生效
-            title.setText(str1);
+            title.setText(privacyText);
         }
 
         // Both blocks style the same SpannableString, so the second setText shows both spans. If
@@ -104,8 +104,8 @@ public class PrivacyDialog extends Dialog {
         // keeps the layout's text.
         if (agreementStart != -1) {
 
-            ForegroundColorSpan myClickSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.default_highlight_color));
-            str1.setSpan(myClickSpan, agreementStart, agreementStart + 6, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
+            ForegroundColorSpan colorSpan = new ForegroundColorSpan(getContext().getResources().getColor(R.color.default_highlight_color));
+            privacyText.setSpan(colorSpan, agreementStart, agreementStart + 6, SpannableString.SPAN_EXCLUSIVE_EXCLUSIVE);
 
             // 设置点击需要监听需要ClickableSpan
             ClickableSpan cs2 = new ClickableSpan() {
@@ -117,12 +117,12 @@ public class PrivacyDialog extends Dialog {
                 }
             };
 
-            str1.setSpan(cs2, agreementStart, agreementStart + 6, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
+            privacyText.setSpan(cs2, agreementStart, agreementStart + 6, SpannableString.SPAN_INCLUSIVE_INCLUSIVE);
             // 必须加上movement不然点击无效果
             title.setMovementMethod(LinkMovementMethod.getInstance());
 
             // 将文字设置到控件上才会生效
-            title.setText(str1);
+            title.setText(privacyText);
 
         }
 

@@ -399,9 +399,9 @@ public class DoubleColumnMultipleSelectMenuView extends LinearLayout implements 
             } else {
                 List<MenuItem> children = item.getChildren();
                 if (children != null) {
-                    for (MenuItem item1 : children) {
-                        if (secondList.contains(item1.getValue())) {
-                            secondListSelectedMap.put(item1.getValue(), item1);
+                    for (MenuItem child : children) {
+                        if (secondList.contains(child.getValue())) {
+                            secondListSelectedMap.put(child.getValue(), child);
                         }
                     }
                 }

@@ -246,8 +246,8 @@ public class DoubleColumnSingleSelectMenuView extends LinearLayout implements Ad
                 if (menuItems == null) {
                     continue;
                 }
-                for (MenuItem item1 : menuItems) {
-                    if (item1.getValue().equals(filter2)) {
+                for (MenuItem child : menuItems) {
+                    if (child.getValue().equals(filter2)) {
                         filter1 = key;
                         break;
                     }
