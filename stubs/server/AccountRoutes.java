@@ -1,6 +1,6 @@
 /*
- * Part of the stand-in for the app's server (see AppServer): the routes of the launch, account and common calls
- * (jobs C1-C6, C11-C19 and C22): the guest uid and device ids, the device and push registration, the text-message
+ * Part of the stand-in for the app's server (see AppServer): the routes of the launch, account and common calls:
+ * the guest uid and device ids, the device and push registration, the text-message
  * gateway stand-in (a code is made at random and printed as "SMS to <phone>: <code>"), registering and logging in
  * with password or code, passwords, phone binding, the role, logging out and deleting the account, the agreement
  * notice, the settings' switches, feedback and reports, the FAQ, the city lists, the update checks and the splash
@@ -30,7 +30,7 @@ final class AccountRoutes {
     }
 
     static void register(Map<String, AppServer.Handler> routes, Store store) {
-        // ---- launch (C1)
+        // ---- launch
         routes.put("User/getUid", req -> {
             JSONObject a = req.account();
             return Reply.obj("success", 1, "error", "", "uid", a != null ? a.getString("uid") : "g" + store.newId());
@@ -89,7 +89,7 @@ final class AccountRoutes {
         // the ad service stand-in: there is no ad (no "data", so the splash keeps its own picture)
         routes.put("jp/app/v1/ad/queryAdByChannelLocationv1", req -> Reply.rest(1, "no ad", null));
 
-        // ---- text messages (C3-C5, C14)
+        // ---- text messages
         AppServer.Handler sms = req -> {
             String phone = phone(req);
             if (phone.length() != 11) {
@@ -105,7 +105,7 @@ final class AccountRoutes {
         routes.put("index/send_msg", sms);
         routes.put("Message/voiceSms", sms);
 
-        // ---- accounts (C2-C6)
+        // ---- accounts
         routes.put("FastRecruit/checkMobile", req -> account(store, phone(req)) != null
                 ? Reply.php(0, "该手机号已注册，请直接登录") : Reply.php(1, ""));
         routes.put("FastRecruit/registerV3", req -> {
@@ -291,7 +291,7 @@ final class AccountRoutes {
             return Reply.obj("code", a == null ? 0 : 1, "msg", a == null ? "账号不存在" : "");
         });
 
-        // ---- the agreement notice after login (C18)
+        // ---- the agreement notice after login
         routes.put("userAgree/getUserAgree", req -> {
             String version = Catalogue.str("common_agreement_version");
             boolean agreed = !store.all("agree", r -> req.p("account_type").equals(r.getString("account_type"))
@@ -308,7 +308,7 @@ final class AccountRoutes {
             return Reply.rest(1, "", true);
         });
 
-        // ---- settings (C12, C13)
+        // ---- settings
         routes.put("User/setWorkMode", req -> {
             JSONObject a = req.account();
             if (a == null) {
@@ -397,7 +397,7 @@ final class AccountRoutes {
             return Reply.php(1, "");
         });
 
-        // ---- feedback and reports (C15)
+        // ---- feedback and reports
         AppServer.Handler feedback = req -> {
             if (req.p("content").trim().isEmpty()) {
                 return Reply.php(0, "请填写内容");
@@ -414,7 +414,7 @@ final class AccountRoutes {
         routes.put("User/addFeedback", feedback);
         routes.put("FastRecruit/addfeedback", feedback);
 
-        // ---- FAQ, customer service, about us (C16)
+        // ---- FAQ, customer service, about us
         routes.put("System/common_question", req -> {
             String type = req.p("type").isEmpty() ? "dy" : req.p("type");
             String word = req.any("keyword", "key", "keywords", "search", "title").trim();
@@ -440,7 +440,7 @@ final class AccountRoutes {
         routes.put("FastRecruit/getAboutUsList", req ->
                 Reply.obj("success", 1, "error", "", "list", Catalogue.list("common_about_us")));
 
-        // ---- cities (C22)
+        // ---- cities
         routes.put("User/getCityListV2", req -> Reply.obj("success", 1, "error", "", "list", cityGroups(true)));
         routes.put("User/getCityList", req -> Reply.obj("success", 1, "error", "", "list", cityGroups(false)));
         routes.put("User/getHotCityList", req -> {

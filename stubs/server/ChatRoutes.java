@@ -30,7 +30,7 @@ final class ChatRoutes {
     }
 
     static void register(Map<String, AppServer.Handler> routes, Store store) {
-        // greetings (C9)
+        // greetings
         routes.put("greet/getGreetList", req -> {
             JSONArray list = new JSONArray();
             for (Object content : Catalogue.obj("chat_greetings").getJSONArray(side(req))) {
@@ -50,7 +50,7 @@ final class ChatRoutes {
             return Reply.rest(1, "设置成功", null);
         });
 
-        // common phrases (C8)
+        // common phrases
         routes.put("FastRecruit/getCommonWordList", req -> {
             List<JSONObject> words = words(store, side(req) + ownId(req));
             int size = Catalogue.obj("chat_rules").getIntValue("word_page_size");
@@ -120,7 +120,7 @@ final class ChatRoutes {
             return store.remove("word", r -> id.equals(r.getString("id"))) > 0 ? word(1, "删除成功") : word(0, "常用语不存在");
         });
 
-        // the pre-chat check, black list and reports (C7)
+        // the pre-chat check, black list and reports
         AppServer.Handler check = req -> {
             String from = req.p("from_user_id");
             String to = req.p("to_user_id");
@@ -171,7 +171,7 @@ final class ChatRoutes {
             return Reply.php(1, "");
         });
 
-        // exchange requests and their answers (C7): num 1 asks, num 2 agrees; success 2 asks for one's own number
+        // exchange requests and their answers: num 1 asks, num 2 agrees; success 2 asks for one's own number
         routes.put("FastRecruit/isExchangeMsg", req -> exchange(store, req));
         routes.put("FastRecruit/exchangeMsg", req -> {
             String content = req.p("content").trim();
@@ -392,7 +392,7 @@ final class ChatRoutes {
             return Reply.obj("code", 1, "msg", "", "error", "", "data", "ok");
         });
 
-        // message centre (C10): system and recruitment notices, bulletins, unread counts, read and delete
+        // message centre: system and recruitment notices, bulletins, unread counts, read and delete
         routes.put("FastRecruit/getSystemMessageDY", req -> notices(store, req, "dy", "system"));
         routes.put("FastRecruit/getSystemMessageDZ", req -> notices(store, req, "dz", "system"));
         routes.put("FastRecruit/getUserMessage", req -> notices(store, req, "dy", "recruit"));

@@ -28,7 +28,7 @@ final class EmployerRoutes {
             "channel", "channel_type", "channelType", "app_id", "timestamp", "ak", "version", "id");
 
     static void register(Map<String, AppServer.Handler> routes, Store store) {
-        // ---- E1 onboarding: personal info, company searched, joined or created
+        // ---- onboarding: personal info, company searched, joined or created
         routes.put("CompanyTenant/checkName", req -> {
             String name = req.p("name").trim();
             String card = req.p("id_card_no").trim();
@@ -133,7 +133,7 @@ final class EmployerRoutes {
                     && a.getString("id").equals(c.getString("account")) && !hasJobs(store, id));
             return Reply.php(n > 0 ? 1 : 0, n > 0 ? "" : "企业不能删除");
         });
-        // ---- E2 company profile
+        // ---- company profile
         routes.put("CompanyTenant/getCompanyTenantInfo", req -> {
             JSONObject a = me(req, store);
             JSONObject c = store.get("company", req.p("company_tenant_id"));
@@ -230,7 +230,7 @@ final class EmployerRoutes {
             c.put("product_list", links);
             return Reply.php(1, "");
         });
-        // ---- E3 the recruiter's own profile
+        // ---- the recruiter's own profile
         routes.put("FastRecruit/setPersonalInfo", req -> {
             JSONObject a = me(req, store);
             if (a == null) {
@@ -255,7 +255,7 @@ final class EmployerRoutes {
             }
             return Reply.php(1, "");
         });
-        // ---- E4 verification: kept, and approved at once by the stand-in reviewer
+        // ---- verification: kept, and approved at once by the stand-in reviewer
         AppServer.Handler authPhoto = req -> {
             JSONObject a = me(req, store);
             if (a == null) {
@@ -300,7 +300,7 @@ final class EmployerRoutes {
             }
             return Reply.obj("success", 1, "error", "", "list", licence);
         });
-        // ---- E5 stores
+        // ---- stores
         routes.put("FastRecruit/checkMerchantMsg", req -> {
             JSONObject a = me(req, store);
             if (a == null) {
@@ -486,7 +486,7 @@ final class EmployerRoutes {
             return Reply.rest(1, "ok", out);
         });
         routes.put("jp/app/v1/config/getOpenCity", req -> Reply.rest(1, "ok", Catalogue.list("employer_open_cities")));
-        // ---- E6 posting
+        // ---- posting
         routes.put("CompanyJob/get_position_config", req -> {
             JSONObject config = Catalogue.obj("employer_job_defaults");
             JSONObject a = me(req, store);
@@ -542,7 +542,7 @@ final class EmployerRoutes {
             }
             return Reply.obj("success", 1, "error", "", "list", Reply.obj("company_coupon", given));
         });
-        // ---- E7 managing posted jobs
+        // ---- managing posted jobs
         routes.put("Company/publishJobListV2", req -> {
             JSONObject a = me(req, store);
             if (a == null) {
@@ -759,7 +759,7 @@ final class EmployerRoutes {
             String id = req.any("contact_id", "id");
             return store.remove("contact", c -> id.equals(c.getString("id"))) > 0 ? Reply.php(1, "") : Reply.php(0, "联系人不存在");
         });
-        // ---- E21 the old account screen
+        // ---- the old account screen
         routes.put("company/getCompanyIndex", req -> {
             JSONObject a = me(req, store);
             if (a == null) {
@@ -808,7 +808,7 @@ final class EmployerRoutes {
             a.put("phone", mobile);
             return Reply.php(1, "");
         });
-        // ---- E24 sync to the video platform (a stand-in: kept as a flag)
+        // ---- sync to the video platform (a stand-in: kept as a flag)
         routes.put("System/get_syn_doupin_info", req -> {
             JSONObject a = me(req, store);
             JSONObject info = Catalogue.obj("employer_doupin");

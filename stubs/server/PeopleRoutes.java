@@ -33,7 +33,7 @@ final class PeopleRoutes {
 
     static void register(Map<String, AppServer.Handler> routes, Store store) {
         s = store;
-        // E8: the home tab, recommended and nearby people, the people of a job
+        // the home tab, recommended and nearby people, the people of a job
         routes.put("FastRecruit/getCompanyIndex", PeopleRoutes::companyIndex);
         routes.put("jp/app/v1/company/getUserByMechart", req -> {
             List<JSONObject> people = recommended(req);
@@ -52,7 +52,7 @@ final class PeopleRoutes {
             List<JSONObject> jobs = positions(openJobs(companyId(req)));
             return obj("success", 1, "list", jobs, "page", pageInfo(jobs.size(), 1, jobs.size()));
         });
-        // E9: swipe cards, likes, the one-key broadcast; the older discover tab's articles (the catalogue's news)
+        // swipe cards, likes, the one-key broadcast; the older discover tab's articles (the catalogue's news)
         routes.put("Article/article_list", req -> {
             List<JSONObject> rows = new ArrayList<>();
             for (Object o : Catalogue.list("content_news")) {
@@ -78,7 +78,7 @@ final class PeopleRoutes {
         routes.put("company/addInterestResume", PeopleRoutes::interest);
         routes.put("company/getLikeList", PeopleRoutes::likes);
         routes.put("Company/aKeyBroadcast", PeopleRoutes::broadcast);
-        // E10: received resumes
+        // received resumes
         routes.put("company/jp/app/v1/resume/resumeListByJobId", req -> received(req, "list"));
         routes.put("jp/app/v1/resume/resumeListv1", req -> received(req, "list"));
         routes.put("company/getAllResumeListUp", req -> received(req, ""));
@@ -125,7 +125,7 @@ final class PeopleRoutes {
             i.put("rewarded", "1");
             return Reply.php(1, "");
         });
-        // E11: interviews
+        // interviews
         routes.put("Company/chatInviteInterview", PeopleRoutes::inviteDefaults);
         routes.put("jp/app/v1/interview/inviteInterview", PeopleRoutes::inviteDefaults);
         routes.put("KuaiZhao/send_interview", PeopleRoutes::sendInterview);
@@ -536,7 +536,7 @@ final class PeopleRoutes {
                 "is_audio", "0", "audio_id", "", "read_count", String.valueOf(s.find("article_read", "article", str(n, "id")).size()));
     }
 
-    // ---------------------------------------------------------------- E8 home and E18 mine
+    // ---------------------------------------------------------------- home and mine
 
     private static Object companyIndex(Req req) {
         String company = companyId(req);
@@ -585,7 +585,7 @@ final class PeopleRoutes {
         return c == null ? "" : f(Arrays.asList(c), "name", "company_name", "full_name", "title", "company_title");
     }
 
-    // ---------------------------------------------------------------- E9 cards, likes, broadcast
+    // ---------------------------------------------------------------- cards, likes, broadcast
 
     private static Object cards(Req req) {
         String company = companyId(req);
@@ -672,7 +672,7 @@ final class PeopleRoutes {
                 "job_id", str(about, "job_id"), "company_id", str(about, "company_id")));
     }
 
-    // ---------------------------------------------------------------- E10 received resumes
+    // ---------------------------------------------------------------- received resumes
 
     /** the applications to the company's jobs in the status group asked, as a page under "list" or "data", or flat */
     private static Object received(Req req, String under) {
@@ -809,7 +809,7 @@ final class PeopleRoutes {
         return new JSONArray(new ArrayList<>(s.find(kind, "account", seeker)));
     }
 
-    // ---------------------------------------------------------------- E11 interviews
+    // ---------------------------------------------------------------- interviews
 
     /** the defaults of an invitation: the application's job (or the one sent, or the latest), its store and contact */
     private static Object inviteDefaults(Req req) {

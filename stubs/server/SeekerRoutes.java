@@ -40,7 +40,7 @@ final class SeekerRoutes {
     }
 
     static void register(Map<String, AppServer.Handler> routes, Store store) {
-        // ---- S1 quick profile, S2 resume steps, S12 resume, S13 intention
+        // ---- quick profile, resume steps, resume, intention
         routes.put("FastRecruit/authenticationInfoUser", r -> {
             JSONObject a = r.account();
             if (a == null) {
@@ -316,7 +316,7 @@ final class SeekerRoutes {
             return Reply.obj("success", 1, "error", "", "list", Reply.obj("position", ps, "welfare", ws));
         });
 
-        // ---- S3 feed, S4 search and lists, S10 day jobs
+        // ---- feed, search and lists, day jobs
         routes.put("UserV3/getJobListByESV3", r -> jobPage(store, r, jobs(store, r, null)));
         routes.put("FastRecruit/getJobListV2", r -> jobPage(store, r, jobs(store, r, null)));
         routes.put("UserV3/get_fast_recruit_list", r -> jobPage(store, r, jobs(store, r,
@@ -379,7 +379,7 @@ final class SeekerRoutes {
         routes.put("FastRecruit/ignoreRedPack", r -> Reply.php(1, ""));
         routes.put("FastRecruit/refreshRedPackV1", r -> Reply.php(0, "暂无红包"));
 
-        // ---- S5 job detail, favourites, share; S15
+        // ---- job detail, favourites, share
         routes.put("User/getJobInfo", r -> {
             JSONObject out = jobDetail(store, r);
             JSONObject a = r.account();
@@ -425,7 +425,7 @@ final class SeekerRoutes {
         routes.put("jp/app/v1/share/getShareJobPoster", r -> share(store, r));
         // FastRecruit/checkEasemobMsgByUSERV2 (the pre-chat check) is answered by ChatRoutes, with the greeting in use
 
-        // ---- S6 reviews
+        // ---- reviews
         routes.put("User/addJobComment", r -> {
             JSONObject a = r.account();
             JSONObject job = store.get("job", r.p("job_id"));
@@ -479,7 +479,7 @@ final class SeekerRoutes {
             return out;
         });
 
-        // ---- S14 applications and interviews
+        // ---- applications and interviews
         routes.put("UserV3/getUserApplyResumeListV3", r -> {
             JSONObject a = r.account();
             if (a == null) {
@@ -517,7 +517,7 @@ final class SeekerRoutes {
         });
         routes.put("User/getUserInterviewNote", r -> Reply.obj("success", 1, "error", "", "list", Catalogue.list("seeker_interview_notes")));
 
-        // ---- S16 visitors
+        // ---- visitors
         routes.put("FastRecruit/getVisitorMessageDY", r -> {
             JSONObject a = r.account();
             if (a == null) {
@@ -544,7 +544,7 @@ final class SeekerRoutes {
             return page(l, r);
         });
 
-        // ---- S9 one-key search
+        // ---- one-key search
         routes.put("FastRecruit/getLazyModeInfo", r -> {
             JSONObject lz = lazy(store, r);
             JSONObject out = Reply.php(1, "");
@@ -730,7 +730,7 @@ final class SeekerRoutes {
             return out;
         });
 
-        // ---- S7 brands and stores, S8 map
+        // ---- brands and stores, map
         routes.put("UserV3/getBrandIndexV3", r -> {
             JSONObject co = company(store, r.any("brand_id", "company_id", "companyId", "id"));
             JSONObject m = co == null ? store.get("merchant", r.p("merchant_id")) : null;

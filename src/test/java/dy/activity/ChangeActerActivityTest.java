@@ -34,7 +34,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C6: choosing (or switching) the role after login, and telling the server the last role. */
+/** Choosing (or switching) the role after login, and telling the server the last role. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeActerActivityTest {
     private static final String STEP = "{\"success\":1,\"list\":{\"user_append\":{\"first_job_time\":\"1年\",\"register_step\":\"%s\"}}}";

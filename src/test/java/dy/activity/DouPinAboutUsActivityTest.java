@@ -22,7 +22,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E24: sync the posted jobs to 抖聘 from a job's detail. */
+/** Sync the posted jobs to 抖聘 from a job's detail. */
 @RunWith(RobolectricTestRunner.class)
 public class DouPinAboutUsActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S10: the day jobs (日结) of the chosen city, opened from the job home page. */
+/** The day jobs (日结) of the chosen city, opened from the job home page. */
 @RunWith(RobolectricTestRunner.class)
 public class FindDayJobActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

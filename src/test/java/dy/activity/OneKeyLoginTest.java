@@ -27,7 +27,7 @@ import dy.util.Common;
 import dy.util.SharedPreferenceUtil;
 
 /**
- * C2: the one-key (carrier number) login, here from the role chooser's "log out". The carrier's page
+ * The one-key (carrier number) login, here from the role chooser's "log out". The carrier's page
  * cannot open on this device, so the code falls back to the phone and password login screen.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -25,7 +25,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C1: the start, from the launcher to the screen that fits the saved state. */
+/** The start, from the launcher to the screen that fits the saved state. */
 @RunWith(RobolectricTestRunner.class)
 public class SplashActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -33,7 +33,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E4: the employer's verification: the state of each proof, and the upload of the business licence. */
+/** The employer's verification: the state of each proof, and the upload of the business licence. */
 @RunWith(RobolectricTestRunner.class)
 public class AuthenticationActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C3: binding a phone to a QQ / WeChat account, as the login screen opens it for a new third-party user. */
+/** Binding a phone to a QQ / WeChat account, as the login screen opens it for a new third-party user. */
 @RunWith(RobolectricTestRunner.class)
 public class BindMobileActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -25,7 +25,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E3: the recruiter's own profile ("mine" tab, edit info) and its real-name state. */
+/** The recruiter's own profile ("mine" tab, edit info) and its real-name state. */
 @RunWith(RobolectricTestRunner.class)
 public class ChangeInfoActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C3: logging in with phone and password (or entering as a guest) on the code login screen. */
+/** Logging in with phone and password (or entering as a guest) on the code login screen. */
 @RunWith(RobolectricTestRunner.class)
 public class DzCheckCodeLoginActivityTest {
     private static final String OK = "{\"success\":%d,\"dy\":{\"uid\":\"u7\",\"userId\":\"7\",\"is_complete\":\"%s\"},"

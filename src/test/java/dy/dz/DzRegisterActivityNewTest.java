@@ -27,7 +27,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C4: registering with phone, SMS code and password, from the login screen's "register". */
+/** Registering with phone, SMS code and password, from the login screen's "register". */
 @RunWith(RobolectricTestRunner.class)
 public class DzRegisterActivityNewTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** C15: reporting a problem or a wrong profile (from the candidate page and the chat, "type" = "report"). */
+/** Reporting a problem or a wrong profile (from the candidate page and the chat, "type" = "report"). */
 @RunWith(RobolectricTestRunner.class)
 public class DzReportActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E22: the old employer package (我的套餐) and buying one (WeChat is not there: not paid). */
+/** The old employer package (我的套餐) and buying one (WeChat is not there: not paid). */
 @RunWith(RobolectricTestRunner.class)
 public class DzResumeSetActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

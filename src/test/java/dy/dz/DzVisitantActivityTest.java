@@ -24,7 +24,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E12: the visitors of a job (from the job's detail, 访客), each opening the visitor's page. */
+/** The visitors of a job (from the job's detail, 访客), each opening the visitor's page. */
 @RunWith(RobolectricTestRunner.class)
 public class DzVisitantActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E11: inviting a candidate to an interview (from the resume), and the interview records (from the chat). */
+/** Inviting a candidate to an interview (from the resume), and the interview records (from the chat). */
 @RunWith(RobolectricTestRunner.class)
 public class InterviewInvitationTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

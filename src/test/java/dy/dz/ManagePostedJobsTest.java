@@ -27,7 +27,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** E7: the posted jobs ("mine" tab, 职位管理): the list, a job's detail, its boost, its preview with edit and "filled". */
+/** The posted jobs ("mine" tab, 职位管理): the list, a job's detail, its boost, its preview with edit and "filled". */
 @RunWith(RobolectricTestRunner.class)
 public class ManagePostedJobsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

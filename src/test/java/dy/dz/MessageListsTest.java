@@ -28,7 +28,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** C10: the system notices (系统消息) and recruitment notices (招聘消息) of the message centre. */
+/** The system notices (系统消息) and recruitment notices (招聘消息) of the message centre. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageListsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

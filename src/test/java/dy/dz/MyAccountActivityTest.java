@@ -23,7 +23,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** E21: the old employer account: coin balance, bind a phone number. */
+/** The old employer account: coin balance, bind a phone number. */
 @RunWith(RobolectricTestRunner.class)
 public class MyAccountActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.ACache;
 
-/** E20: the old employer wallet: balance and bills, withdraw to a bank card. */
+/** The old employer wallet: balance and bills, withdraw to a bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class MyWalletActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();
@@ -39,7 +39,7 @@ public class MyWalletActivityTest {
         Session.login(ctx, true);
         server.on("wallet/getPayDetailList", "{\"code\":1,\"data\":{\"amount\":\"12.5\",\"ticket_amount\":\"3\",\"is_binding_bank\":\"" + binding
                 + "\",\"page\":{\"num\":1,\"pageCount\":1},\"list\":[{\"type\":\"红包退款\",\"time\":\"2024-05-01\",\"account\":\"+5.00\"}]}}");
-        // no screen of the checkout starts it any more (job C20 took over): opened as it stands
+        // no screen of the checkout starts it any more (MineWalletActivity took over): opened as it stands
         Activity wallet = Robolectric.buildActivity(MyWalletActivity.class, new Intent(ctx, MyWalletActivity.class)).setup().get();
         assertTrue(Ui.waitFor(() -> Ui.texts(wallet).contains("¥15.50"), 5000));
         return wallet;

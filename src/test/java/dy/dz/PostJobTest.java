@@ -30,7 +30,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** E6: posting a job: pick the position (spending a posting right), fill the details, publish. */
+/** Posting a job: pick the position (spending a posting right), fill the details, publish. */
 @RunWith(RobolectricTestRunner.class)
 public class PostJobTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

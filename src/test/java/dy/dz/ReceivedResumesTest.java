@@ -25,7 +25,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E10: the received resumes ("mine" tab, 简历): the pending list, a resume, and what the employer does with it. */
+/** The received resumes ("mine" tab, 简历): the pending list, a resume, and what the employer does with it. */
 @RunWith(RobolectricTestRunner.class)
 public class ReceivedResumesTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -36,7 +36,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.ACache;
 
-/** E5: the employer's stores: the stores of a job, and a new store made by hand. */
+/** The employer's stores: the stores of a job, and a new store made by hand. */
 @RunWith(RobolectricTestRunner.class)
 public class RelevanceStoreActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import dy.test.Ui;
 
 /**
- * C22: picking the company's place on the map (CompanyAddressActivity, for result 11). The location stand-in
+ * Picking the company's place on the map (CompanyAddressActivity, for result 11). The location stand-in
  * reports no fix and the place search finds nothing, so no place can be chosen.
  */
 @RunWith(RobolectricTestRunner.class)

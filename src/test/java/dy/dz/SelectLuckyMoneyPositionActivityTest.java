@@ -24,7 +24,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E19: send recruitment red packets: pick jobs, pick how many people, pay (not paid here). */
+/** Send recruitment red packets: pick jobs, pick how many people, pay (not paid here). */
 @RunWith(RobolectricTestRunner.class)
 public class SelectLuckyMoneyPositionActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E9: finding people on swipe cards (the employer's discover tab, 找人): like or pass, then the liked list. */
+/** Finding people on swipe cards (the employer's discover tab, 找人): like or pass, then the liked list. */
 @RunWith(RobolectricTestRunner.class)
 public class SelectPersonActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C5: finding back a forgotten password (from the login screen) or changing it (from the settings). */
+/** Finding back a forgotten password (from the login screen) or changing it (from the settings). */
 @RunWith(RobolectricTestRunner.class)
 public class SetUPUserPasswordActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E: a posted job's overview: its counts, refresh, and the stores it is linked to. */
+/** A posted job's overview: its counts, refresh, and the stores it is linked to. */
 @RunWith(RobolectricTestRunner.class)
 public class SimpleReruitActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E: a posted job's urgent screen: share or manual urgent, once a day each. */
+/** A posted job's urgent screen: share or manual urgent, once a day each. */
 @RunWith(RobolectricTestRunner.class)
 public class UrgentActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.ACache;
 
-/** S20: the academy tab: courses, their topics, and a topic's likes, comments and report. */
+/** The academy tab: courses, their topics, and a topic's likes, comments and report. */
 @RunWith(RobolectricTestRunner.class)
 public class AcademyFragmentTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -38,7 +38,7 @@ import dy.test.Ui;
 import dy.util.ACache;
 import dy.util.SharedPreferenceUtil;
 
-/** S3: the job home feed, the first tab of the job seeker's main screen. */
+/** The job home feed, the first tab of the job seeker's main screen. */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobNewFragmentTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -45,7 +45,7 @@ import dy.test.Ui;
 import dy.util.ACache;
 import dy.util.SharedPreferenceUtil;
 
-/** S24: the job seeker's Mine tab: the profile header, the menu, sharing the app, the avatar. */
+/** The job seeker's Mine tab: the profile header, the menu, sharing the app, the avatar. */
 @RunWith(RobolectricTestRunner.class)
 public class MyFragmentTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

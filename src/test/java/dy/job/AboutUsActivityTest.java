@@ -22,7 +22,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C16: About us (SettingActivity "rlAboutUs"): the service phone and the legal documents. */
+/** About us (SettingActivity "rlAboutUs"): the service phone and the legal documents. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutUsActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

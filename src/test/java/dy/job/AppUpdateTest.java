@@ -25,7 +25,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** C19: the main screen asks the server for the latest version and offers the download of a newer one. */
+/** The main screen asks the server for the latest version and offers the download of a newer one. */
 @RunWith(RobolectricTestRunner.class)
 public class AppUpdateTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S7: a brand opened from a banner of the feed: its profile, its jobs, its stores. */
+/** A brand opened from a banner of the feed: its profile, its jobs, its stores. */
 @RunWith(RobolectricTestRunner.class)
 public class BrandTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
 /**
- * C22: choosing the city (FindJobNewFragment "tv_city", for result 21): hot cities, the sorted list with its
+ * Choosing the city (FindJobNewFragment "tv_city", for result 21): hot cities, the sorted list with its
  * search, and the located city. The location stand-in reports no fix.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -29,7 +29,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.ACache;
 
-/** S15: favourite jobs and recently viewed jobs. */
+/** Favourite jobs and recently viewed jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class CollectActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S6: rate a job, and read the reviews of it. */
+/** Rate a job, and read the reviews of it. */
 @RunWith(RobolectricTestRunner.class)
 public class EvaluateTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

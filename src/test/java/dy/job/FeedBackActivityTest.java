@@ -27,7 +27,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C15: user feedback (SettingActivity "rlSeggestionFeedback"). */
+/** User feedback (SettingActivity "rlSeggestionFeedback"). */
 @RunWith(RobolectricTestRunner.class)
 public class FeedBackActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S8: jobs on a map, opened from the discover tab (the map itself is a stand-in that draws nothing). */
+/** Jobs on a map, opened from the discover tab (the map itself is a stand-in that draws nothing). */
 @RunWith(RobolectricTestRunner.class)
 public class FindJobByMapTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

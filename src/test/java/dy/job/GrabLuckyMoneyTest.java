@@ -28,7 +28,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S11: grab the recruitment red packets of the hour, opened from the job home page. */
+/** Grab the recruitment red packets of the hour, opened from the job home page. */
 @RunWith(RobolectricTestRunner.class)
 public class GrabLuckyMoneyTest {
     private static final String ROUND = "{\"success\":1,\"list\":{\"title\":\"整点抢红包\",\"expected_job_position\":\"服务员\","

@@ -23,7 +23,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C16: the common questions of the signed-in role (MyFragment "rlCommonQuestion", MineViewModel "question"). */
+/** The common questions of the signed-in role (MyFragment "rlCommonQuestion", MineViewModel "question"). */
 @RunWith(RobolectricTestRunner.class)
 public class HelpActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S1: the quick profile (完善资料) a new job seeker fills after the first login. */
+/** The quick profile (完善资料) a new job seeker fills after the first login. */
 @RunWith(RobolectricTestRunner.class)
 public class InputPersonalInitActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -24,7 +24,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** S14: my applications and interview invitations. */
+/** My applications and interview invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class InterviewListActivityTest {
     private static final String INVITATION = "{\"success\":1,\"list\":{\"status\":\"1\",\"job_title\":\"服务员\",\"company_title\":\"湖滨店\","

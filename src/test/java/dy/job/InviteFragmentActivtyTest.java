@@ -29,7 +29,7 @@ import dy.test.Ui;
 import dy.util.MD5;
 import dy.util.SharedPreferenceUtil;
 
-/** S18: invite friends, the invitation list, and the task page. */
+/** Invite friends, the invitation list, and the task page. */
 @RunWith(RobolectricTestRunner.class)
 public class InviteFragmentActivtyTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

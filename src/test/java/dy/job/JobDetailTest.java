@@ -27,7 +27,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S5: a job's detail, favourite it, then chat with its employer to apply. */
+/** A job's detail, favourite it, then chat with its employer to apply. */
 @RunWith(RobolectricTestRunner.class)
 public class JobDetailTest {
     private static final String JOB = "{\"success\":1,\"list\":{\"job_id\":\"11\",\"company_id\":\"5\",\"true_name\":\"王店长\","

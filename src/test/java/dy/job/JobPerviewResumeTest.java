@@ -26,7 +26,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S12: my resume, its preview and the education entries of it. */
+/** My resume, its preview and the education entries of it. */
 @RunWith(RobolectricTestRunner.class)
 public class JobPerviewResumeTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

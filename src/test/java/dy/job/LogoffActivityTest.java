@@ -27,7 +27,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C14: deleting the account (SettingActivity "rl_logoff_account") with an SMS code. */
+/** Deleting the account (SettingActivity "rl_logoff_account") with an SMS code. */
 @RunWith(RobolectricTestRunner.class)
 public class LogoffActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -27,7 +27,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.Common;
 
-/** C10: the job seeker's "消息" tab: the notice lists and the chats stored on the device. */
+/** The job seeker's "消息" tab: the notice lists and the chats stored on the device. */
 @RunWith(RobolectricTestRunner.class)
 public class MessageTabTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

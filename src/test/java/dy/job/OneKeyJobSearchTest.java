@@ -27,7 +27,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S9: one-key job search ("lazy mode"): the system pushes matching jobs for three days. */
+/** One-key job search ("lazy mode"): the system pushes matching jobs for three days. */
 @RunWith(RobolectricTestRunner.class)
 public class OneKeyJobSearchTest {
     private static final String LAST_CHOICE = "{\"success\":1,\"list\":{\"money\":\"3500\",\"work_type\":\"1\",\"position_id\":\"31\","

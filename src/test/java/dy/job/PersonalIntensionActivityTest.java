@@ -29,7 +29,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S13: set the job intention. */
+/** Set the job intention. */
 @RunWith(RobolectricTestRunner.class)
 public class PersonalIntensionActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

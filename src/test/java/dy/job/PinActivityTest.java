@@ -29,7 +29,7 @@ import dy.test.Ui;
 import dy.util.ACache;
 import dy.util.SharedPreferenceUtil;
 
-/** S22: job fairs: the fairs, a fair's brands and their jobs, a brand's stores and a store's jobs. */
+/** Job fairs: the fairs, a fair's brands and their jobs, a brand's stores and a store's jobs. */
 @RunWith(RobolectricTestRunner.class)
 public class PinActivityTest {
     private static final String JOB = "{\"job_id\":\"j4\",\"merchant_id\":\"m4\",\"title\":\"咖啡师\",\"m_title\":\"湖滨店\"}";

@@ -32,7 +32,7 @@ import dy.test.Ui;
 import dy.util.ACache;
 import dy.util.SharedPreferenceUtil;
 
-/** S4: search a position, then browse and filter the jobs of it. */
+/** Search a position, then browse and filter the jobs of it. */
 @RunWith(RobolectricTestRunner.class)
 public class SearchJobTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

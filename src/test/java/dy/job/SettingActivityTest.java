@@ -27,7 +27,7 @@ import dy.test.Ui;
 import dy.util.ACache;
 import dy.util.SharedPreferenceUtil;
 
-/** C12: the settings hub of a signed-in job seeker (opened from MyFragment "llSetting"). */
+/** The settings hub of a signed-in job seeker (opened from MyFragment "llSetting"). */
 @RunWith(RobolectricTestRunner.class)
 public class SettingActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** S16: see who viewed my resume. */
+/** See who viewed my resume. */
 @RunWith(RobolectricTestRunner.class)
 public class SystemVisitorActivityTest {
     private static final String VISITORS = "{\"success\":1,\"pageInfo\":{\"num\":1,\"pageCount\":1},\"list\":[{\"id\":\"v5\","

@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import dy.mvvm.widget.AppBroadDialog;
 import dy.test.Ui;
 
-/** C17: a web page with its title (agreement links, banners, articles), and the agreement pages read in a row. */
+/** A web page with its title (agreement links, banners, articles), and the agreement pages read in a row. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlFragmentActivityTest {
     private static final String A = "http://www.app.example/Jp/cp_userAgreement.html";

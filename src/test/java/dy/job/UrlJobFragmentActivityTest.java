@@ -27,7 +27,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S23: join an H5 recruiting activity: its page, picking a position on it, applying. */
+/** Join an H5 recruiting activity: its page, picking a position on it, applying. */
 @RunWith(RobolectricTestRunner.class)
 public class UrlJobFragmentActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** C18: after login the main screen asks once for the updated agreement; reading it and agreeing is recorded. */
+/** After login the main screen asks once for the updated agreement; reading it and agreeing is recorded. */
 @RunWith(RobolectricTestRunner.class)
 public class UserAgreementNoticeTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -30,7 +30,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S17: the job seeker's cash wallet: balance, bills, phone top-up, withdrawal to a bank card. */
+/** The job seeker's cash wallet: balance, bills, phone top-up, withdrawal to a bank card. */
 @RunWith(RobolectricTestRunner.class)
 public class UserWalletFragmentActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -29,7 +29,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** C9: the greeting (打招呼语) settings: the auto-greet switch, choosing a greeting, writing one's own. */
+/** The greeting (打招呼语) settings: the auto-greet switch, choosing a greeting, writing one's own. */
 @RunWith(RobolectricTestRunner.class)
 public class GreetingSettingActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E17: the fast-recruit assistant switch (极速招聘). */
+/** The fast-recruit assistant switch (极速招聘). */
 @RunWith(RobolectricTestRunner.class)
 public class JpAssistantActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

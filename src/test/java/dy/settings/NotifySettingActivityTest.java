@@ -22,7 +22,7 @@ import dy.test.Ui;
 import dy.util.AESUtilNew;
 import dy.util.SharedPreferenceUtil;
 
-/** C13: the notice switches (SettingActivity "rl_notify"): loaded from the account, each change sent back. */
+/** The notice switches (SettingActivity "rl_notify"): loaded from the account, each change sent back. */
 @RunWith(RobolectricTestRunner.class)
 public class NotifySettingActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

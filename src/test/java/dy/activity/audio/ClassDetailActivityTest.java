@@ -22,7 +22,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C21: an audio course (ClassDetailActivity.startActivity from the lesson index): its chapters, free ones play, others are paid for. */
+/** An audio course (ClassDetailActivity.startActivity from the lesson index): its chapters, free ones play, others are paid for. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassDetailActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -21,7 +21,7 @@ import org.robolectric.RuntimeEnvironment;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** C21: the lesson index (from the old "found" tabs): the recommended courses open their detail. */
+/** The lesson index (from the old "found" tabs): the recommended courses open their detail. */
 @RunWith(RobolectricTestRunner.class)
 public class ClassIndexActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 
 /**
- * C21: buying a course (ClassPayActivity.startActivity from a paid chapter) with WeChat Pay or Alipay. The
+ * Buying a course (ClassPayActivity.startActivity from a paid chapter) with WeChat Pay or Alipay. The
  * payment stand-ins answer unpaid, so the screen must stay, say so and let the user try again.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -31,7 +31,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S2: the resume made in five steps, from the base info to the self-evaluation. */
+/** The resume made in five steps, from the base info to the self-evaluation. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterStepsTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.ACache;
 
-/** E8: the employer's home tab: its posted jobs and the recommended job seekers, each opening its page. */
+/** The employer's home tab: its posted jobs and the recommended job seekers, each opening its page. */
 @RunWith(RobolectricTestRunner.class)
 public class RecruitNewFragmentTest {
     private static final String PEOPLE = "{\"code\":1,\"data\":{\"list\":[{\"user_id\":\"501\",\"full_name\":\"李四\",\"gender\":\"男\","

@@ -33,7 +33,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.Common;
 
-/** C7: a 1:1 chat between a job seeker ("dy" + user id) and a company ("dz" + company id). */
+/** A 1:1 chat between a job seeker ("dy" + user id) and a company ("dz" + company id). */
 @RunWith(RobolectricTestRunner.class)
 public class ChatActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -39,7 +39,7 @@ import dy.test.Ui;
 import dy.util.Common;
 import dy.util.SharedPreferenceUtil;
 
-/** C8: the chat's helpers: common phrases (常用语) from the input menu, and sending a location. */
+/** The chat's helpers: common phrases (常用语) from the input menu, and sending a location. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatHelpersTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -40,7 +40,7 @@ import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 import okhttp3.mockwebserver.RecordedRequest;
 
-/** E1: the employer's onboarding: choose the employer role, complete the profile, join or create a company. */
+/** The employer's onboarding: choose the employer role, complete the profile, join or create a company. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyOnboardingTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -26,7 +26,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** C11: a tapped push notification opens the screen its type names and is marked read. */
+/** A tapped push notification opens the screen its type names and is marked read. */
 @RunWith(RobolectricTestRunner.class)
 public class MyReceiverTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -28,7 +28,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** C8: managing the chat's common phrases: the list (edit, reorder) and the phrase editor. */
+/** Managing the chat's common phrases: the list (edit, reorder) and the phrase editor. */
 @RunWith(RobolectricTestRunner.class)
 public class WordListActivityTest {
     private static final String TWO = "{\"success\":1,\"list\":[{\"talk_id\":\"31\",\"talk\":\"%s\"},{\"talk_id\":\"32\",\"talk\":\"方便电话聊聊吗\"}]}";

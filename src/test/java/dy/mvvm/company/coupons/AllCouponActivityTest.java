@@ -26,7 +26,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.view.dialog.HomeCouponView;
 
-/** E15: my coupons and using one on VIP or props; the gift coupons shown after a post. */
+/** My coupons and using one on VIP or props; the gift coupons shown after a post. */
 @RunWith(RobolectricTestRunner.class)
 public class AllCouponActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

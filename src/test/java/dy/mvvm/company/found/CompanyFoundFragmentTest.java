@@ -24,7 +24,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E23: the employer's Discover tab: industry news, an article opens, the entry to 找人. */
+/** The employer's Discover tab: industry news, an article opens, the entry to 找人. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyFoundFragmentTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

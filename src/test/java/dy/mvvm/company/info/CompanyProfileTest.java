@@ -27,7 +27,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E2: the company profile, opened from the "mine" tab's company card, and its editing. */
+/** The company profile, opened from the "mine" tab's company card, and its editing. */
 @RunWith(RobolectricTestRunner.class)
 public class CompanyProfileTest {
     private static final String COMPANY = "{\"id\":\"55\",\"name\":\"星光餐饮有限公司\",\"short_name\":\"星光\","

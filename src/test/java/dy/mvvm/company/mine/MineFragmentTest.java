@@ -27,7 +27,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** E18: the employer's "Mine" tab: company card, recruitment counts, menu. */
+/** The employer's "Mine" tab: company card, recruitment counts, menu. */
 @RunWith(RobolectricTestRunner.class)
 public class MineFragmentTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

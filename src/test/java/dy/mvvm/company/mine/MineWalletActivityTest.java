@@ -22,7 +22,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** C20: the wallet (MineViewModel "wallet"): the coin balance, the spending and top-up records, the way to top up. */
+/** The wallet (MineViewModel "wallet"): the coin balance, the spending and top-up records, the way to top up. */
 @RunWith(RobolectricTestRunner.class)
 public class MineWalletActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -37,7 +37,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 
 /**
- * C20: topping up the wallet (MineWalletActivity "充值") with Alipay or WeChat Pay. The payment stand-ins
+ * Topping up the wallet (MineWalletActivity "充值") with Alipay or WeChat Pay. The payment stand-ins
  * answer unpaid, so the screen must take its not-paid path.
  */
 @RunWith(RobolectricTestRunner.class)

@@ -23,7 +23,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E14: buy an employer prop package (道具): pick it, confirm, pay; nothing is bought unpaid. */
+/** Buy an employer prop package (道具): pick it, confirm, pay; nothing is bought unpaid. */
 @RunWith(RobolectricTestRunner.class)
 public class PropHomeActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

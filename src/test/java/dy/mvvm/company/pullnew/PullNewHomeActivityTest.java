@@ -22,7 +22,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E16: invite other employers: share the activity to WeChat (which is not there), read the rules. */
+/** Invite other employers: share the activity to WeChat (which is not there), read the rules. */
 @RunWith(RobolectricTestRunner.class)
 public class PullNewHomeActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -19,7 +19,7 @@ import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
 
-/** E13: VIP rights: see the rights and the VIP state, open VIP paying by Alipay / WeChat. */
+/** VIP rights: see the rights and the VIP state, open VIP paying by Alipay / WeChat. */
 @RunWith(RobolectricTestRunner.class)
 public class VipActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

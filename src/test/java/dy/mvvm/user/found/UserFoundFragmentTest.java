@@ -31,7 +31,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S21: the discover tab: the article feed, and the shortcuts to one-key search and the map. */
+/** The discover tab: the article feed, and the shortcuts to one-key search and the map. */
 @RunWith(RobolectricTestRunner.class)
 public class UserFoundFragmentTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -31,7 +31,7 @@ import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.SharedPreferenceUtil;
 
-/** S10: the short-term jobs a banner of the feed points at (快招). */
+/** The short-term jobs a banner of the feed points at (快招). */
 @RunWith(RobolectricTestRunner.class)
 public class ShortJobListActivityTest {
     private static final String JOB = "{\"job_id\":\"11\",\"merchant_id\":\"22\",\"company_id\":\"5\",\"job_title\":\"日结传单员\","

@@ -36,7 +36,7 @@ import dy.test.Ui;
 import dy.util.AESUtilNew;
 import dy.util.SharedPreferenceUtil;
 
-/** S19: buy props with the wallet's coins and use them. */
+/** Buy props with the wallet's coins and use them. */
 @RunWith(RobolectricTestRunner.class)
 public class UserPropHomeActivityTest {
     private final Context ctx = RuntimeEnvironment.getApplication();

@@ -18,7 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import dy.test.Ui;
 
-/** C13: the OS permissions page (SettingActivity "rl_permission"): what is granted, and the way to the system page. */
+/** The OS permissions page (SettingActivity "rl_permission"): what is granted, and the way to the system page. */
 @RunWith(RobolectricTestRunner.class)
 public class PermissionSetActivityTest {
 
