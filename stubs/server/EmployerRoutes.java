@@ -375,7 +375,7 @@ final class EmployerRoutes {
             if (m == null) {
                 return Reply.php(0, "门店不存在");
             }
-            JSONObject info = (JSONObject) m.clone();
+            JSONObject info = m.clone();
             info.put("m_lat", m.getString("lat"));
             info.put("m_lng", m.getString("lng"));
             info.put("headPhotos", photos(store, m, "merchant"));
@@ -459,7 +459,7 @@ final class EmployerRoutes {
             all.sort((x, y) -> Double.compare(dist(lat, lng, x), dist(lat, lng, y)));
             List<JSONObject> out = new ArrayList<>();
             for (JSONObject m : Reply.page(all, req)) {
-                JSONObject r = (JSONObject) m.clone();
+                JSONObject r = m.clone();
                 r.put("merchant_id", m.getString("id"));
                 r.put("dist", String.format("%.1f", dist(lat, lng, m)));
                 r.put("dist_unit", "km");
@@ -585,7 +585,7 @@ final class EmployerRoutes {
             if (j == null) {
                 return Reply.php(0, "职位不存在");
             }
-            JSONObject info = (JSONObject) j.clone();
+            JSONObject info = j.clone();
             info.put("job_id", j.getString("id"));
             info.put("is_hcenough", "1".equals(j.getString("status")) ? 0 : 1);
             info.put("work_type", workTypeName(j.getString("work_type")));
@@ -609,7 +609,7 @@ final class EmployerRoutes {
             if (j == null) {
                 return Reply.rest(0, "职位不存在", null);
             }
-            JSONObject data = (JSONObject) j.clone();
+            JSONObject data = j.clone();
             data.put("job_id", j.getString("id"));
             return Reply.rest(1, "ok", data);
         });
@@ -657,7 +657,7 @@ final class EmployerRoutes {
                         && (String.valueOf(r.get("position_id")) + "," + r.get("expected_job_position_id") + "," + r.get("position_ids"))
                         .contains(j.getString("position_id")))) {
                     JSONObject acc = store.get("account", r.getString("account"));
-                    JSONObject p = (JSONObject) r.clone();
+                    JSONObject p = r.clone();
                     p.put("user_id", r.getString("account"));
                     p.put("true_name", r.getString("true_name") == null && acc != null ? acc.getString("name") : r.getString("true_name"));
                     p.put("logo", acc == null ? "" : acc.getString("avatar"));
@@ -713,7 +713,7 @@ final class EmployerRoutes {
             JSONObject m = store.get("merchant", req.p("merchant_id"));
             JSONObject a = me(req, store);
             JSONObject c = a == null ? null : companyOf(store, a);
-            JSONObject info = m != null ? (JSONObject) m.clone() : c != null ? companyInfo(store, c, a) : null;
+            JSONObject info = m != null ? m.clone() : c != null ? companyInfo(store, c, a) : null;
             return info == null ? Reply.php(0, "企业不存在") : Reply.obj("success", 1, "error", "", "list", info);
         });
         routes.put("company/modCompanyDetail", req -> {
@@ -982,7 +982,7 @@ final class EmployerRoutes {
 
     /** the company as CompanyInfoData reads it */
     private static JSONObject companyInfo(Store store, JSONObject c, JSONObject viewer) {
-        JSONObject o = (JSONObject) c.clone();
+        JSONObject o = c.clone();
         o.put("is_owner", viewer != null && viewer.getString("id").equals(c.getString("account")) ? 1 : 0);
         o.put("created_time", c.getString("create_time"));
         o.putIfAbsent("company_album_list", new JSONArray());
@@ -1015,7 +1015,7 @@ final class EmployerRoutes {
 
     /** a job as the posted-jobs lists read it */
     private static JSONObject jobRow(Store store, JSONObject j) {
-        JSONObject r = (JSONObject) j.clone();
+        JSONObject r = j.clone();
         r.put("job_id", j.getString("id"));
         r.put("title", alias(j));
         r.put("job_title", alias(j));

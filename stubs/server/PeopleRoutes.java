@@ -565,7 +565,7 @@ final class PeopleRoutes {
         boolean complete = c != null && !companyName(company).isEmpty();
         JSONArray adUp = new JSONArray(); // the banners above the jobs, each opening what its link_type names
         for (Object o : home.getJSONArray("ad_up")) {
-            JSONObject b = (JSONObject) ((JSONObject) o).clone();
+            JSONObject b = ((JSONObject) o).clone();
             b.put("add_img", ContentRoutes.picture(req));
             adUp.add(b);
         }

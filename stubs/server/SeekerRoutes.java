@@ -1366,7 +1366,7 @@ final class SeekerRoutes {
         } else if ("3".equals(order)) {
             out.sort(Comparator.comparingDouble(o -> -num(o.getString("base_treatment_max"), 0)));
         } else {
-            out.sort(Comparator.comparingLong(o -> -num(((JSONObject) o).getString("create_time"), 0).longValue()));
+            out.sort(Comparator.comparingLong(o -> -num(o.getString("create_time"), 0).longValue()));
         }
         return out;
     }
