@@ -1,6 +1,7 @@
 package dy.activity;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
@@ -83,9 +84,8 @@ public abstract class MyBaseActivity<T> extends BaseActivity implements View.OnC
         // 设置状态栏透明
         StatusBarUtils.setTranslucentStatus(this);
         if (color != 0) {
-            // -1 is 0xFFFFFFFF (opaque white), so the status bar icons are switched to dark to
-            // stay readable.
-            if (color == -1) {
+            // On opaque white the status bar icons are switched to dark to stay readable.
+            if (color == Color.WHITE) {
                 StatusBarUtils.setStatusBarDarkTheme(this, true);
             }
             StatusBarUtils.setStatusBarColor(this, color);

@@ -64,7 +64,7 @@ public class SigninActivity extends BaseActivity {
         public View createCellView(ViewGroup parent, int position) {
             TextView tv = new TextView(SigninActivity.this);
 
-            // -1, -1 is MATCH_PARENT in both directions, so each cell fills its grid slot.
+            // Each cell fills its grid slot.
             tv.setLayoutParams(new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, RelativeLayout.LayoutParams.MATCH_PARENT));
             tv.setGravity(Gravity.CENTER);
 

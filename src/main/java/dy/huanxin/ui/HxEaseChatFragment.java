@@ -2559,7 +2559,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
             } else {
                 Intent intent = new Intent(getActivity(), CommonWordActivity.class);
                 Bundle bundle = new Bundle();
-                bundle.putInt("mode", 1);
+                bundle.putInt("mode", CommonWordActivity.MODE_ADD);
                 intent.putExtras(bundle);
                 startActivity(intent);
             }

@@ -155,7 +155,7 @@ class ConfirmPayActivity : AppActivity<ActivityPropConfirmPayBinding, PropViewMo
     fun onEventMainThread(event: BaseResp) {
         // Responses of any other type are ignored.
         if (event.type == 5) {
-            // -2 is handled as a user cancel; error codes not listed below pass without any
+            // A user cancel is handled; error codes not listed below pass without any
             // message.
             if (event.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 viewModel.toastLive.value = "取消支付"

@@ -122,7 +122,7 @@ class OpenVipActivity : AppActivity<ViewDataBinding, OpenVipViewModel>() {
     fun onEventMainThread(event: BaseResp) {
         // 5: WeChat pay response
         if (event.type == 5) {
-            // -2 is shown as cancelled. Error codes not listed here get no message.
+            // A cancel is shown as cancelled. Error codes not listed here get no message.
             if (event.errCode == BaseResp.ErrCode.ERR_USER_CANCEL) {
                 viewModel.toastLive.value = "取消支付"
             } else if (event.errCode == BaseResp.ErrCode.ERR_OK) {
