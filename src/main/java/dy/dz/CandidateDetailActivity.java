@@ -322,7 +322,7 @@ public class CandidateDetailActivity extends BaseActivity {
 
             if (baseBean.success == 1) {
                 Intent intent = new Intent();
-                resumeListItem.rstatus = (String) map.get("status");
+                resumeListItem.rstatus = map.get("status");
                 intent.putExtra("resumeListItem", resumeListItem);
                 setResult(21, intent);
                 finish();

@@ -118,7 +118,7 @@ public class ChangeWishLocateActivity extends BaseActivity {
         et_search = (EditText) findViewById(R.id.et_search);
         tvRight = (TextView) findViewById(R.id.tvRight);
 
-        view_head = (View) findViewById(R.id.view_head);
+        view_head = findViewById(R.id.view_head);
 
 
         mMapView = (MapView) findViewById(R.id.mMapView);
@@ -134,7 +134,7 @@ public class ChangeWishLocateActivity extends BaseActivity {
         MapStatusUpdate mapStatusUpdate = MapStatusUpdateFactory.zoomTo(16);
         mBaiduMap.setMapStatus(mapStatusUpdate);
 
-        view_list_line = (View) findViewById(R.id.view_list_line);
+        view_list_line = findViewById(R.id.view_list_line);
         lv_around_locate = (ListView) findViewById(R.id.lv_around_locate);
 
 

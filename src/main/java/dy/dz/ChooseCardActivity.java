@@ -52,12 +52,12 @@ public class ChooseCardActivity extends BaseActivity {
 			if (data.code == 1) {
 				cards = new ArrayList<MyCard>();
 				if (data.data != null && data.data.size() > 0) {
-					cards = (ArrayList<MyCard>) data.data;
+					cards = data.data;
 				} else {
 					MyCard card = new MyCard();
 					cards.add(card);
 				}
-				DataAdapter adapter = new DataAdapter(ChooseCardActivity.this, R.layout.card_info_item, (ArrayList<MyCard>) cards);
+				DataAdapter adapter = new DataAdapter(ChooseCardActivity.this, R.layout.card_info_item, cards);
 				lv_newtopic_framgment.setAdapter(adapter);
 			} else {
 				Toast.makeText(ChooseCardActivity.this, data.msg, Toast.LENGTH_SHORT).show();
@@ -117,9 +117,9 @@ public class ChooseCardActivity extends BaseActivity {
 		if (resp.data != null && resp.data.size() > 0) {
 			// The cast needs resp.data to be an ArrayList at runtime; any other List type throws
 			// ClassCastException.
-			cards = (ArrayList<MyCard>) resp.data;
+			cards = resp.data;
 		}
-		DataAdapter adapter = new DataAdapter(ChooseCardActivity.this, R.layout.card_info_item, (ArrayList<MyCard>) cards);
+		DataAdapter adapter = new DataAdapter(ChooseCardActivity.this, R.layout.card_info_item, cards);
 		lv_newtopic_framgment.setAdapter(adapter);
 	}
 

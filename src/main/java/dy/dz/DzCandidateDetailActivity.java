@@ -463,7 +463,7 @@ public class DzCandidateDetailActivity extends BaseActivity {
                 // Reads back the "status" that btnNo ("4") or btnFutureResume ("3") put into map
                 // before posting. The caller then receives the item with that new rstatus under
                 // result code 21.
-                resumeListItem.rstatus = (String) map.get("status");
+                resumeListItem.rstatus = map.get("status");
                 intent.putExtra("resumeListItem", resumeListItem);
                 // Result code 21 is the contract with the caller: the intent carries the updated
                 // resumeListItem under "resumeListItem".

@@ -331,14 +331,14 @@ public class DzConnectActivity extends BaseActivity {
                 tvEdu.setText(bean.highest_degree);
                 tvExperience.setText(bean.work_experience_max);
                 if ((bean.expected_job_position != null) && (bean.expected_job_position.size() > 0)) {
-                    refreshLabel((ArrayList<PositionInfo>) bean.expected_job_position, llExpectLabel);
+                    refreshLabel(bean.expected_job_position, llExpectLabel);
                     tvExpectHint.setVisibility(View.GONE);
                 } else {
                     llExpectLabel.removeAllViews();
                     tvExpectHint.setVisibility(View.VISIBLE);
                 }
                 if (bean.work_job_position != null && bean.work_job_position.size() > 0) {
-                    refreshLabel((ArrayList<PositionInfo>) bean.work_job_position, llWorkedLabel);
+                    refreshLabel(bean.work_job_position, llWorkedLabel);
                     tvWorkHint.setVisibility(View.GONE);
                 } else {
                     llWorkedLabel.removeAllViews();

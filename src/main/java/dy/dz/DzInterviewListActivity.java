@@ -429,7 +429,7 @@ public class DzInterviewListActivity extends BaseActivity {
 		}
 
 		public View getView(int position, View convertView, ViewGroup parent) {
-			InterviewListItem objectItem = (InterviewListItem) getItem(position);
+			InterviewListItem objectItem = getItem(position);
 			View view;
 			if (convertView == null) {
 				view = this.inflater.inflate(this.resourceId, parent, false);

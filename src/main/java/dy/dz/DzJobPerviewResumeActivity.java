@@ -28,7 +28,6 @@ import dy.job.BaseActivity;
 import dy.job.JobDetailBigPhotoActivity;
 import dy.job.VisitorManager;
 import dy.mvvm.company.vip.VipActivity;
-import dy.mvvm.data.UserRIghtsData;
 import dy.mvvm.data.UserRightsResp;
 import dy.util.Common;
 import dy.util.FastBlurUtil;
@@ -591,8 +590,8 @@ public class DzJobPerviewResumeActivity extends BaseActivity {
 			if (resp.code == 1) {
 				// Reads entries 2 and 3 by position, so the rights list must hold at least four
 				// entries in that order. The unit "个" is shown as "人".
-				String contactValue = ((UserRIghtsData) resp.getData().get(2)).getParsedUseLimit().replace("个", "人");
-				String activeValue = ((UserRIghtsData) resp.getData().get(3)).getParsedUseLimit().replace("个", "人");
+				String contactValue = resp.getData().get(2).getParsedUseLimit().replace("个", "人");
+				String activeValue = resp.getData().get(3).getParsedUseLimit().replace("个", "人");
 
 				TextView tv_top = findViewById(R.id.tv_top);
 				tv_top.setText(String.format("可使用权益额度：每日主动查看%s，每日主动沟通%s", contactValue, activeValue));

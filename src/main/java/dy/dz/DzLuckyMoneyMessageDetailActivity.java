@@ -161,7 +161,7 @@ public class DzLuckyMoneyMessageDetailActivity extends BaseActivity {
         // This empties the list kept from the previous page before the field is pointed at this
         // page's list.
         resumeListItems.clear();
-        resumeListItems = (List<FriendInfo>) result.list;
+        resumeListItems = result.list;
 
         // The adapter is created once over allResumeListItems, so later appends to that list and
         // remove() on the adapter act on the same rows.

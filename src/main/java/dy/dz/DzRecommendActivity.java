@@ -196,7 +196,7 @@ public class DzRecommendActivity extends BaseActivity {
             allList = new ArrayList<>();
         }
         list.clear();
-        list = (ArrayList<FriendInfo>) rpir.data.list;
+        list = rpir.data.list;
         allList.addAll(list);
         dataAdapter.setData(allList);
     }

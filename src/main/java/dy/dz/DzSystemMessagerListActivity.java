@@ -112,7 +112,7 @@ public class DzSystemMessagerListActivity extends BaseActivity {
     @Override
     public void init() {
 	ext = getIntent().getStringExtra("ext");
-	isDz = (boolean) SharedPreferenceUtil.getInfoBoolean(DzSystemMessagerListActivity.this, "is_dz",false);
+	isDz = SharedPreferenceUtil.getInfoBoolean(DzSystemMessagerListActivity.this, "is_dz",false);
 	tvTop = (TextView) findViewById(R.id.tvTop);
 	ivBack = (ImageView) findViewById(R.id.ivBack);
 	tvTop.setText("系统快报");
@@ -213,7 +213,7 @@ public class DzSystemMessagerListActivity extends BaseActivity {
 	}
 	@Override
 	public View getView(int position, View convertView, ViewGroup parent) {
-	    final MessageList bean = (MessageList) getItem(position);
+	    final MessageList bean = getItem(position);
 	    View view;
 	    if (convertView == null) {
 		view = inflater.inflate(resourceId, parent, false);

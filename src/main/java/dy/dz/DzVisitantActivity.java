@@ -281,7 +281,7 @@ public class DzVisitantActivity extends BaseActivity {
 					// At most the first three expected positions become labels, and refreshLabel
 					// may drop more if they do not fit.
 					if (bean.expected_job_position.size() <= 3) {
-						refreshLabel((ArrayList<PositionInfo>) bean.expected_job_position
+						refreshLabel(bean.expected_job_position
 								, ll_expect_label);
 					}else {
 						ArrayList<PositionInfo> tempList = new ArrayList<>();
@@ -299,7 +299,7 @@ public class DzVisitantActivity extends BaseActivity {
 				if (bean.work_job_position != null
 						&& bean.work_job_position.size() > 0) {
 					if (bean.work_job_position.size() <= 3) {
-						refreshLabel((ArrayList<PositionInfo>) bean.work_job_position
+						refreshLabel(bean.work_job_position
 								, ll_worked_label);
 					}else {
 						ArrayList<PositionInfo> tempList = new ArrayList<>();

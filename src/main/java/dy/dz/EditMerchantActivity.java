@@ -490,7 +490,7 @@ public class EditMerchantActivity extends BaseActivity {
 
                 // Storefront photos fill at most three slots. The row is 66dp tall when photos
                 // exist and 46dp when only the prompt text is shown.
-                merchantItems = (ArrayList<UpdatePhoto>) resp.list.headPhotos;
+                merchantItems = resp.list.headPhotos;
                 if(merchantItems!=null && merchantItems.size()>0){
                     LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Common.dip2px(EditMerchantActivity.this,66));
                     rlMerchantPic.setLayoutParams(llp);
@@ -568,7 +568,7 @@ public class EditMerchantActivity extends BaseActivity {
                     ivMerchant3.setVisibility(View.GONE);
                 }
 
-                jobItems = (ArrayList<UpdatePhoto>) resp.list.hjPhotos;
+                jobItems = resp.list.hjPhotos;
                 if(jobItems!=null && jobItems.size()>0){
                     LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Common.dip2px(EditMerchantActivity.this,66));
                     rlMerchantEn.setLayoutParams(llp);
@@ -691,7 +691,7 @@ public class EditMerchantActivity extends BaseActivity {
             resp= (GetMerchantResp) msg.obj;
             if (resp.success==1){
 
-                merchantItems = (ArrayList<UpdatePhoto>) resp.list.headPhotos;
+                merchantItems = resp.list.headPhotos;
                 if(merchantItems!=null && merchantItems.size()>0){
                     LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Common.dip2px(EditMerchantActivity.this,66));
                     rlMerchantPic.setLayoutParams(llp);
@@ -765,7 +765,7 @@ public class EditMerchantActivity extends BaseActivity {
                     ivMerchant3.setVisibility(View.GONE);
                 }
 
-                jobItems = (ArrayList<UpdatePhoto>) resp.list.hjPhotos;
+                jobItems = resp.list.hjPhotos;
                 if(jobItems!=null && jobItems.size()>0){
                     LinearLayout.LayoutParams llp = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, Common.dip2px(EditMerchantActivity.this,66));
                     rlMerchantEn.setLayoutParams(llp);

@@ -42,7 +42,6 @@ import dy.controller.CommonController;
 import dy.job.BaseActivity;
 import dy.mvvm.company.info.CompanyAddressActivity;
 import dy.mvvm.data.CompanyAddressData;
-import dy.mvvm.data.UserRIghtsData;
 import dy.mvvm.data.UserRightsResp;
 import dy.mvvm.widget.RightsEmptyDialog;
 import dy.mvvm.widget.RightsUseDialog;
@@ -535,8 +534,8 @@ public class EditRecruitActivity extends BaseActivity{
             UserRightsResp res = (UserRightsResp) o;
             if (res.code == 1){
                 //计算剩余发布职位条数
-                normalLimit = ((UserRIghtsData) res.getData().get(0)).getSurplusLimit();
-                surplusLimit = ((UserRIghtsData) res.getData().get(1)).getSurplusLimit();
+                normalLimit = res.getData().get(0).getSurplusLimit();
+                surplusLimit = res.getData().get(1).getSurplusLimit();
             }
         });
     }

@@ -325,7 +325,7 @@ public class FavoriteListActtivity extends BaseActivity {
                 tvDistItem.setText(bean.dist + bean.dist_unit);
 
                 btnInvite.setText(bean.button_title);
-                TextView tvFavoriteI = (TextView) tvFavorite;
+                TextView tvFavoriteI = tvFavorite;
                 // Only "1" means followed. Null or any other value draws the unfollowed state.
                 if ("1".equals(bean.is_mark)) {
                     tvFavoriteI.setText("已关注");
@@ -409,13 +409,13 @@ public class FavoriteListActtivity extends BaseActivity {
                 if ("0".equals(allTopicListItems.get(currentPosition).is_mark)) {
                     Toast.makeText(FavoriteListActtivity.this, "关注成功", Toast.LENGTH_SHORT).show();
                     allTopicListItems.get(currentPosition).is_mark = "1";
-                    ((TextView) currentTextviewFavorite).setText("已关注");
+                    currentTextviewFavorite.setText("已关注");
                     currentTextviewFavorite.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_favorite_press), null, null, null);
                     currentTextviewFavorite.setTextColor(getResources().getColor(R.color.favorite_press));
                 } else {
                     Toast.makeText(FavoriteListActtivity.this, "取消关注", Toast.LENGTH_SHORT).show();
                     allTopicListItems.get(currentPosition).is_mark = "0";
-                    ((TextView) currentTextviewFavorite).setText("关注");
+                    currentTextviewFavorite.setText("关注");
                     currentTextviewFavorite.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_favorite), null, null, null);
                     currentTextviewFavorite.setTextColor(getResources().getColor(R.color.favorite_press_item));
                     // Unfollowing takes the row out of this list and shifts every later position

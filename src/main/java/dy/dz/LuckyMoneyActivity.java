@@ -333,7 +333,7 @@ public class LuckyMoneyActivity extends BaseActivity {
             resp = (OrderResp) msg.obj;
             if (resp.success == 1) {
                 if (resp.list != null) {
-                    adapter = new DataAdapter((ArrayList<OrderData>) resp.list);
+                    adapter = new DataAdapter(resp.list);
                     list_vertical.setAdapter(adapter);
                     timer.schedule(task, 100, 500);
                     timerRadar.schedule(taskRadar, 100, 1000);

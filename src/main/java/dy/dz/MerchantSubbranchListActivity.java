@@ -88,7 +88,7 @@ public class MerchantSubbranchListActivity extends BaseActivity {
         ivBack.setVisibility(View.VISIBLE);
         tvTop = (TextView) findViewById(R.id.tvTop);
         tvRight = (TextView) findViewById(R.id.tvRight);
-        viewLine = (View) findViewById(R.id.viewLine);
+        viewLine = findViewById(R.id.viewLine);
         // The top-right "添加" stays hidden. Adding goes through the bottom button or the
         // empty-panel button, and all three open ClaimMerchantActivity with request code 20.
         tvRight.setVisibility(View.GONE);

@@ -185,10 +185,10 @@ public class MyWalletActivity extends BaseActivity {
 					}
 					// The page count is taken once per load cycle; onResume resets it to 0.
 					if (pageSumNew == 0 && resp.data.page.num != 0) {
-						pageSumNew = (int) resp.data.page.pageCount;
+						pageSumNew = resp.data.page.pageCount;
 					}
 					bills.clear();
-					bills = (ArrayList<MyBill>) resp.data.list;
+					bills = resp.data.list;
 					// allBills is handed to the adapter by reference, so later addAll calls show
 					// up after notifyDataSetChanged.
 					if (pageIndex == 1) {

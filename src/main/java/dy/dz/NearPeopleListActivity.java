@@ -542,7 +542,7 @@ public class NearPeopleListActivity extends BaseActivity{
 
         @Override
         public View getView(int position, View convertView, ViewGroup parent) {
-            final FriendInfo bean = (FriendInfo) getItem(position);
+            final FriendInfo bean = getItem(position);
 
             if (convertView == null) {
                 convertView = inflater.inflate(resourceId, parent, false);

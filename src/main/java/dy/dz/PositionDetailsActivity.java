@@ -978,7 +978,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
         // The cast needs data.list to be an ArrayList at runtime, otherwise it throws
         // ClassCastException. The clear above empties the previous page's list, not
         // allFriendInfos.
-        friendInfos = (ArrayList<FriendInfo>) recommendPersonResp.data.list;
+        friendInfos = recommendPersonResp.data.list;
 
         allFriendInfos.addAll(friendInfos);
         dataAdapter.setData(allFriendInfos);

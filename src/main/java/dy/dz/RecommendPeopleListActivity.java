@@ -195,7 +195,7 @@ public class RecommendPeopleListActivity extends BaseActivity {
             pageSumNew = resp.data.page.pageCount;
         }
         friends.clear();
-        friends = (ArrayList<FriendInfo>) resp.data.list;
+        friends = resp.data.list;
 
         if (dataAdapter == null) {
             dataAdapter = new DataAdapter(this, R.layout.near_people_info_item, allFriends);

@@ -271,7 +271,7 @@ public class ResumeActivity extends BaseActivity {
 			// Every page after the first drops the last row, which is the placeholder appended
 			// after the previous page, before the new rows are added.
 			if (pageIndex != 1) {
-				ResumeListItem item = (ResumeListItem) dataAdapter.getItem(dataAdapter.getCount() - 1);
+				ResumeListItem item = dataAdapter.getItem(dataAdapter.getCount() - 1);
 				dataAdapter.remove(item);
 			}
 

@@ -140,7 +140,7 @@ public class SelectLocateActivity extends BaseActivity {
 		});
 		mMapView = (MapView) findViewById(R.id.mMapView);
 		rl_default = (RelativeLayout) findViewById(R.id.rl_default);
-		view_list_line = (View) findViewById(R.id.view_list_line);
+		view_list_line = findViewById(R.id.view_list_line);
 		lv_around_locate = (ListView) findViewById(R.id.lv_around_locate);
 		head = getLayoutInflater().inflate(R.layout.location_item_head, null);
 		initSearch = getIntent().getStringExtra("industryTitle");

@@ -127,7 +127,7 @@ public class TestRarderActivity extends BaseActivity {
             // Nothing is scheduled unless success is 1 and the list is non-null, so timeHandler
             // only runs with resp.list filled.
             if (resp.success == 1 && resp.list != null) {
-                adapter = new DataAdapter((ArrayList<OrderData>) resp.list);
+                adapter = new DataAdapter(resp.list);
                 list_vertical.setAdapter(adapter);
                 // The first tick comes after 100 ms, then one every 500 ms. The third tick, at
                 // about 1100 ms, scrolls to position 3.

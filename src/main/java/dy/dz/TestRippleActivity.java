@@ -6,7 +6,6 @@ import android.os.Message;
 
 import com.zenroro.xiaomei.cp.R;
 
-import dy.bean.OrderData;
 import dy.bean.OrderResp;
 import dy.controller.CommonController;
 import dy.job.BaseActivity;
@@ -14,7 +13,6 @@ import dy.view.ripple.CircleViewGroup;
 import dy.view.ripple.ShapeRipple;
 import dy.view.ripple.model.Circle;
 
-import java.util.ArrayList;
 import java.util.LinkedHashMap;
 
 /**
@@ -67,7 +65,7 @@ public class TestRippleActivity extends BaseActivity {
             OrderResp resp = (OrderResp) msg.obj;
             // Only success == 1 updates the group, and the list is passed as received.
             if (resp.success == 1) {
-                viewGroup.setDatas((ArrayList<OrderData>) resp.list, imageLoader);
+                viewGroup.setDatas(resp.list, imageLoader);
             }
         }
     };

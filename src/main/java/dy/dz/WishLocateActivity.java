@@ -100,10 +100,10 @@ public class WishLocateActivity extends BaseActivity{
 		rl_map= (RelativeLayout) findViewById(R.id.rl_map);
 		et_search = (EditText) findViewById(R.id.et_search);
 		tvRight = (TextView) findViewById(R.id.tvRight);
-		view_head = (View) findViewById(R.id.view_head);
+		view_head = findViewById(R.id.view_head);
 		mMapView = (MapView) findViewById(R.id.mMapView);
 		rl_default=(RelativeLayout) findViewById(R.id.rl_default);
-		view_list_line= (View) findViewById(R.id.view_list_line);
+		view_list_line= findViewById(R.id.view_list_line);
 		lv_around_locate = (ListView) findViewById(R.id.lv_around_locate);
 		
 		
@@ -219,7 +219,7 @@ public class WishLocateActivity extends BaseActivity{
 						// item. It must be dropped before the next page is appended, or it would
 						// sit in the middle of the list. The adapter wraps allInfos, so this also
 						// removes it from allInfos.
-						PoiInfo poiInfo = (PoiInfo) poiAdapter.getItem(poiAdapter.getCount() - 1);
+						PoiInfo poiInfo = poiAdapter.getItem(poiAdapter.getCount() - 1);
 						poiAdapter.remove(poiInfo);
 					}
 					allInfos.addAll(result.getAllPoi()); 

@@ -174,7 +174,7 @@ public class RecruitNewFragment extends SuperFragment {
 		rlnotPosition = (RelativeLayout) head.findViewById(R.id.rlnotPosition);
 		rlRecommendPersonTitle = (RelativeLayout) head.findViewById(R.id.rlRecommendPersonTitle);
 		rlRecommend = (RelativeLayout) head.findViewById(R.id.rlRecommend);
-		viewRecommendBottom = (View) head.findViewById(R.id.viewRecommendBottom);
+		viewRecommendBottom = head.findViewById(R.id.viewRecommendBottom);
 		tvButtonHead = (TextView) head.findViewById(R.id.tvButtonHead);
 		tvButtonFoot = (TextView) head.findViewById(R.id.tvButtonFoot);
 		tv_luckymoney = (TextView) head.findViewById(R.id.tv_luckymoney);
@@ -609,7 +609,7 @@ public class RecruitNewFragment extends SuperFragment {
 		if (infos == null) {
 			infos = new ArrayList<RecruitJobInfo>();
 		}
-		infos = (ArrayList<RecruitJobInfo>) resp.data.jobs;
+		infos = resp.data.jobs;
 		if (infos != null && infos.size() > 0) {
 			dataAdapter = new DataAdapter(context, R.layout.recruit_fragment_item, infos);
 			lv_position.setAdapter(dataAdapter);
@@ -700,7 +700,7 @@ public class RecruitNewFragment extends SuperFragment {
 		if (infos == null) {
 			infos = new ArrayList<RecruitJobInfo>();
 		}
-		infos = (ArrayList<RecruitJobInfo>) resp.data.jobs;
+		infos = resp.data.jobs;
 		if (infos != null && infos.size() > 0) {
 			dataAdapter = new DataAdapter(context, R.layout.recruit_fragment_item, infos);
 			lv_position.setAdapter(dataAdapter);
@@ -748,7 +748,7 @@ public class RecruitNewFragment extends SuperFragment {
 			allFriendInfos.clear();
 		}
 		friendInfos.clear();
-		friendInfos = (ArrayList<FriendInfo>) resp.data.list;
+		friendInfos = resp.data.list;
 			allFriendInfos.addAll(friendInfos);
 
 			dataAdapterRecommend.setData(allFriendInfos);
