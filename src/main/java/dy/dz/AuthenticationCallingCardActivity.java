@@ -217,7 +217,7 @@ public class AuthenticationCallingCardActivity extends BaseActivity {
 				Intent intent = null;
 				// Below API 19 the generic content picker is used; from 19 on the media store
 				// gallery is opened directly.
-				if (Build.VERSION.SDK_INT < 19) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 					intent = new Intent(Intent.ACTION_GET_CONTENT, null);
 				} else {
 					intent = new Intent(Intent.ACTION_PICK, android.provider.MediaStore.Images.Media.EXTERNAL_CONTENT_URI);
@@ -262,9 +262,8 @@ public class AuthenticationCallingCardActivity extends BaseActivity {
 	@Override
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
-		// -1 is Activity.RESULT_OK; a cancelled camera, crop or picker only logs and keeps the
-		// previous picture.
-		if (resultCode == -1) {
+		// A cancelled camera, crop or picker only logs and keeps the previous picture.
+		if (resultCode == RESULT_OK) {
 			switch (requestCode) {
 				case TAKE_BIG_PICTURE:
 					HttpLog.d(TAG, "TAKE_BIG_PICTURE: data = " + data);

@@ -231,7 +231,7 @@ public class AuthenticationCertificateActivity extends BaseActivity{
                         + tempPathString + "xiaoma.jpg";
                 imageUriPhoto = Uri.parse(path);
                 Intent intent;
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent(Intent.ACTION_GET_CONTENT, null);
                 } else {
                     intent = new Intent(Intent.ACTION_PICK,

@@ -140,7 +140,7 @@ public class CandidateDetailActivity extends BaseActivity {
         ivUserSex = (ImageView) findViewById(R.id.ivUserSex);
         tvMoney = (TextView) findViewById(R.id.tvMoney);
         view_line_one = findViewById(R.id.view_line_one);
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view_line_one.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
 

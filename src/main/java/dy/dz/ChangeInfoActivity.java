@@ -526,7 +526,7 @@ public class ChangeInfoActivity extends BaseActivity {
                         Intent intent = null;
                         // Below API 19 the generic content picker is used, and from 19 the
                         // media-store picker. Both are narrowed to external images.
-                        if (Build.VERSION.SDK_INT < 19) {
+                        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                             intent = new Intent(Intent.ACTION_GET_CONTENT, null);
                         } else {
                             intent = new Intent(Intent.ACTION_PICK,
@@ -686,7 +686,7 @@ public class ChangeInfoActivity extends BaseActivity {
             case 2:
                 // RESULT_CANCELED is 0. Any other result means the camera wrote its output to the
                 // EXTRA_OUTPUT file built from tempPathString.
-                if (resultCode != 0) {
+                if (resultCode != RESULT_CANCELED) {
                     startPhotoZoom(Uri.fromFile(new File(
                             Environment.getExternalStorageDirectory() + "/"
                                     + tempPathString + "xiaoma.jpg")));

@@ -569,7 +569,7 @@ public class DzCandidateDetailActivity extends BaseActivity {
         tvMoney = (TextView) findViewById(R.id.tvMoney);
         view_line_one = findViewById(R.id.view_line_one);
         // 关闭硬件加速
-        if (Build.VERSION.SDK_INT >= 11) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.HONEYCOMB) {
             view_line_one.setLayerType(View.LAYER_TYPE_SOFTWARE, null);
         }
         btnSendMessage.setOnClickListener(new View.OnClickListener() {

@@ -251,13 +251,13 @@ public class DzConnectActivity extends BaseActivity {
 
         private void refreshLabel(ArrayList<PositionInfo> list, LinearLayout llRoot) {
             LinearLayout labelTop = (LinearLayout) inflater.inflate(R.layout.jobd_content_layout, null);
-            labelTop.setLayoutParams(new LinearLayout.LayoutParams(-1, -2));
+            labelTop.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT));
             // This local mWidth is the running row width. It shadows the activity's screen width,
             // which is read as DzConnectActivity.this.mWidth.
             int mWidth;
             if (list.size() > 0) {
                 LinearLayout labelBottom = new LinearLayout(DzConnectActivity.this);
-                LinearLayout.LayoutParams labelParam = new LinearLayout.LayoutParams(-2, -2);
+                LinearLayout.LayoutParams labelParam = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
                 labelParam.rightMargin = Common.dip2px(DzConnectActivity.this, 1);
                 labelParam.leftMargin = Common.dip2px(DzConnectActivity.this, 1);
                 labelParam.topMargin = Common.dip2px(DzConnectActivity.this, 0);
@@ -278,7 +278,7 @@ public class DzConnectActivity extends BaseActivity {
                         labelViewCopy.setLeftTextBg(false);
                     }
                     labeled.setTag(i);
-                    labeled.setLayoutParams(new LinearLayout.LayoutParams(-2, -2));
+                    labeled.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
                     labeled.requestLayout();
                     // Measuring with UNSPECIFIED gives the label's natural width before it is
                     // attached to a parent.

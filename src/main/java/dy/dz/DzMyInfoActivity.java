@@ -295,14 +295,14 @@ public class DzMyInfoActivity extends BaseActivity implements OnClickListener {
                         if (lastY == scroller.getScrollY() && lastY == 0) {
                             tvTop.setText(topTitle);
                             float alpha = (float) scroller.getScrollY() / height;
-                            if (android.os.Build.VERSION.SDK_INT > 11) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
                                 rl_top_below.setAlpha(alpha);
                                 tvTop.setAlpha(alpha);
                             }
                         } else {
                             tvTop.setText(topTitle);
                             float alpha = (float) scroller.getScrollY() / height;
-                            if (android.os.Build.VERSION.SDK_INT > 11) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
                                 rl_top_below.setAlpha(alpha);
                                 tvTop.setAlpha(alpha);
                             }
@@ -323,9 +323,9 @@ public class DzMyInfoActivity extends BaseActivity implements OnClickListener {
             public boolean onTouch(View v, MotionEvent event) {
                 switch (event.getAction()) {
                     case MotionEvent.ACTION_MOVE:
-                        if (android.os.Build.VERSION.SDK_INT > 11) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
                             float alpha = (float) v.getScrollY() / height;
-                            if (android.os.Build.VERSION.SDK_INT > 11) {
+                            if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
                                 rl_top_below.setAlpha(alpha);
                                 tvTop.setAlpha(alpha);
                             }
@@ -333,7 +333,7 @@ public class DzMyInfoActivity extends BaseActivity implements OnClickListener {
                         break;
                     case MotionEvent.ACTION_UP:
                         float alpha = (float) v.getScrollY() / height;
-                        if (android.os.Build.VERSION.SDK_INT > 11) {
+                        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
                             rl_top_below.setAlpha(alpha);
                             tvTop.setAlpha(alpha);
                         }
@@ -351,7 +351,7 @@ public class DzMyInfoActivity extends BaseActivity implements OnClickListener {
         tvTop.setText(topTitle);
         rlRootTop = (RelativeLayout) findViewById(R.id.rlRootTop);
         rl_top_below = (RelativeLayout) findViewById(R.id.rl_top_below);
-        if (android.os.Build.VERSION.SDK_INT > 11) {
+        if (android.os.Build.VERSION.SDK_INT > android.os.Build.VERSION_CODES.HONEYCOMB) {
             // Starts hidden to match alpha 0 at scroll position 0.
             rl_top_below.setAlpha(0);
         }

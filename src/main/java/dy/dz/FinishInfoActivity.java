@@ -544,7 +544,7 @@ public class FinishInfoActivity extends BaseActivity {
             @Override
             public void onClick(View v) {
                 Intent intent;
-                if (Build.VERSION.SDK_INT < 19) {
+                if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
                     intent = new Intent(Intent.ACTION_GET_CONTENT, null);
                 } else {
                     intent = new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI);

@@ -184,7 +184,7 @@ public class MyAccountActivity extends BaseActivity {
 					public void onClick(View v) {
 						// 从本地相册中选取图片
 						Intent intent;
-						if (Build.VERSION.SDK_INT < 19) {
+						if (Build.VERSION.SDK_INT < Build.VERSION_CODES.KITKAT) {
 							intent = new Intent(Intent.ACTION_GET_CONTENT, null);
 						} else {
 							intent = new Intent(Intent.ACTION_PICK,

@@ -487,7 +487,7 @@ public class SetUPUserPasswordActivity extends BaseActivity {
 			public boolean onKey(DialogInterface dialog, int keyCode,
 					KeyEvent event) {
 				
-				if (keyCode == 4) {
+				if (keyCode == KeyEvent.KEYCODE_BACK) {
 					myDialogNew.dismiss();
 				}
 				return false;
