@@ -100,8 +100,8 @@ public class CertificateActivity extends BaseActivity {
 		@Override
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
-			CertificateResp obj = (CertificateResp) msg.obj;
-			if(obj.success == 1){
+			CertificateResp resp = (CertificateResp) msg.obj;
+			if(resp.success == 1){
 				Intent intent = new Intent(CertificateActivity.this, CertificatingActivity.class);
 				intent.putExtra("is_certificate_done", false);
 				startActivity(intent);
@@ -109,7 +109,7 @@ public class CertificateActivity extends BaseActivity {
 				 clearTempFile();//保存之后删除文件在外存中
 				finish();
 			}else{
-				MentionUtil.showToast(CertificateActivity.this, obj.error);
+				MentionUtil.showToast(CertificateActivity.this, resp.error);
 			}
 
 		}

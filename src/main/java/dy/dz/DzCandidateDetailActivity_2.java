@@ -657,8 +657,8 @@ public class DzCandidateDetailActivity_2 extends BaseActivity {
 			// row to at least three cells. Example: 5 photos leave 1 in the last row, so two
 			// blanks are added. With 6 photos one blank is added; with 7 or 8 none are.
 			if (result.photoList.size() == ++i) {
-				int i2 = result.photoList.size() % 4;
-				if (i2 == 1) {
+				int remainder = result.photoList.size() % 4;
+				if (remainder == 1) {
 					TextView tv1 = new TextView(this);
 					tv1.setLayoutParams(params);
 					tv1.setTag("more");
@@ -670,7 +670,7 @@ public class DzCandidateDetailActivity_2 extends BaseActivity {
 					((LinearLayout) llRoot.getChildAt(llRoot.getChildCount() - 1)).addView(tv1);
 					((LinearLayout) llRoot.getChildAt(llRoot.getChildCount() - 1)).addView(tv2);
 				}
-				if (i2 == 2) {
+				if (remainder == 2) {
 					TextView tv1 = new TextView(this);
 					tv1.setLayoutParams(params);
 					tv1.setTag("more");

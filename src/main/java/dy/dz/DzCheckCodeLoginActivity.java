@@ -583,11 +583,11 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
             AdimageListItem item = new AdimageListItem();
             item.ad_image = SharedPreferenceUtil.getInfoString(this, "xm_rlzy");
             items.add(item);
-            Intent intent1=new Intent(this, JobDetailBigPhotoActivity.class);
-            intent1.putExtra("topiclist_photos", items);
-            intent1.putExtra("topiclist_photo_position", 0);
-            intent1.putExtra("top_title", "人力资源服务许可证");
-            startActivity(intent1);
+            Intent intent=new Intent(this, JobDetailBigPhotoActivity.class);
+            intent.putExtra("topiclist_photos", items);
+            intent.putExtra("topiclist_photo_position", 0);
+            intent.putExtra("top_title", "人力资源服务许可证");
+            startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out_for_circle);
         });
 
@@ -597,11 +597,11 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
             AdimageListItem item = new AdimageListItem();
             item.ad_image = SharedPreferenceUtil.getInfoString(this, "xm_yyzz");
             items.add(item);
-            Intent intent1=new Intent(this, JobDetailBigPhotoActivity.class);
-            intent1.putExtra("topiclist_photos", items);
-            intent1.putExtra("topiclist_photo_position", 0);
-            intent1.putExtra("top_title", "营业执照");
-            startActivity(intent1);
+            Intent intent=new Intent(this, JobDetailBigPhotoActivity.class);
+            intent.putExtra("topiclist_photos", items);
+            intent.putExtra("topiclist_photo_position", 0);
+            intent.putExtra("top_title", "营业执照");
+            startActivity(intent);
             overridePendingTransition(R.anim.fade_in, R.anim.fade_out_for_circle);
         });
     }

@@ -300,21 +300,21 @@ public class DzInterviewListActivity extends BaseActivity {
 		String conditions = null;
 		boolean hasSelected = false;
 
-		LinkedHashMap map123 = (LinkedHashMap) mCache.getAsObject("map_condition");
-		if (map123 != null && !map123.isEmpty()) {
-			for (Object key : map123.keySet()) {
+		LinkedHashMap conditionMap = (LinkedHashMap) mCache.getAsObject("map_condition");
+		if (conditionMap != null && !conditionMap.isEmpty()) {
+			for (Object key : conditionMap.keySet()) {
 				if (TextUtils.isEmpty(conditions)) {
-					conditions = key + "=" + map123.get(key);
+					conditions = key + "=" + conditionMap.get(key);
 				} else {
-					conditions = conditions + "&" + key + "=" + map123.get(key);
+					conditions = conditions + "&" + key + "=" + conditionMap.get(key);
 				}
 
-				System.out.println("key=" + key + "value=" + map123.get(key));
+				System.out.println("key=" + key + "value=" + conditionMap.get(key));
 
 				// The filter icon is shown as active only if some key containing "W" has a value
 				// other than "none". The loop stops at the first such key.
 				if (((String) key).contains("W")) {
-					if (!((String) map123.get(key)).equals("none")) {
+					if (!((String) conditionMap.get(key)).equals("none")) {
 						hasSelected = true;
 						break;
 					}
@@ -330,14 +330,14 @@ public class DzInterviewListActivity extends BaseActivity {
 
 		// Every cached filter entry is copied into the request parameters. Only keys and values
 		// that are Strings are expected here, because of the casts.
-		if (map123 != null && !map123.isEmpty()) {
-			for (Object key : map123.keySet()) {
+		if (conditionMap != null && !conditionMap.isEmpty()) {
+			for (Object key : conditionMap.keySet()) {
 				if (TextUtils.isEmpty(conditions)) {
-					conditions = key + "=" + map123.get(key);
+					conditions = key + "=" + conditionMap.get(key);
 				} else {
-					conditions = conditions + "&" + key + "=" + map123.get(key);
+					conditions = conditions + "&" + key + "=" + conditionMap.get(key);
 				}
-				map.put((String) key, (String) map123.get(key));
+				map.put((String) key, (String) conditionMap.get(key));
 			}
 		}
 		// The list is reloaded only when the flag is set. The flag is cleared once read, so

@@ -272,24 +272,24 @@ public class DzLuckyMoneyMessageDetailActivity extends BaseActivity {
     private FriendInfo curItem;
     private Handler handlerCheck = new Handler() {
         public void handleMessage(android.os.Message msg) {
-            CheckChatResp obj = (CheckChatResp) msg.obj;
+            CheckChatResp checkChatResp = (CheckChatResp) msg.obj;
             // success 1 opens the chat with the server's greeting, or with an empty greeting when
             // list is null.
-            if (obj.success == 1) {
+            if (checkChatResp.success == 1) {
                 Intent intent = new Intent(DzLuckyMoneyMessageDetailActivity.this, ChatActivity.class);
                 intent.putExtra("userId", "dy" + curItem.user_id);
                 intent.putExtra("nickName", curItem.true_name);
-                intent.putExtra("extra_say_hello", obj.list == null ? "" : obj.list.hello_msg);
+                intent.putExtra("extra_say_hello", checkChatResp.list == null ? "" : checkChatResp.list.hello_msg);
                 intent.putExtra("error", "");
                 startActivity(intent);
-            } else if (obj.success == 2) {
+            } else if (checkChatResp.success == 2) {
                 Intent intent = new Intent(DzLuckyMoneyMessageDetailActivity.this, ChatActivity.class);
                 intent.putExtra("userId", "dy" + curItem.user_id);
                 intent.putExtra("nickName", curItem.true_name);
-                intent.putExtra("error", obj.error);
+                intent.putExtra("error", checkChatResp.error);
                 startActivity(intent);
             } else {
-                MentionUtil.showToast(DzLuckyMoneyMessageDetailActivity.this, obj.error);
+                MentionUtil.showToast(DzLuckyMoneyMessageDetailActivity.this, checkChatResp.error);
             }
         }
     };

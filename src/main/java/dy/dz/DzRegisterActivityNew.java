@@ -357,8 +357,8 @@ public class DzRegisterActivityNew extends BaseActivity {
         myDialogNew.show();
     }
 
-    private String changeColor(String str, String str1) {
-        return "<font color=\"#a9a9a9\">" + str + "</font><font color=\"#3696e3\">" + str1;
+    private String changeColor(String grayText, String blueText) {
+        return "<font color=\"#a9a9a9\">" + grayText + "</font><font color=\"#3696e3\">" + blueText;
     }
 
     @Override

@@ -192,20 +192,20 @@ public class ILikePersonActivity extends BaseActivity{
         public void handleMessage(Message msg) {
             CheckChatResp checkChatResp = (CheckChatResp) msg.obj;
             if(checkChatResp.success == 1){
-                Intent intent1 = new Intent(ILikePersonActivity.this,
+                Intent intent = new Intent(ILikePersonActivity.this,
                         ChatActivity.class);
-                intent1.putExtra("userId", "dy" + user_id);
-                intent1.putExtra("nickName", true_name);
-                intent1.putExtra("extra_say_hello", checkChatResp.list==null?"":checkChatResp.list.hello_msg);
-                intent1.putExtra("error", "");
-                startActivity(intent1);
+                intent.putExtra("userId", "dy" + user_id);
+                intent.putExtra("nickName", true_name);
+                intent.putExtra("extra_say_hello", checkChatResp.list==null?"":checkChatResp.list.hello_msg);
+                intent.putExtra("error", "");
+                startActivity(intent);
                 dismissPopup();
             }else if(checkChatResp.success == 2){
-                Intent intent1 = new Intent(ILikePersonActivity.this,ChatActivity.class);
-                intent1.putExtra("userId", "dy" + user_id);
-                intent1.putExtra("nickName", true_name);
-                intent1.putExtra("error", checkChatResp.error);
-                startActivity(intent1);
+                Intent intent = new Intent(ILikePersonActivity.this,ChatActivity.class);
+                intent.putExtra("userId", "dy" + user_id);
+                intent.putExtra("nickName", true_name);
+                intent.putExtra("error", checkChatResp.error);
+                startActivity(intent);
                 dismissPopup();
             }else{
                 MentionUtil.showToast(ILikePersonActivity.this,checkChatResp.error);

@@ -34,9 +34,9 @@ public class InterviewActivityV2 extends BaseActivity {
     private ImageView ivBack;
     private ImageView ivFlag;
     private String job_id;
-    private AwaitDisposeView view1;
-    private AwaitInterviewView view2;
-    private NoConsiderView view4;
+    private AwaitDisposeView disposePage;
+    private AwaitInterviewView interviewPage;
+    private NoConsiderView noConsiderPage;
     private int two;
     private int four;
     private int offset;
@@ -233,8 +233,8 @@ public class InterviewActivityV2 extends BaseActivity {
             switch (position) {
                 case 0:
                     try {
-                        view1 = new AwaitDisposeView(InterviewActivityV2.this, job_id);
-                        DisposeView = view1.getview();
+                        disposePage = new AwaitDisposeView(InterviewActivityV2.this, job_id);
+                        DisposeView = disposePage.getview();
                         container.addView(DisposeView);
                         return DisposeView;
                     } catch (Exception e) {
@@ -244,8 +244,8 @@ public class InterviewActivityV2 extends BaseActivity {
 
                 case 1:
                     try {
-                        view2 = new AwaitInterviewView(InterviewActivityV2.this, job_id);
-                        InterviewView = view2.getview();
+                        interviewPage = new AwaitInterviewView(InterviewActivityV2.this, job_id);
+                        InterviewView = interviewPage.getview();
                         container.addView(InterviewView);
                         return InterviewView;
                     } catch (Exception e) {
@@ -254,8 +254,8 @@ public class InterviewActivityV2 extends BaseActivity {
                     break;
                 case 2:
                     try {
-                        view4 = new NoConsiderView(InterviewActivityV2.this, job_id);
-                        NoConsiderView = view4.getview();
+                        noConsiderPage = new NoConsiderView(InterviewActivityV2.this, job_id);
+                        NoConsiderView = noConsiderPage.getview();
                         container.addView(NoConsiderView);
                         return NoConsiderView;
                     } catch (Exception e) {

@@ -573,11 +573,11 @@ public class RecruitPreviewActivity extends BaseActivity implements PlatformActi
                                     e.printStackTrace();
                                 }
                             } else {
-                                RecommendAddressDialog dialog = new RecommendAddressDialog(this, resp.getData(), data1 -> {
+                                RecommendAddressDialog dialog = new RecommendAddressDialog(this, resp.getData(), address -> {
                                     try {
                                         if (surplusLimit > 0) {
                                             new RightsUseDialog(this, surplusLimit, () -> {
-                                                postRecommend(data1.getCityId());
+                                                postRecommend(address.getCityId());
                                                 return Unit.INSTANCE;
                                             }).setType(type).show();
                                         } else {

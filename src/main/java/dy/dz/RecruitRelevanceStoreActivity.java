@@ -386,12 +386,12 @@ public class RecruitRelevanceStoreActivity extends BaseActivity {
 
                 mCache.put("merchantListResp", merchantListResp);
                 HttpLog.e("merchantIndex==" + merchantIndex);
-                Intent intent1 = new Intent();
-                intent1.putExtra("merchant_id", merchantIndex);
-                intent1.putExtra("merchantTitle", merchantTitle);
+                Intent intent = new Intent();
+                intent.putExtra("merchant_id", merchantIndex);
+                intent.putExtra("merchantTitle", merchantTitle);
                 // Result code 100 returns the comma-joined ids and titles. The back arrow finishes
                 // without setting a result.
-                setResult(100, intent1);
+                setResult(100, intent);
                 finish();
 
             }
