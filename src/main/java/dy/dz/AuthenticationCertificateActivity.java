@@ -411,8 +411,7 @@ public class AuthenticationCertificateActivity extends BaseActivity{
 
         int randomNum = (int) (Math.random() * 89) + 10;
 
-        String nbr = "X" + datestr + String.valueOf(randomNum);
-        return nbr;
+        return "X" + datestr + String.valueOf(randomNum);
 
     }
     @Override

@@ -724,8 +724,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
     }
 
     public String getChanel(Context context) {
-        String thisChanelStr = "000000";
-        return thisChanelStr;
+        return "000000";
     }
 
     /**

@@ -496,7 +496,6 @@ public class DzRegisterActivityNew extends BaseActivity {
     }
 
     public String getChanel(Context context) {
-        String chanel = "000000";
-        return chanel;
+        return "000000";
     }
 }
