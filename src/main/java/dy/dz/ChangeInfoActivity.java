@@ -684,8 +684,8 @@ public class ChangeInfoActivity extends BaseActivity {
                 }
                 break;
             case 2:
-                // RESULT_CANCELED is 0. Any other result means the camera wrote its output to the
-                // EXTRA_OUTPUT file built from tempPathString.
+                // Any result but RESULT_CANCELED means the camera wrote its output to the EXTRA_OUTPUT
+                // file built from tempPathString.
                 if (resultCode != RESULT_CANCELED) {
                     startPhotoZoom(Uri.fromFile(new File(
                             Environment.getExternalStorageDirectory() + "/"
