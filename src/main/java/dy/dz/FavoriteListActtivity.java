@@ -325,16 +325,15 @@ public class FavoriteListActtivity extends BaseActivity {
                 tvDistItem.setText(bean.dist + bean.dist_unit);
 
                 btnInvite.setText(bean.button_title);
-                TextView tvFavoriteI = tvFavorite;
                 // Only "1" means followed. Null or any other value draws the unfollowed state.
                 if ("1".equals(bean.is_mark)) {
-                    tvFavoriteI.setText("已关注");
-                    tvFavoriteI.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_favorite_press), null, null, null);
-                    tvFavoriteI.setTextColor(0xFFFF7644);
+                    tvFavorite.setText("已关注");
+                    tvFavorite.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_favorite_press), null, null, null);
+                    tvFavorite.setTextColor(0xFFFF7644);
                 } else {
-                    tvFavoriteI.setText("关注");
-                    tvFavoriteI.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_favorite), null, null, null);
-                    tvFavoriteI.setTextColor(0xFF7F7F7F);
+                    tvFavorite.setText("关注");
+                    tvFavorite.setCompoundDrawablesWithIntrinsicBounds(getResources().getDrawable(R.drawable.icon_favorite), null, null, null);
+                    tvFavorite.setTextColor(0xFF7F7F7F);
                 }
                 btnInvite.setOnClickListener(new View.OnClickListener() {
                     @Override
@@ -352,7 +351,6 @@ public class FavoriteListActtivity extends BaseActivity {
                         }
                     }
                 });
-                final TextView tvFavoriteFinal = tvFavoriteI;
                 tvFavorite.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
@@ -360,7 +358,7 @@ public class FavoriteListActtivity extends BaseActivity {
                         // request.
                         if (SharedPreferenceUtil.isLogin(FavoriteListActtivity.this)) {
                             currentPosition = position;
-                            currentTextviewFavorite = tvFavoriteFinal;
+                            currentTextviewFavorite = tvFavorite;
                             // The follow request reuses the paging map, so user_id, resume_id and
                             // status stay in it and go out with every later page request.
                             map.put("user_id", bean.user_id);
