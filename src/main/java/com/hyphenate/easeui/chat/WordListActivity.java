@@ -122,9 +122,10 @@ public class WordListActivity extends BaseActivity {
             int fromPosition = srcHolder.getAdapterPosition();
             int toPosition = targetHolder.getAdapterPosition();
 
-            // The manager list is swapped first, so submitWordSort later sends the order the user
-            // dragged into.
+            // The manager list is swapped, so submitWordSort later sends the order the user dragged
+            // into, and so is the adapter's copy, so rows bound or deleted by position match it.
             CommonWordManager.getInstance().swap(fromPosition, toPosition);
+            adapter.swap(fromPosition, toPosition);
             adapter.notifyItemMoved(fromPosition, toPosition);
 
             // Returning true accepts the move, so the drag goes on.

@@ -16,6 +16,7 @@ import com.hyphenate.easeui.chat.data.WordListResp;
 import com.peldavik.base.ui.view.font.FontTextView;
 
 import java.util.ArrayList;
+import java.util.Collections;
 import java.util.List;
 
 /**
@@ -128,6 +129,13 @@ public class WordListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         return list == null ? 0 : list.size();
+    }
+
+    /**
+     * Moves a dragged row in the adapter's own copy, so binds and getItem follow the new order.
+     */
+    public void swap(int from, int to) {
+        Collections.swap(list, from, to);
     }
 
     /**

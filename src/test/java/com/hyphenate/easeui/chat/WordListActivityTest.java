@@ -8,10 +8,13 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.yanzhenjie.recyclerview.SwipeMenuView;
+import com.yanzhenjie.recyclerview.touch.DefaultItemTouchHelper;
 import com.zenroro.xiaomei.cp.R;
 
 import java.util.Map;
@@ -86,6 +89,32 @@ public class WordListActivityTest {
         assertTrue(Ui.waitFor(() -> server.request("FastRecruit/editWord") != null, 5000));
         assertEquals("31,32", server.params("FastRecruit/editWord").get("sort"));
         assertTrue("the list is fetched again", Ui.waitFor(() -> shown[0] > before, 5000));
+    }
+
+    @Test
+    public void aPhraseDraggedToAnotherRowIsTheOneDeletedThere() throws Exception {
+        server.on("FastRecruit/getCommonWordList", String.format(TWO, "请问还招人吗"))
+                .on("FastRecruit/deleteWord", "{\"success\":1,\"list\":\"删除成功\"}");
+        CommonWordManager.getInstance().getDefaultList();
+        assertTrue(Ui.waitFor(() -> CommonWordManager.getInstance().getWordList().size() == 2, 5000));
+        Activity list = Robolectric.buildActivity(WordListActivity.class).setup().get();
+        RecyclerView rows = list.findViewById(R.id.list);
+        assertTrue(Ui.waitFor(() -> rows.getChildCount() == 2, 5000));
+
+        // the user drags the first phrase below the second (the move the list's touch helper reports)
+        ((DefaultItemTouchHelper) Ui.field(rows, "mItemTouchHelper")).getOnItemMoveListener()
+                .onItemMove(rows.findViewHolderForAdapterPosition(0), rows.findViewHolderForAdapterPosition(1));
+        Ui.waitFor(() -> false, 500);
+        // then deletes it with the swipe menu of the row it now sits in
+        View row = Ui.row(rows, 1);
+        assertTrue(Ui.texts(row).contains("请问还招人吗"));
+        for (SwipeMenuView menu : Ui.all(row, SwipeMenuView.class)) {
+            if (menu.getChildCount() > 0) {
+                menu.getChildAt(0).performClick();
+            }
+        }
+        assertTrue(Ui.waitFor(() -> server.request("FastRecruit/deleteWord") != null, 5000));
+        assertEquals("31", server.params("FastRecruit/deleteWord").get("talk_id"));
     }
 
     @Test
