@@ -39,9 +39,9 @@ public class SharedPreferenceUtil {
         // Returns an empty string instead of null when the key is absent.
         return getUserSharePrerences(context).getString(id, "");
     }
-    public static int getIntInfo(Context context, int def) {
+    public static int getIntInfo(Context context, String id, int def) {
 
-        return getUserSharePrerences(context).getInt("", def);
+        return getUserSharePrerences(context).getInt(id, def);
     }
 
     public static void putInfoBoolean(Context context, String id, boolean key) {
