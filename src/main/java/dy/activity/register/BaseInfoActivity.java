@@ -373,12 +373,12 @@ public class BaseInfoActivity extends MyBaseActivity implements HeadImgDialog.He
 
                         days.add(k + "日");
                     }
-                    dayList.add(days);
                 }
-                day_time.add(dayList);
+                dayList.add(days);
             }
 
             month_time.add(monthList);
+            day_time.add(dayList);
         }
 
         OptionsPickerView pvOptions = new OptionsPickerView.Builder(this, (options1, option2, options3, v) -> {

@@ -12,8 +12,11 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
+import android.view.View;
 import android.widget.TextView;
 
+import com.peldavik.base.ui.view.pickerview.lib.OnItemSelectedListener;
+import com.peldavik.base.ui.view.pickerview.lib.WheelView;
 import com.zenroro.xiaomei.cp.R;
 
 import org.junit.After;
@@ -24,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import java.util.List;
 import java.util.Map;
 
 import dy.job.MainActivity;
@@ -117,6 +121,22 @@ public class RegisterStepsTest {
         assertTrue(Ui.waitFor(() -> Ui.toast().contains("提交失败"), 5000));
         assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
         assertFalse(SharedPreferenceUtil.getInfoBoolean(ctx, "hasResume", false));
+    }
+
+    @Test
+    public void theBirthdayDayWheelFollowsThePickedMonth() throws Exception {
+        Activity a = baseInfo();
+        a.findViewById(R.id.rl_birthday).performClick();
+        View sheet = Ui.latestDialog().getWindow().getDecorView();
+        List<WheelView> wheels = Ui.all(sheet, WheelView.class);
+        wheels.get(0).setCurrentItem(1); // 1991年, settled as a turn of the wheel settles
+        ((OnItemSelectedListener) Ui.field(wheels.get(0), "onItemSelectedListener")).onItemSelected(1);
+        wheels.get(1).setCurrentItem(2); // 2月
+        ((OnItemSelectedListener) Ui.field(wheels.get(1), "onItemSelectedListener")).onItemSelected(2);
+        wheels.get(2).setCurrentItem(31); // as far as the day wheel goes
+        assertEquals("日 and the 29 days of February", 30, wheels.get(2).getItemsCount());
+        assertTrue(Ui.clickText(sheet, "✓"));
+        assertEquals("1991年2月29日", ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
     }
 
     /** the first step, opened as the role screen opens it, with the server's data filled in */
