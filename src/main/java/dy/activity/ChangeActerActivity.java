@@ -375,7 +375,7 @@ public class ChangeActerActivity extends BaseActivity {
         mParams.put("push_id", registrationID);
         mParams.put("platform", platform);
 
-        CommonController.getInstance().post("http://api.example/FastRecruit/noPasswordLogin", mParams, ChangeActerActivity.this, handlerCheckCode, CheckCodeResp.class);
+        CommonController.getInstance().post("https://api.example/FastRecruit/noPasswordLogin", mParams, ChangeActerActivity.this, handlerCheckCode, CheckCodeResp.class);
     }
 
     private Handler handlerCheckCode = new Handler() {

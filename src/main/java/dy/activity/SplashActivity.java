@@ -631,7 +631,7 @@ public class SplashActivity extends Activity
 				}
 			}
 
-			CommonController.getInstance().postNoProgressDialog("http://php.api.example/FastRecruit/checkUpdate", data, SplashActivity.this, updateHandler,
+			CommonController.getInstance().postNoProgressDialog("https://php.api.example/FastRecruit/checkUpdate", data, SplashActivity.this, updateHandler,
 					UpdateResp.class);
 
 		} catch (Exception e) {
@@ -1101,7 +1101,7 @@ public class SplashActivity extends Activity
         data.put("platform","Android");
 
 
-        CommonController.getInstance().post("http://php.api.example/FastRecruit/noPasswordLogin", data, this,
+        CommonController.getInstance().post("https://php.api.example/FastRecruit/noPasswordLogin", data, this,
                 handlerCheckCode, CheckCodeResp.class);
 
 

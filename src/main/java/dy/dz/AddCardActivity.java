@@ -83,7 +83,7 @@ public class AddCardActivity extends BaseActivity {
                 map.put("account_name",realName);
                 map.put("bank_card", cardNumber);
                 map.put("bank_mobile", idCard);
-                CommonController.getInstance().postWithAK("http://restapi.example/jp/v1/wallet/addBank", map, AddCardActivity.this, handler, JavaBaseBean.class);
+                CommonController.getInstance().postWithAK("https://restapi.example/jp/v1/wallet/addBank", map, AddCardActivity.this, handler, JavaBaseBean.class);
             }
         });
         ivBack.setOnClickListener(new View.OnClickListener() {

@@ -139,7 +139,7 @@ public class ChangeBindingActivity extends BaseActivity {
 		}
 		map.put("mobile", userPhone);
 		map.put("mCode", codeString);
-		CommonController.getInstance().post("http://api.example/company/CheckReplaceMobile", map, this,
+		CommonController.getInstance().post("https://api.example/company/CheckReplaceMobile", map, this,
 				handlerCheckCode, BaseBean.class);
 	}
 	private Handler handlerCheckCode=new Handler(){

@@ -137,7 +137,7 @@ public class ChangeBindingItemActivity extends BaseActivity {
 		}
 		map.put("mobile", userPhone);
 		map.put("mCode", codeString);
-		CommonController.getInstance().post("http://api.example/company/ReplaceMobile", map, this,
+		CommonController.getInstance().post("https://api.example/company/ReplaceMobile", map, this,
 				handlerCheckCode, BaseBean.class);
 	}
 	private Handler handlerCheckCode=new Handler(){

@@ -99,7 +99,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
                 params.put("mobile", userPhone);
                 params.put("password", userPassword);
                 params.put("did", getDidResp.did);
-                CommonController.getInstance().post("http://api.example/User/loginV3", params,
+                CommonController.getInstance().post("https://api.example/User/loginV3", params,
                         DzCheckCodeLoginActivity.this, handlerCheckCode, CheckCodeResp.class);
             } else {
                 MentionUtil.showToast(DzCheckCodeLoginActivity.this, "获取失败");
@@ -535,7 +535,7 @@ public class DzCheckCodeLoginActivity extends BaseActivity {
                     params.put("device", phoneInfo);
                     params.put("app_type","4");
                     params.put("version", Common.getVersionName(DzCheckCodeLoginActivity.this));
-                    CommonController.getInstance().post("http://api.example/FastRecruit/loginv3",
+                    CommonController.getInstance().post("https://api.example/FastRecruit/loginv3",
                             params, DzCheckCodeLoginActivity.this, handlerCheckCode, CheckCodeResp.class);
                 } catch (Exception e) {
                     e.printStackTrace();

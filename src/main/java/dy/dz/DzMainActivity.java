@@ -218,7 +218,7 @@ public class DzMainActivity extends MyBaseActivity {
     }
 
     private void initUpdate() {
-        String hostName = "http://rest-api.example";
+        String hostName = "https://rest-api.example";
         XUpdate.newBuild(this)
                 .updateUrl(hostName + "/appVersion/getLastAppVersion")
                 .updateParser(new CustomUpdateParser())

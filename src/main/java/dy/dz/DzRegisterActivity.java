@@ -320,7 +320,7 @@ public class DzRegisterActivity extends BaseActivity {
             map.put("password", userPassWord);
             map.put("province_id", province_id);
             map.put("city_id", cityID);
-            CommonController.getInstance().postNoToken("http://api.example/FastRecruit/register", map, DzRegisterActivity.this,
+            CommonController.getInstance().postNoToken("https://api.example/FastRecruit/register", map, DzRegisterActivity.this,
                     handler, CheckCodeResp.class);
         } else {
             MentionUtil.showToast(this, "请选择城市");

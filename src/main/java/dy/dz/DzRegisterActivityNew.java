@@ -149,7 +149,7 @@ public class DzRegisterActivityNew extends BaseActivity {
                 String registrationID = JPushInterface.getRegistrationID(DzRegisterActivityNew.this);
                 map.put("push_id", registrationID);
                 map.put("platform", "Android");
-                CommonController.getInstance().postNoToken("http://api.recruit.example/FastRecruit/registerV3", map, DzRegisterActivityNew.this, handlerCheckCode, CheckCodeResp.class);
+                CommonController.getInstance().postNoToken("https://api.recruit.example/FastRecruit/registerV3", map, DzRegisterActivityNew.this, handlerCheckCode, CheckCodeResp.class);
             }
         });
         tvLogin.setOnClickListener(new View.OnClickListener() {

@@ -185,7 +185,7 @@ public class GetCashActivity extends BaseActivity {
                     return;
                 }
                 map.put("card_id", resp.data.get(position).card_id);
-                CommonController.getInstance().postWithAK("http://rest-api.example/jp/v1/wallet/withdraw", map, GetCashActivity.this, getCashHandler, JavaBaseBean.class);
+                CommonController.getInstance().postWithAK("https://rest-api.example/jp/v1/wallet/withdraw", map, GetCashActivity.this, getCashHandler, JavaBaseBean.class);
             }
         });
     }
@@ -264,6 +264,6 @@ public class GetCashActivity extends BaseActivity {
             maps.put("account_id", SharedPreferenceUtil.getInfoString(GetCashActivity.this, "userId"));
             maps.put("account_type", "user");
         }
-        CommonController.getInstance().postWithAK("http://rest-api.example/jp/v1/wallet/getBankList", maps, this, handler, MyCardListResp.class);
+        CommonController.getInstance().postWithAK("https://rest-api.example/jp/v1/wallet/getBankList", maps, this, handler, MyCardListResp.class);
     }
 }

@@ -95,7 +95,7 @@ public class LoginNewActivity extends BaseActivity {
                             linkedHashMap.put("password", userPassword);
                             linkedHashMap.put("did", did);
 
-                            CommonController.getInstance().postNoToken("http://app-server.example/company/loginV3", linkedHashMap, LoginNewActivity.this, handlerCheckCode, CheckCodeResp.class);
+                            CommonController.getInstance().postNoToken("https://app-server.example/company/loginV3", linkedHashMap, LoginNewActivity.this, handlerCheckCode, CheckCodeResp.class);
                             InputMethodManager mInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
                             if (mInputMethodManager != null) {
                                 mInputMethodManager.hideSoftInputFromWindow(getWindow()

@@ -128,7 +128,7 @@ public class NewBindingActivity extends BaseActivity {
 		}
 		map.put("mobile", userPhone);
 		map.put("mCode", codeString);
-		CommonController.getInstance().post("http://api.example/company/BindingMobile", map, this, handlerCheckCode, BaseBean.class);
+		CommonController.getInstance().post("https://api.example/company/BindingMobile", map, this, handlerCheckCode, BaseBean.class);
 	}
 	
 	private String errorString = "";

@@ -90,7 +90,7 @@ public class ReSetPasswordActivity extends BaseActivity {
                 map.put("mCode",codeString);
                 map.put("password",userPassWord);
                 map.put("deviceId",deviceID);
-                CommonController.getInstance().postNoToken("http://api.example/FastRecruit/SetPassword", map, ReSetPasswordActivity.this, handlerCheckCode, CheckCodeResp.class);
+                CommonController.getInstance().postNoToken("https://api.example/FastRecruit/SetPassword", map, ReSetPasswordActivity.this, handlerCheckCode, CheckCodeResp.class);
             }
         });
         if(etUserPassword!=null&&btnVerify!=null) {

@@ -104,7 +104,7 @@ public class RegisterNewActivity extends BaseActivity {
                SharedPreferenceUtil.putInfoString(RegisterNewActivity.this,"user_phone",userPhone);
                 map.put("mobile", userPhone);
                 map.put("mCode", codeString);
-                CommonController.getInstance().postNoToken("http://api.app.example/FastRecruit/registerV3", map, RegisterNewActivity.this, handlerCheckCode, CheckCodeResp.class);
+                CommonController.getInstance().postNoToken("https://api.app.example/FastRecruit/registerV3", map, RegisterNewActivity.this, handlerCheckCode, CheckCodeResp.class);
 
             }
         });

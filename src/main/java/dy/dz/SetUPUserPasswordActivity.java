@@ -400,7 +400,7 @@ public class SetUPUserPasswordActivity extends BaseActivity {
 				map.put("password", userPassword);
 				map.put("mCode", codeString);
 				map.put("did", did);
-				CommonController.getInstance().post("http://api.recruit.example/FastRecruit/SetPassword",
+				CommonController.getInstance().post("https://api.recruit.example/FastRecruit/SetPassword",
 						map, SetUPUserPasswordActivity.this,
 						changePasswordHandler, CheckCodeResp.class);
 			}

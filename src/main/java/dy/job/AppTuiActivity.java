@@ -212,7 +212,7 @@ public class AppTuiActivity extends BaseActivity {
         map.put("page_id", ""+pageIndex);
 
         CommonController.getInstance().post(
-                "http://api.app.example/User/getRecommendedAppsDX", map,
+                "https://api.app.example/User/getRecommendedAppsDX", map,
                 AppTuiActivity.this, handler, AppsResp.class);
     }
 

@@ -159,7 +159,7 @@ public class ChargeCallFragmentActivity extends BaseActivity {
                     map.put("take_money", tvString);
                     map.put("mobile", phoneString);
 
-                    CommonController.getInstance().post("http://api.example/User/takeMyMoneyToMobile", map,
+                    CommonController.getInstance().post("https://api.example/User/takeMyMoneyToMobile", map,
                             ChargeCallFragmentActivity.this, handler, BaseBean.class);
                 }
             }

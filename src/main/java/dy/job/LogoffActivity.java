@@ -125,7 +125,7 @@ public class LogoffActivity extends BaseActivity
         map.put("uid", uid);
         map.put("code_type", "destroy");
         map.put("mCode", code);
-        String url = "http://php.jobs.example/UCenter/destroy_action";
+        String url = "https://php.jobs.example/UCenter/destroy_action";
         CommonController.getInstance().post(url, map, this, logoffHandler,
                 BaseBean.class);
     }

@@ -281,7 +281,7 @@ public class MainActivity extends MyBaseActivity {
 
     private void initUpdate() {
         XUpdate.newBuild(this)
-                .updateUrl("http://rest-api.example/appVersion/getLastAppVersion")
+                .updateUrl("https://rest-api.example/appVersion/getLastAppVersion")
                 .updateParser(new CustomUpdateParser())
                 .update();
 

@@ -153,7 +153,7 @@ public class RecommendAppActivity extends BaseActivity {
 
     private void getData() {
         map.put("app_id", getIntent().getStringExtra("app_id"));
-        CommonController.getInstance().postWithAK("http://api.example/jp/app/v1/recom/findRecomApp", map, this,
+        CommonController.getInstance().postWithAK("https://api.example/jp/app/v1/recom/findRecomApp", map, this,
                 handler, AppDetailResp.class);
 
     }

@@ -149,7 +149,7 @@ public class RegisterActivity extends BaseActivity {
 				map1.put("os", "android." + Build.VERSION.RELEASE);
 				if (userPhone.startsWith("888")) {
 					CommonController.getInstance().postNoToken(
-							"http://api.example/FastRecruit/register", map,
+							"https://api.example/FastRecruit/register", map,
 							RegisterActivity.this, handler,
 							CheckCodeResp.class);
 				} else {
@@ -344,7 +344,7 @@ public class RegisterActivity extends BaseActivity {
 			CheckCodeResp resp = (CheckCodeResp) msg.obj;
 			if (resp.success == 1) {
 				CommonController.getInstance()
-						.postNoToken("http://api.example/FastRecruit/register", map,
+						.postNoToken("https://api.example/FastRecruit/register", map,
 								RegisterActivity.this, handler,
 								CheckCodeResp.class);
 			} else {

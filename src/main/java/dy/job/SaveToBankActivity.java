@@ -67,7 +67,7 @@ public class SaveToBankActivity extends BaseActivity {
 		super.onCreate(savedInstanceState);
 		CommonController.getInstance().post("http://api.example/User/getMyWallet", map,
 				SaveToBankActivity.this, handlerWallet, MyWalletResp.class);
-		CommonController.getInstance().post("http://api.example/User/getBankCard", map,
+		CommonController.getInstance().post("https://api.example/User/getBankCard", map,
 				SaveToBankActivity.this, handlerCardInfo, BankCardResp.class);
 
 		String identification = SharedPreferenceUtil.getInfoString(this,
@@ -195,7 +195,7 @@ public class SaveToBankActivity extends BaseActivity {
 					map.put("bank_card", cardNumber);
 					map.put("take_money", moneyNum);
 					CommonController.getInstance().post(
-							"http://api.example/User/takeMyMoneyToBank", map,
+							"https://api.example/User/takeMyMoneyToBank", map,
 							SaveToBankActivity.this, handler, BaseBean.class);
 				}
 
@@ -220,7 +220,7 @@ public class SaveToBankActivity extends BaseActivity {
 				} else {
 					MentionUtil.showToast(SaveToBankActivity.this, "网络异常，点击重试");
 					CommonController.getInstance()
-							.post("http://api.example/User/getBankCard", map,
+							.post("https://api.example/User/getBankCard", map,
 									SaveToBankActivity.this, handlerCardInfo,
 									BankCardResp.class);
 				}

@@ -557,7 +557,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
             map.put("platform", "Android");
             map.put("app_id", getResources().getString(R.string.app_type));
 
-            CommonController.getInstance().postNoProgressDialog("http://api.app.example/FastRecruit/checkUpdate", map, this, infoHandler, UpdateResp.class);
+            CommonController.getInstance().postNoProgressDialog("https://api.app.example/FastRecruit/checkUpdate", map, this, infoHandler, UpdateResp.class);
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -1034,7 +1034,7 @@ public class SettingActivity extends BaseActivity implements PlatformActionListe
         String id = JPushInterface.getRegistrationID(this);
         map.put("push_id", id);
         map.put("platform", "Android");
-        CommonController.getInstance().post("http://api.app.example/FastRecruit/noPasswordLogin",
+        CommonController.getInstance().post("https://api.app.example/FastRecruit/noPasswordLogin",
                 map, this, handlerCheckCode, CheckCodeResp.class);
     }
 

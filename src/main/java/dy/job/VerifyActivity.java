@@ -116,7 +116,7 @@ public class VerifyActivity extends BaseActivity {
                 map.put("mCode", codeString);
                 map.put("password", userPassWord);
                 CommonController.getInstance().postNoToken(
-                        "http://api.example/FastRecruit/registerV3", map,
+                        "https://api.example/FastRecruit/registerV3", map,
                         VerifyActivity.this, handlerCheckCode,
                         CheckCodeResp.class);
             }

@@ -55,7 +55,7 @@ public class ApkUpdate {
 				checkUpdate(updateResp);
 				Log.i("aab", "updateResp != null");
 			}
-			CommonController.getInstance().postNoProgressDialog("http://api.recruit.example/FastRecruit/checkUpdate",
+			CommonController.getInstance().postNoProgressDialog("https://api.recruit.example/FastRecruit/checkUpdate",
 					params, context, handler, UpdateResp.class);
 		} catch (Exception e) {
 			e.printStackTrace();

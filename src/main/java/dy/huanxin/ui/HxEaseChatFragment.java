@@ -1041,7 +1041,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
                                         user_id = toChatUsername.replace("dy", "");
                                     }
                                     hs.put("user_id", user_id);
-                                    CommonController.getInstance().post("http://app.example/FastRecruit/callphone", hs, getActivity(), callHandler, CallPhoneResp.class);
+                                    CommonController.getInstance().post("https://app.example/FastRecruit/callphone", hs, getActivity(), callHandler, CallPhoneResp.class);
                                 } else {
                                     ToastUtil.showToast(getContext(), getResources().getString(R.string.icon_error), response.getError(), 0);
                                 }
@@ -2204,7 +2204,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
         hs.put("type", type);
         hs.put("num", numStr);
         this.type = type;
-        CommonController.getInstance().post("http://app.example/FastRecruit/isExchangeMsg", hs, getActivity(), handler, BaseBean.class);
+        CommonController.getInstance().post("https://app.example/FastRecruit/isExchangeMsg", hs, getActivity(), handler, BaseBean.class);
     }
 
     private void dealRequest(String type, String content) {
@@ -2219,7 +2219,7 @@ public class HxEaseChatFragment extends EaseBaseFragment {
         hs.put("type", type);
         hs.put("num", numStr);
         hs.put("content", content);
-        CommonController.getInstance().post("http://app.example/FastRecruit/exchangeMsg", hs, getActivity(), handlerExchange, BaseBean.class);
+        CommonController.getInstance().post("https://app.example/FastRecruit/exchangeMsg", hs, getActivity(), handlerExchange, BaseBean.class);
     }
 
     private String numStr;

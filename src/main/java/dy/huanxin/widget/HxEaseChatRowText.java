@@ -945,7 +945,7 @@ public class HxEaseChatRowText extends EaseChatRow{
         hashMap.put("type", type);
         hashMap.put("num", numStr);
         this.type = type;
-        CommonController.getInstance().post("http://api.recruit.example/FastRecruit/isExchangeMsg", hashMap, mContext, handler, BaseBean.class);
+        CommonController.getInstance().post("https://api.recruit.example/FastRecruit/isExchangeMsg", hashMap, mContext, handler, BaseBean.class);
     }
 
     private void dealRequest(String type, String content) {
@@ -960,7 +960,7 @@ public class HxEaseChatRowText extends EaseChatRow{
         hashMap.put("type", type);
         hashMap.put("num", numStr);
         hashMap.put("content", content);
-        CommonController.getInstance().post("http://api.recruit.example/FastRecruit/exchangeMsg", hashMap, mContext, handlerExchange, BaseBean.class);
+        CommonController.getInstance().post("https://api.recruit.example/FastRecruit/exchangeMsg", hashMap, mContext, handlerExchange, BaseBean.class);
     }
 
     Handler handler = new Handler() {
