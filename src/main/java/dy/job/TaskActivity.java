@@ -68,9 +68,9 @@ public class TaskActivity extends BaseActivity {
         WebSettings webSettings = webView.getSettings();//进行WeBsetting 进行一些初始化和设置
         webSettings.setJavaScriptEnabled(true);//支持js
         webView.setWebViewClient(webViewClient);
-        String str = "http://api.recruit.example/User/GetUserTask" + "/header_type/1/uid/" + UID + "/token/" + md5String;
+        String str = "https://api.recruit.example/User/GetUserTask" + "/header_type/1/uid/" + UID + "/token/" + md5String;
         webView.loadUrl(str);
-        Log.i("aad", "Url" + "http://api.recruit.example/User/GetUserTask" + "/header_type/1/uid/" + UID);
+        Log.i("aad", "Url" + "https://api.recruit.example/User/GetUserTask" + "/header_type/1/uid/" + UID);
 
         DownloadManager.init();//下载
     }
