@@ -853,8 +853,8 @@ public class Api {
      *
      * @return
      */
-    public Observable<ShowReadAllResp> changeSmsState(JSONObject request) {
-        return javaApi.isShowAllRead(request);
+    public Observable<JavaBaseBean> changeSmsState(JSONObject request) {
+        return javaApi.updateNotice(request);
     }
 
 

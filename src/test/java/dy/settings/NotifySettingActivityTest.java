@@ -17,6 +17,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.alibaba.fastjson.JSONObject;
+
+import dy.api.Api;
 import dy.test.TestServer;
 import dy.test.Ui;
 import dy.util.AESUtilNew;
@@ -85,5 +88,13 @@ public class NotifySettingActivityTest {
         assertTrue(SharedPreferenceUtil.getInfoBoolean(ctx, "push_state", false));
         assertTrue(body, body.contains("\"isSystemNotice\":\"1\"") && body.contains("\"account_type\":\"company\"")
                 && body.contains(AESUtilNew.encrypt("55")));
+    }
+
+    @Test
+    public void theSmsStateChangeOfTheApiGoesToTheNoticeEndpoint() {
+        JSONObject params = new JSONObject();
+        params.put("isSmsNotice", "0");
+        Api.getInstance().changeSmsState(params).blockingFirst();
+        assertEquals("0", server.param("updateNotice", "isSmsNotice"));
     }
 }
