@@ -969,30 +969,32 @@ public class DzMainActivity extends MyBaseActivity {
             tvSelectLifePic.setVisibility(View.VISIBLE);
             llRoot.setVisibility(View.GONE);
         }
-        VisitorManager.getInstance().sendVisitorData(info2.list.resumeInfo.user_id);
-        imageLoader.displayImage(info2.list.resumeInfo.logo_1, ivPhoto, options);
-        tvName.setText(info2.list.resumeInfo.full_name);
-        tvAge.setText(info2.list.resumeInfo.age + "岁");
-        tvLocation.setText("现居" + info2.list.resumeInfo.present_city);
+        if (info2.list.resumeInfo != null) {
+            VisitorManager.getInstance().sendVisitorData(info2.list.resumeInfo.user_id);
+            imageLoader.displayImage(info2.list.resumeInfo.logo_1, ivPhoto, options);
+            tvName.setText(info2.list.resumeInfo.full_name);
+            tvAge.setText(info2.list.resumeInfo.age + "岁");
+            tvLocation.setText("现居" + info2.list.resumeInfo.present_city);
 
-        if (!TextUtils.equals(info2.list.resumeInfo.work_experience_max, "0")) {
-            tvExperience.setText(info2.list.resumeInfo.work_experience_max + "年工作经验");
-        } else {
-            tvExperience.setText("新手");
-        }
-        if (!TextUtils.isEmpty(info2.list.resumeInfo.profile)) {
-            tv_selfIntroduce.setText("“" + info2.list.resumeInfo.profile + "”");
-            tv_selfIntroduce.setVisibility(View.VISIBLE);
-        } else {
-            tv_selfIntroduce.setVisibility(View.GONE);
-        }
-        tvInfo.setText(info2.list.resumeInfo.baseInfo);
-        tvIntent.setText(info2.list.resumeInfo.expected_job_address);
-        tvPosition.setText(info2.list.resumeInfo.expected_job_position);
-        tvOther.setText(info2.list.resumeInfo.expected_job_welfare_tags);
+            if (!TextUtils.equals(info2.list.resumeInfo.work_experience_max, "0")) {
+                tvExperience.setText(info2.list.resumeInfo.work_experience_max + "年工作经验");
+            } else {
+                tvExperience.setText("新手");
+            }
+            if (!TextUtils.isEmpty(info2.list.resumeInfo.profile)) {
+                tv_selfIntroduce.setText("“" + info2.list.resumeInfo.profile + "”");
+                tv_selfIntroduce.setVisibility(View.VISIBLE);
+            } else {
+                tv_selfIntroduce.setVisibility(View.GONE);
+            }
+            tvInfo.setText(info2.list.resumeInfo.baseInfo);
+            tvIntent.setText(info2.list.resumeInfo.expected_job_address);
+            tvPosition.setText(info2.list.resumeInfo.expected_job_position);
+            tvOther.setText(info2.list.resumeInfo.expected_job_welfare_tags);
 
-        if (!TextUtils.isEmpty(info2.list.resumeInfo.expected_treatment_max) && !TextUtils.equals(info2.list.resumeInfo.expected_treatment_max, "0")) {
-            tvSalary.setText(info2.list.resumeInfo.expected_treatment_min + "~" + info2.list.resumeInfo.expected_treatment_max + "元/月");
+            if (!TextUtils.isEmpty(info2.list.resumeInfo.expected_treatment_max) && !TextUtils.equals(info2.list.resumeInfo.expected_treatment_max, "0")) {
+                tvSalary.setText(info2.list.resumeInfo.expected_treatment_min + "~" + info2.list.resumeInfo.expected_treatment_max + "元/月");
+            }
         }
 
         tvSubmitChat.setOnClickListener(new View.OnClickListener() {

@@ -21,6 +21,10 @@ import org.robolectric.RuntimeEnvironment;
 
 import com.zenroro.xiaomei.cp.R;
 
+import org.greenrobot.eventbus.EventBus;
+
+import dy.bean.FriendInfo;
+import dy.bean.PersonalInfoEvent;
 import dy.dz.DzMainActivity;
 import dy.dz.DzPersonInfoActivity;
 import dy.dz.DzSelectPositionActivity;
@@ -141,5 +145,20 @@ public class RecruitNewFragmentTest {
         Intent next = Ui.nextStarted(2000);
         assertNotNull(next);
         assertEquals(DzSelectPositionActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void aResumePreviewWithoutItsResumeInfoStillShowsTheRest() throws Exception {
+        View root = home("[]");
+        DzMainActivity main = (DzMainActivity) ((android.view.ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0).getContext();
+        server.on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"educationList\":[{\"school_name\":\"上海大学\","
+                + "\"title\":\"本科\"}],\"work_experience_tags\":[]}}");
+        PersonalInfoEvent event = new PersonalInfoEvent();
+        event.info = new FriendInfo();
+        event.info.user_id = "501";
+        EventBus.getDefault().post(event);
+        View popup = (View) Ui.field(main, "popView");
+        assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("上海大学（本科）"), 5000));
+        assertEquals(View.VISIBLE, popup.findViewById(R.id.tvSelectLifePic).getVisibility());
     }
 }
