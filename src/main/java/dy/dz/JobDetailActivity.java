@@ -140,6 +140,7 @@ public class JobDetailActivity extends BaseActivity {
                     view.setBackgroundColor(getResources().getColor(R.color.table_inner_border_color));
                     linearLayout.addView(view);
                 }
+                ((LinearLayout) findViewById(R.id.llResponsibility)).addView(linearLayout);
             }
         }
         if (TextUtils.isEmpty(jobDetailResp.list.responsibility)) {

@@ -133,6 +133,16 @@ public class JobDetailTest {
         assertTrue("the wide advantage and the one after it", advs.contains(wide) && advs.contains("包吃"));
     }
 
+    @Test
+    public void anExampleJobShowsEachOfItsDuties() {
+        server.on("company/getExampleJobInfo", "{\"success\":1,\"list\":{\"job_title\":\"餐厅服务员\",\"responsibility_text\":\"迎宾/点餐\"}}");
+        Activity a = Robolectric.buildActivity(dy.dz.JobDetailActivity.class, new Intent(ctx, dy.dz.JobDetailActivity.class)
+                .putExtra("jobId", "11").putExtra("merchant_id", "22")).setup().get();
+        TextView title = a.findViewById(R.id.tvPositionName);
+        assertTrue(Ui.waitFor(() -> "餐厅服务员".equals(title.getText().toString()), 5000));
+        assertTrue(Ui.texts(a), Ui.texts(a).contains("迎宾") && Ui.texts(a).contains("点餐"));
+    }
+
     private Activity open() {
         return Robolectric.buildActivity(JobDetailActivityNewFrist.class, new Intent(ctx, JobDetailActivityNewFrist.class)
                 .putExtra("jobId", "11").putExtra("merchant_id", "22")).setup().get();
