@@ -294,48 +294,50 @@ public class DzJobPerviewResumeActivity extends BaseActivity {
 			findViewById(R.id.viewLifePicFoot).setVisibility(View.GONE);
 		}
 
-		VisitorManager.getInstance().sendVisitorData(result.list.resumeInfo.user_id);
+		if (result.list.resumeInfo != null) {
+			VisitorManager.getInstance().sendVisitorData(result.list.resumeInfo.user_id);
 
-		imageLoader.displayImage(result.list.resumeInfo.logo_1, ivPhoto,
-				options);
+			imageLoader.displayImage(result.list.resumeInfo.logo_1, ivPhoto,
+					options);
 
-		// The avatar is downloaded and blurred off the main thread. blurHanler then applies it on
-		// the main thread, because views may only be touched there.
-		new Thread(new Runnable() {
-			@Override
-			public void run() {
-				blurBitmap2 = FastBlurUtil.GetUrlBitmap(
-						result.list.resumeInfo.logo_1, 2);
-				blurHanler.sendEmptyMessage(0);
+			// The avatar is downloaded and blurred off the main thread. blurHanler then applies it on
+			// the main thread, because views may only be touched there.
+			new Thread(new Runnable() {
+				@Override
+				public void run() {
+					blurBitmap2 = FastBlurUtil.GetUrlBitmap(
+							result.list.resumeInfo.logo_1, 2);
+					blurHanler.sendEmptyMessage(0);
+				}
+			}).start();
+
+			tvName.setText(result.list.resumeInfo.full_name);
+			tvAge.setText(result.list.resumeInfo.age + "岁");
+			tvLocation.setText(result.list.resumeInfo.present_city);
+			tvExperience.setText(result.list.resumeInfo.work_experience_max + "年工作经验");
+
+			tv_selfIntroduce.setText(result.list.resumeInfo.profile);
+			if (!TextUtils.isEmpty(result.list.resumeInfo.profile)) {
+				tv_selfIntroduce_text.setText("“"+result.list.resumeInfo.profile+"”");
+			}else{
+				// 隐藏掉
+				findViewById(R.id.viewSelfIntrHead).setVisibility(View.GONE);
+				findViewById(R.id.rl_self_introduce).setVisibility(View.GONE);
+				findViewById(R.id.viewSelfIntrMid).setVisibility(View.GONE);
+				findViewById(R.id.rlSelfIntrInfo).setVisibility(View.GONE);
+				findViewById(R.id.viewSelfIntrFoot).setVisibility(View.GONE);
 			}
-		}).start();
+			tvInfo.setText(result.list.resumeInfo.baseInfo);
 
-		tvName.setText(result.list.resumeInfo.full_name);
-		tvAge.setText(result.list.resumeInfo.age + "岁");
-		tvLocation.setText(result.list.resumeInfo.present_city);
-		tvExperience.setText(result.list.resumeInfo.work_experience_max + "年工作经验");
-
-		tv_selfIntroduce.setText(result.list.resumeInfo.profile);
-		if (!TextUtils.isEmpty(result.list.resumeInfo.profile)) {
-			tv_selfIntroduce_text.setText("“"+result.list.resumeInfo.profile+"”");
-		}else{
-			// 隐藏掉
-			findViewById(R.id.viewSelfIntrHead).setVisibility(View.GONE);
-			findViewById(R.id.rl_self_introduce).setVisibility(View.GONE);
-			findViewById(R.id.viewSelfIntrMid).setVisibility(View.GONE);
-			findViewById(R.id.rlSelfIntrInfo).setVisibility(View.GONE);
-			findViewById(R.id.viewSelfIntrFoot).setVisibility(View.GONE);
+			tvIntent.setText(result.list.resumeInfo.expected_job_address);
+			tvPosition.setText(result.list.resumeInfo.expected_job_position);
+			tvOther.setText(result.list.resumeInfo.expected_job_welfare_tags);
+			// Shown as "￥min~max".
+			tvSalary.setText("￥"
+					+ result.list.resumeInfo.expected_treatment_min
+					+ "~"
+					+ result.list.resumeInfo.expected_treatment_max);
 		}
-		tvInfo.setText(result.list.resumeInfo.baseInfo);
-
-		tvIntent.setText(result.list.resumeInfo.expected_job_address);
-		tvPosition.setText(result.list.resumeInfo.expected_job_position);
-		tvOther.setText(result.list.resumeInfo.expected_job_welfare_tags);
-		// Shown as "￥min~max".
-		tvSalary.setText("￥"
-				+ result.list.resumeInfo.expected_treatment_min
-				+ "~"
-				+ result.list.resumeInfo.expected_treatment_max);
 
 		// Clear the old rows first so a repeated response does not duplicate entries.
 		llEducationRoot.removeAllViews();

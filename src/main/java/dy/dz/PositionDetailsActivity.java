@@ -1672,28 +1672,30 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
             tvSelectLifePic.setVisibility(View.VISIBLE);
             llRoot.setVisibility(View.GONE);
         }
-        imageLoader.displayImage(resumeResp.list.resumeInfo.logo_1, ivPhoto, options);
-        tvName.setText(resumeResp.list.resumeInfo.full_name);
-        tvAge.setText(resumeResp.list.resumeInfo.age + "岁");
-        tvLocation.setText("现居" + resumeResp.list.resumeInfo.present_city);
+        if (resumeResp.list.resumeInfo != null) {
+            imageLoader.displayImage(resumeResp.list.resumeInfo.logo_1, ivPhoto, options);
+            tvName.setText(resumeResp.list.resumeInfo.full_name);
+            tvAge.setText(resumeResp.list.resumeInfo.age + "岁");
+            tvLocation.setText("现居" + resumeResp.list.resumeInfo.present_city);
 
-        if (!TextUtils.equals(resumeResp.list.resumeInfo.work_experience_max, "0")) {
-            tvExperience.setText(resumeResp.list.resumeInfo.work_experience_max + "年工作经验");
-        } else {
-            tvExperience.setText("新手");
-        }
-        if (!TextUtils.isEmpty(resumeResp.list.resumeInfo.profile)) {
-            tv_selfIntroduce.setText("“"+ resumeResp.list.resumeInfo.profile+"”");
-            tv_selfIntroduce.setVisibility(View.VISIBLE);
-        }else {
-            tv_selfIntroduce.setVisibility(View.GONE);
-        }
-        tvInfo.setText(resumeResp.list.resumeInfo.baseInfo);
-        tvIntent.setText(resumeResp.list.resumeInfo.expected_job_address);
-        tvPosition.setText(resumeResp.list.resumeInfo.expected_job_position);
-        tvOther.setText(resumeResp.list.resumeInfo.expected_job_welfare_tags);
-        if (!TextUtils.isEmpty(resumeResp.list.resumeInfo.expected_treatment_max) && !TextUtils.equals(resumeResp.list.resumeInfo.expected_treatment_max, "0")) {
-            tvSalary.setText(resumeResp.list.resumeInfo.expected_treatment_min + "~" + resumeResp.list.resumeInfo.expected_treatment_max + "元/月");
+            if (!TextUtils.equals(resumeResp.list.resumeInfo.work_experience_max, "0")) {
+                tvExperience.setText(resumeResp.list.resumeInfo.work_experience_max + "年工作经验");
+            } else {
+                tvExperience.setText("新手");
+            }
+            if (!TextUtils.isEmpty(resumeResp.list.resumeInfo.profile)) {
+                tv_selfIntroduce.setText("“"+ resumeResp.list.resumeInfo.profile+"”");
+                tv_selfIntroduce.setVisibility(View.VISIBLE);
+            }else {
+                tv_selfIntroduce.setVisibility(View.GONE);
+            }
+            tvInfo.setText(resumeResp.list.resumeInfo.baseInfo);
+            tvIntent.setText(resumeResp.list.resumeInfo.expected_job_address);
+            tvPosition.setText(resumeResp.list.resumeInfo.expected_job_position);
+            tvOther.setText(resumeResp.list.resumeInfo.expected_job_welfare_tags);
+            if (!TextUtils.isEmpty(resumeResp.list.resumeInfo.expected_treatment_max) && !TextUtils.equals(resumeResp.list.resumeInfo.expected_treatment_max, "0")) {
+                tvSalary.setText(resumeResp.list.resumeInfo.expected_treatment_min + "~" + resumeResp.list.resumeInfo.expected_treatment_max + "元/月");
+            }
         }
         tvSubmitChat.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1702,7 +1704,7 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
                     Toast.makeText(PositionDetailsActivity.this, "点击自己头像", Toast.LENGTH_SHORT).show();
                 } else {
                     user_id = info.user_id;
-                    true_name = resumeResp.list.resumeInfo.full_name;
+                    true_name = resumeResp.list.resumeInfo != null ? resumeResp.list.resumeInfo.full_name : null;
                     LinkedHashMap<String, String> map = new LinkedHashMap<>();
                     map.put("from_user_id", "dz" + SharedPreferenceUtil.getInfoString(PositionDetailsActivity.this, "companyid"));
                     map.put("to_user_id", "dy" + info.user_id);

@@ -392,45 +392,48 @@ public class JobPerviewResumeActivity extends BaseActivity implements OnClickLis
 			llRoot.setVisibility(View.GONE);
 		}
 
-		VisitorManager.getInstance().sendVisitorData(applyResumeInfoResp.list.resumeInfo.user_id);
-		imageLoader.displayImage(applyResumeInfoResp.list.resumeInfo.logo_1, ivPhoto, options);
-		// The background image is fetched off the main thread, and the result is passed back
-		// through blurHanler because views may only be touched on the UI thread.
-		new Thread(new Runnable() {
+		if (applyResumeInfoResp.list.resumeInfo != null)
+		{
+			VisitorManager.getInstance().sendVisitorData(applyResumeInfoResp.list.resumeInfo.user_id);
+			imageLoader.displayImage(applyResumeInfoResp.list.resumeInfo.logo_1, ivPhoto, options);
+			// The background image is fetched off the main thread, and the result is passed back
+			// through blurHanler because views may only be touched on the UI thread.
+			new Thread(new Runnable() {
 
-			@Override
-			public void run() {
-				blurBitmap2 = FastBlurUtil.GetUrlBitmap(applyResumeInfoResp.list.resumeInfo.logo_1, 2);
-				blurHanler.sendEmptyMessage(0);
+				@Override
+				public void run() {
+					blurBitmap2 = FastBlurUtil.GetUrlBitmap(applyResumeInfoResp.list.resumeInfo.logo_1, 2);
+					blurHanler.sendEmptyMessage(0);
+				}
+
+			}).start();
+			tvName.setText(applyResumeInfoResp.list.resumeInfo.full_name);
+			tvAge.setText(applyResumeInfoResp.list.resumeInfo.age + "岁");
+			tvLocation.setText(applyResumeInfoResp.list.resumeInfo.present_city);
+			tvExperience.setText(applyResumeInfoResp.list.resumeInfo.work_experience_max + "年工作经验");
+			tv_selfIntroduce.setText(applyResumeInfoResp.list.resumeInfo.profile);
+			((TextView) findViewById(R.id.tv_self)).setText(applyResumeInfoResp.list.resumeInfo.profile);
+			((TextView) findViewById(R.id.state_info)).setText(applyResumeInfoResp.list.resumeInfo.intention_word);
+			// Wraps the profile in curly quotes. A null or empty profile clears the text rather than
+			// showing an empty pair of quotes.
+			if (!TextUtils.isEmpty(applyResumeInfoResp.list.resumeInfo.profile))
+			{
+				tv_selfIntroduce.setText("“" + applyResumeInfoResp.list.resumeInfo.profile + "”");
+			} else
+			{
+				tv_selfIntroduce.setText("");
 			}
 
-		}).start();
-		tvName.setText(applyResumeInfoResp.list.resumeInfo.full_name);
-		tvAge.setText(applyResumeInfoResp.list.resumeInfo.age + "岁");
-		tvLocation.setText(applyResumeInfoResp.list.resumeInfo.present_city);
-		tvExperience.setText(applyResumeInfoResp.list.resumeInfo.work_experience_max + "年工作经验");
-		tv_selfIntroduce.setText(applyResumeInfoResp.list.resumeInfo.profile);
-		((TextView) findViewById(R.id.tv_self)).setText(applyResumeInfoResp.list.resumeInfo.profile);
-		((TextView) findViewById(R.id.state_info)).setText(applyResumeInfoResp.list.resumeInfo.intention_word);
-		// Wraps the profile in curly quotes. A null or empty profile clears the text rather than
-		// showing an empty pair of quotes.
-		if (!TextUtils.isEmpty(applyResumeInfoResp.list.resumeInfo.profile))
-		{
-			tv_selfIntroduce.setText("“" + applyResumeInfoResp.list.resumeInfo.profile + "”");
-		} else
-		{
-			tv_selfIntroduce.setText("");
+			tvInfo.setText(applyResumeInfoResp.list.resumeInfo.baseInfo);
+			tvIntent.setText(applyResumeInfoResp.list.resumeInfo.expected_city);
+			tvPosition.setText(applyResumeInfoResp.list.resumeInfo.expected_job_position);
+			((TextView) findViewById(R.id.industry))
+					.setText(applyResumeInfoResp.list.resumeInfo.expected_job_industry_title);
+			tvOther.setText(applyResumeInfoResp.list.resumeInfo.expected_job_welfare_tags);
+			// Shown as a monthly range, for example 3000~5000元/月.
+			tvSalary.setText(applyResumeInfoResp.list.resumeInfo.expected_treatment_min + "~"
+					+ applyResumeInfoResp.list.resumeInfo.expected_treatment_max + "元/月");
 		}
-
-		tvInfo.setText(applyResumeInfoResp.list.resumeInfo.baseInfo);
-		tvIntent.setText(applyResumeInfoResp.list.resumeInfo.expected_city);
-		tvPosition.setText(applyResumeInfoResp.list.resumeInfo.expected_job_position);
-		((TextView) findViewById(R.id.industry))
-				.setText(applyResumeInfoResp.list.resumeInfo.expected_job_industry_title);
-		tvOther.setText(applyResumeInfoResp.list.resumeInfo.expected_job_welfare_tags);
-		// Shown as a monthly range, for example 3000~5000元/月.
-		tvSalary.setText(applyResumeInfoResp.list.resumeInfo.expected_treatment_min + "~"
-				+ applyResumeInfoResp.list.resumeInfo.expected_treatment_max + "元/月");
 		// Cleared before refilling because this runs on every response; otherwise the entries
 		// would duplicate.
 		llEducationRoot.removeAllViews();

@@ -81,6 +81,16 @@ public class JobPerviewResumeTest {
     }
 
     @Test
+    public void aPreviewWithoutItsResumeInfoStillShowsTheEducation() {
+        server.on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"educationList\":[{\"school_name\":\"复旦\","
+                + "\"title\":\"本科\"}]}}");
+        Activity preview = Robolectric.buildActivity(JobPerviewResumeActivity.class).setup().get();
+        View education = preview.findViewById(R.id.llEducationRoot);
+        assertTrue(Ui.waitFor(() -> Ui.texts(education).contains("复旦"), 5000));
+        assertEquals(View.VISIBLE, preview.findViewById(R.id.tvSelectLifePic).getVisibility());
+    }
+
+    @Test
     public void failedPreviewSaysSoAndOpensNoEditor() {
         server.on("User/getResumePreviewInfoV3", "{\"success\":0,\"error\":\"\"}");
         Activity preview = Robolectric.buildActivity(JobPerviewResumeActivity.class).setup().get();

@@ -28,6 +28,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import dy.dz.DzJobPerviewResumeActivity;
 import dy.test.Session;
 import dy.test.TestServer;
 import dy.test.Ui;
@@ -122,6 +123,25 @@ public class ChatActivityTest {
         assertTrue(Ui.waitFor(() -> server.request("FastRecruit/addReportList") != null, 5000));
         assertEquals("dz502", server.params("FastRecruit/addReportList").get("to_user_id"));
         assertEquals("dy1001", server.params("FastRecruit/addReportList").get("from_user_id"));
+    }
+
+    @Test
+    public void theResumeAChatShowsOpensAlsoWithoutItsResumeInfo() {
+        signIn(true);
+        server.on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"educationList\":[{\"school_name\":\"复旦\","
+                + "\"title\":\"本科\"}]}}")
+                .on("member/userRightsList", "{\"code\":1,\"data\":[{},{},{\"surplusLimit\":0},{\"surplusLimit\":3}]}");
+        EMMessage looked = EMMessage.createTxtSendMessage("您查看了对方的简历", "dy603");
+        looked.setAttribute("type", "look_resume");
+        EMClient.getInstance().chatManager().getConversation("dy603", EMConversation.EMConversationType.Chat, true).insertMessage(looked);
+        Activity chat = open(new Intent(ctx, ChatActivity.class).putExtra("userId", "dy603").putExtra("nickName", "王五"));
+        Ui.withText(chat.getWindow().getDecorView(), "查看简历详情").performClick();
+        Intent shown = Ui.nextStarted(3000);
+        assertEquals(DzJobPerviewResumeActivity.class.getName(), shown.getComponent().getClassName());
+        Activity resume = Robolectric.buildActivity(DzJobPerviewResumeActivity.class, shown).setup().get();
+        View education = resume.findViewById(R.id.llEducationRoot);
+        assertTrue(Ui.waitFor(() -> Ui.texts(education).contains("复旦(本科)"), 5000));
+        assertEquals("603", server.params("User/getResumePreviewInfoV3").get("user_id"));
     }
 
     private void signIn(boolean employer) {
