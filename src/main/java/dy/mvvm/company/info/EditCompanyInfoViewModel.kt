@@ -155,8 +155,8 @@ class EditCompanyInfoViewModel(application: Application) : AppViewModel(applicat
             ) {
                 Log.e("fmfmfm", positionStart.toString())
                 // The album URL list is kept in step with the shared picture list by position, so
-                // removing a picture there drops the URL at the same index here.
-                companyAlbumUrlList.removeAt(positionStart)
+                // removing pictures there drops the URLs at the same indices here (the add slot has none).
+                repeat(itemCount) { if (positionStart < companyAlbumUrlList.size) companyAlbumUrlList.removeAt(positionStart) }
             }
         })
     }
@@ -173,13 +173,16 @@ class EditCompanyInfoViewModel(application: Application) : AppViewModel(applicat
                 hideLoading()
                 if (it.success == 1) {
                     toastLive.value = "上传成功"
-                    companyAlbumUrlList.add(it.list)
+                    // The URL takes the place of the local path that holds this picture's slot.
+                    companyAlbumUrlList.indexOf(path).takeIf { i -> i >= 0 }?.let { i -> companyAlbumUrlList[i] = it.list }
                 } else {
                     toastLive.value = it.error
+                    createViewModel.picObservableList.find { p -> p.path == path }?.let { p -> createViewModel.picObservableList.remove(p) }
                 }
             }, {
                 hideLoading()
                 toastLive.value = it.message
+                createViewModel.picObservableList.find { p -> p.path == path }?.let { p -> createViewModel.picObservableList.remove(p) }
                 it.printStackTrace()
             })
     }
@@ -229,7 +232,8 @@ class EditCompanyInfoViewModel(application: Application) : AppViewModel(applicat
         val introduction = obInfoData.get()?.introduction
         var industry_id = obInfoData.get()?.industry_id
         val logo = obLogo.get()
-        val company_album_list = companyAlbumUrlList
+        // Pictures still uploading hold their local path; only uploaded URLs are sent.
+        val company_album_list = companyAlbumUrlList.filter { it.startsWith("http") }
         val address_list = addressObservableList.map { it.data }
         val product_list = productObservableList.map {
             // The product's logo is copied from its observable picture into the data that gets
@@ -314,15 +318,15 @@ class EditCompanyInfoViewModel(application: Application) : AppViewModel(applicat
     }
 
     fun addPic(path: String) {
-        // The picture is added to the display list before the upload finishes, so it shows even if
-        // the upload later fails.
+        // The picture is added to the display list before the upload finishes; a failed upload
+        // removes it again.
         createViewModel.addPic(path)
-        // A path starting with "http" is taken as an already uploaded URL and stored directly. Any
-        // other path is uploaded first, and its URL is stored only once the upload succeeds.
+        // The path takes the picture's slot at once, so the URL list matches the pictures by
+        // position. A path starting with "http" is taken as an already uploaded URL. Any other path
+        // is uploaded first, and its URL replaces the path once the upload succeeds.
+        companyAlbumUrlList.add(path)
         if (!path.startsWith("http")) {
             uploadCompanyAlbm(path)
-        } else {
-            companyAlbumUrlList.add(path)
         }
     }
 

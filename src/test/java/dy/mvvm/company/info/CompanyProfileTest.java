@@ -5,13 +5,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Bitmap;
 import android.os.Looper;
 import android.widget.EditText;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import java.time.Duration;
+import java.util.Map;
 
 import org.junit.After;
 import org.junit.Before;
@@ -20,6 +24,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import androidx.recyclerview.widget.RecyclerView;
 
 import com.zenroro.xiaomei.cp.R;
 
@@ -100,5 +106,29 @@ public class CompanyProfileTest {
         Ui.bound(edit, 12).performClick();
         assertEquals("请上传企业logo", Ui.toast());
         assertNull(server.request("CompanyTenant/updateCompanyTenant"));
+    }
+
+    @Test
+    public void aPictureWhoseUploadFailsIsDroppedSoTheAlbumSentMatchesThePictures() {
+        server.on("CompanyTenant/getCompanyTenantInfo", "{\"success\":1,\"list\":" + COMPANY
+                + ",\"company_album_list\":[\"http://img.example/a.png\",\"http://img.example/b.png\"]}}");
+        server.on("CompanyTenant/uploadImage", "{\"success\":0,\"error\":\"图片太大\"}");
+        server.on("CompanyTenant/updateCompanyTenant", "{\"success\":1}");
+        EditCompanyInfoActivity edit = Robolectric.buildActivity(EditCompanyInfoActivity.class,
+                new Intent(ctx, EditCompanyInfoActivity.class).putExtra("company_id", "55")).setup().get();
+        RecyclerView pics = (RecyclerView) Ui.bound(edit, 9);
+        assertTrue(Ui.waitFor(() -> pics.getAdapter().getItemCount() == 3, 5000));
+        // a third picture from the camera, whose upload fails
+        Ui.row(pics, 2).performClick();
+        edit.onActivityResult(12, Activity.RESULT_OK, new Intent().putExtra("data", Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888)));
+        assertTrue(Ui.waitFor(() -> "图片太大".equals(Ui.toast()), 5000));
+        // the user removes the first picture and saves
+        Ui.all(Ui.row(pics, 0), ImageView.class).get(1).performClick();
+        Ui.bound(edit, 12).performClick();
+        assertTrue(Ui.waitFor(edit::isFinishing, 5000));
+        assertEquals("the failed picture is no longer shown", 2, pics.getAdapter().getItemCount());
+        Map<String, String> sent = server.params("CompanyTenant/updateCompanyTenant");
+        assertEquals("http://img.example/b.png", sent.get("company_album[0]"));
+        assertNull(sent.get("company_album[1]"));
     }
 }
