@@ -1257,7 +1257,7 @@ public class FindJobFragment extends SuperFragment {
         // Dispatch is on resultCode, not requestCode. The city picker is opened with request code
         // 21, and its result is handled in the resultCode 22 branch.
         if (resultCode == 21) {
-            CommonController.getInstance().post("http://api.example/User/workIndex", map, context, handler, WorkIndexResp.class);
+            CommonController.getInstance().post("http://api.example/User/workIndex", map, context, new Handler(), WorkIndexResp.class);
         } else if (resultCode == 22) {//来自城市选择页面
             // City picker result. The banner position is reset, and every "市" character is
             // stripped from the name before it is saved, shown and sent. An empty name leaves the
