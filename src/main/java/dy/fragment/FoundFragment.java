@@ -97,7 +97,11 @@ public class FoundFragment extends SuperFragment {
 	@Override
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
-		getData();
+		if (adapter == null) {
+			getData();
+		} else {
+			lvApp.setAdapter(adapter);
+		}
 	}
 
 	// 初始化视图
