@@ -69,7 +69,7 @@ public class CouponFragment extends BaseRefreshFragment<CompanyCoupon> {
 
     @Override
     protected Observable<List<CompanyCoupon>> getDataList() {
-        return Api.getInstance().getCompanyCoupon(getArguments().getInt("used", 0), 1, null).map(JobListResponse::getList);
+        return Api.getInstance().getCompanyCoupon(getArguments().getInt("used", 0), pageNo + 1, null).map(JobListResponse::getList);
     }
 
     @Override
