@@ -53,7 +53,8 @@ public class ListFooter extends RelativeLayout {
     private void init(Context context) {
         mContext = context;
         initHint(getResources().getString(R.string.list_load_more), getResources().getString(R.string.list_loading), getResources().getString(R.string.list_end));
-        mContentView = LayoutInflater.from(context).inflate(R.layout.common_list_footer, this, true);
+        mContentView = LayoutInflater.from(context).inflate(R.layout.common_list_footer, this, false);
+        addView(mContentView);
         initView(mContentView);
         setOnClickListener(null);
     }
