@@ -58,6 +58,8 @@ public class PhotoBigView {
 				.findViewById(R.id.rlBigView);
 		spinner = (ProgressBar) view.findViewById(R.id.pb_topiclist_bigimage_loading);
 		dp = (DonutProgress) view.findViewById(R.id.dp);
+		gif = new GifView(context);
+		rlBigView.addView(gif);
 
 		//preload
 		imageLoader.displayImage(url, iv_default);
