@@ -128,8 +128,6 @@ public class WorkStateActivity extends MyBaseActivity {
                         .observeOn(AndroidSchedulers.mainThread())
                         .subscribe(this::updateDone,
                                 new NetErrorAction(this::showError));
-                UpdateIntentionEvent updateIntentionEvent = new UpdateIntentionEvent(true);
-                EventBus.getDefault().post(updateIntentionEvent);
                 break;
         }
     }
@@ -140,6 +138,8 @@ public class WorkStateActivity extends MyBaseActivity {
      */
     private void updateDone(JobResponse<String> response) {
         if (response.getSuccess() == 1) {
+            UpdateIntentionEvent updateIntentionEvent = new UpdateIntentionEvent(true);
+            EventBus.getDefault().post(updateIntentionEvent);
             finish();
         } else {
             showError(new HttpError(response.getError()));
