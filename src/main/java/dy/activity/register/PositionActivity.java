@@ -99,8 +99,8 @@ public class PositionActivity extends MyBaseActivity<DzPositionData> implements 
         findViewById(R.id.ll_search).setOnClickListener(v -> {
             Bundle bundle = new Bundle();
             bundle.putSerializable("data", positionData);
-            // Request code 1 is the search page. Its single returned item goes through onEvent,
-            // like a tap in the fragment.
+            // Request code 1 is the search page. Its single returned item is handled by the
+            // fragment, like a tap in it.
             openActivity(SearchActivity.class, bundle, 1);
         });
     }
@@ -114,7 +114,7 @@ public class PositionActivity extends MyBaseActivity<DzPositionData> implements 
         switch (requestCode) {
             case 1:
                 PositionListItem item = (PositionListItem) data.getSerializableExtra("position");
-                onEvent(item);
+                fragment.onClick(null, item, 0);
                 break;
         }
     }
@@ -137,8 +137,8 @@ public class PositionActivity extends MyBaseActivity<DzPositionData> implements 
     private ArrayList<PositionListItem> positionList = new ArrayList<>();
 
     /**
-     * Reached both through EventBus and from onActivityResult. Each call adds one tag and one list
-     * entry.
+     * Reached through EventBus from the fragment's tap handling, also for a search pick. Each call
+     * adds one tag and one list entry.
      */
     @Subscribe public void onEvent(PositionListItem item) {
         RelativeLayout tagView = new RelativeLayout(this);

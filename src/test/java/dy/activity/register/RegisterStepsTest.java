@@ -139,6 +139,36 @@ public class RegisterStepsTest {
         assertEquals("1991年2月29日", ((TextView) a.findViewById(R.id.tv_time)).getText().toString());
     }
 
+    @Test
+    public void aSearchPickIsCountedLikeATap() {
+        server.on("System/get_industry_position", "{\"success\":1,\"list\":{\"industries\":[{\"title\":\"餐饮\",\"industry_id\":3,"
+                + "\"positions\":[{\"industry_id\":\"3\",\"position_id\":\"31\",\"title\":\"服务员\"},"
+                + "{\"industry_id\":\"3\",\"position_id\":\"32\",\"title\":\"厨师\"},"
+                + "{\"industry_id\":\"3\",\"position_id\":\"33\",\"title\":\"收银\"}]}]}}");
+        PositionActivity a = Robolectric.buildActivity(PositionActivity.class).setup().get();
+        androidx.recyclerview.widget.RecyclerView positions = a.findViewById(com.hjq.shape.R.id.container).findViewById(R.id.list);
+        assertTrue(Ui.waitFor(() -> positions.getAdapter() != null && positions.getAdapter().getItemCount() == 3, 5000));
+        Ui.row(positions, 0).performClick(); // 服务员
+        a.findViewById(R.id.ll_search).performClick();
+        Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
+        shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("position", position("31", "服务员")));
+        assertEquals("the same position picked again by search", 1, a.getPositionList().size());
+
+        Ui.row(positions, 1).performClick(); // 厨师
+        shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("position", position("33", "收银")));
+        shadowOf(a).receiveResult(search, Activity.RESULT_OK, new Intent().putExtra("position", position("34", "保洁")));
+        assertEquals("no more than three", 3, a.getPositionList().size());
+        assertEquals(3, ((android.view.ViewGroup) a.findViewById(R.id.ll_tags)).getChildCount());
+    }
+
+    private static dy.bean.PositionListItem position(String id, String title) {
+        dy.bean.PositionListItem item = new dy.bean.PositionListItem();
+        item.industry_id = "3";
+        item.position_id = id;
+        item.title = title;
+        return item;
+    }
+
     /** the first step, opened as the role screen opens it, with the server's data filled in */
     private Activity baseInfo() {
         RegisterHelper.getHelper().setSchool(false);
