@@ -494,7 +494,8 @@ public class ExperienceDetailActivity extends BaseActivity {
             if (!TextUtils.isEmpty(tvStartTime.getText().toString().trim())&&!TextUtils.isEmpty(tvStopTime.getText().toString().trim())){
                 // Counts whole years in post. For example, start 2018年9月 and end 2020年3月 give 2,
                 // minus 1 because the month difference is negative, so 1. Any negative result
-                // means the end comes before the start.
+                // means the end comes before the start. Otherwise the duration is shown and sent
+                // as 1年6个月 (under a year only the months, as 6个月).
                 int startYearA = endYear-startYear;
                 int startMonthB=endMouth;
                 int startMonthB1=startMouth;
@@ -506,6 +507,8 @@ public class ExperienceDetailActivity extends BaseActivity {
                     MentionUtil.showToast(ExperienceDetailActivity.this,getString(R.string.year_mention));
                     return;
                 }
+                int months = (del+12)%12;
+                tvDuration.setText(startYearA==0?months+"个月":startYearA+"年"+(months==0?"":months+"个月"));
             }else{
                 MentionUtil.showToast(ExperienceDetailActivity.this,"请选择时间");
                 return;
