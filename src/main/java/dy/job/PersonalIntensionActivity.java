@@ -523,6 +523,7 @@ public class PersonalIntensionActivity extends BaseActivity implements OnClickLi
         jsonObject.put("expectedJobPlace", provinceName);
         jsonObject.put("expectedJobPositionId", positionId);
         jsonObject.put("expectedJobPosition", positionName);
+        jsonObject.put("expectedJobPositionIndexId", indexId);
         jsonObject.put("expectedJobWelfareTags", tvOtherExpectation.getText().toString());
         jsonObject.put("expectedTreatmentMin", expected_treatment_min);
         jsonObject.put("expectedTreatmentMax", expected_treatment_max);

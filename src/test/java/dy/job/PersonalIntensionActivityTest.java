@@ -24,6 +24,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
+import dy.bean.PositionListData;
 import dy.bean.PreviewResumeInfo;
 import dy.test.TestServer;
 import dy.test.Ui;
@@ -83,6 +84,24 @@ public class PersonalIntensionActivityTest {
         assertEquals("离职-随时到岗", body.getString("intentionStatus"));
         assertEquals(103, shadowOf(activity).getResultCode());
         assertEquals("更新成功", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void savesThePickedIndustry() {
+        server.on("/updateWish", "{\"code\":1,\"data\":false}");
+        PersonalIntensionActivity activity = start("杭州");
+        activity.findViewById(R.id.rlPositionDesired).performClick();
+        PositionListData industry = new PositionListData();
+        industry.industry_id = 5;
+        industry.title = "餐饮";
+        shadowOf(activity).receiveResult(shadowOf(activity).getNextStartedActivityForResult().intent,
+                android.app.Activity.RESULT_OK, new Intent().putExtra("industry", industry));
+        assertEquals("餐饮", ((TextView) activity.findViewById(R.id.tv_industry)).getText().toString());
+        activity.findViewById(R.id.btnConfirm).performClick();
+
+        assertTrue(Ui.waitFor(activity::isFinishing, 5000));
+        JSONObject body = JSON.parseObject(server.request("/updateWish").getBody().clone().readUtf8());
+        assertEquals("5", body.getString("expectedJobPositionIndexId"));
     }
 
     @Test
