@@ -1450,7 +1450,7 @@ public class FindJobNewFragment extends SuperFragment{
 	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		super.onActivityResult(requestCode, resultCode, data);
 		if (resultCode == 21) {
-			CommonController.getInstance().post("http://php-api.example/User/workIndex", map, context, handler, WorkIndexResp.class);
+			CommonController.getInstance().post("http://php-api.example/User/workIndex", map, context, new Handler(), WorkIndexResp.class);
 		} else if (resultCode == 22) {
 
 			currentItem = 0;
