@@ -201,7 +201,8 @@ final class SeekerRoutes {
             String[][] names = {{"expectedCity", "expected_city"}, {"expectedDistrict", "expected_district_id"},
                     {"expectedJobAddress", "expected_job_address"}, {"expectedProvince", "expected_province_id"},
                     {"expectedJobPlace", "expected_province"}, {"expectedJobPositionId", "expected_job_position_id"},
-                    {"expectedJobPosition", "expected_job_position"}, {"expectedJobWelfareTags", "welfare"},
+                    {"expectedJobPosition", "expected_job_position"}, {"expectedJobPositionIndexId", "expected_job_position_index_id"},
+                    {"expectedJobWelfareTags", "welfare"},
                     {"expectedTreatmentMin", "expected_treatment_min"}, {"expectedTreatmentMax", "expected_treatment_max"},
                     {"expectedTreatmentType", "expected_treatment_type"}, {"intentionStatus", "intention_status"}, {"jobType", "job_type"}};
             for (String[] n : names) {
