@@ -6,6 +6,7 @@ import android.os.Handler;
 import android.os.Message;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.RelativeLayout;
@@ -151,6 +152,12 @@ public class MerchantSubbranchListActivity extends BaseActivity {
             // response.
             if (resp.success == 1) {
                 if (resp.list.listMain.size() > 0) {
+                    for (MerchantBranchItem item : resp.list.listMain) {
+                        for (MerchantBranchDetail detail : item.infoList) {
+                            secondElements.add(detail.title);
+                        }
+                    }
+                    treeview.setAdapter(new ArrayAdapter<>(MerchantSubbranchListActivity.this, android.R.layout.simple_list_item_1, secondElements));
                     treeview.setVisibility(View.VISIBLE);
                     rlBottomePost.setVisibility(View.VISIBLE);
                     viewLine.setVisibility(View.VISIBLE);

@@ -185,6 +185,18 @@ public class RelevanceStoreActivityTest {
     }
 
     @Test
+    public void theBranchListShowsTheCompanysStores() {
+        server.on("company/getCompanyMerchant", "{\"success\":1,\"list\":{\"listMain\":[{\"info\":{\"cityName\":\"上海\"},\"infoList\":["
+                + "{\"merchant_id\":\"9\",\"title\":\"星光南京路店\"},{\"merchant_id\":\"10\",\"title\":\"星光淮海路店\"}]}]}}");
+        MerchantSubbranchListActivity branches = Robolectric.buildActivity(MerchantSubbranchListActivity.class,
+                new Intent(ctx, MerchantSubbranchListActivity.class)).setup().get();
+        ListView list = branches.findViewById(R.id.treeview);
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null, 5000));
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(Ui.texts(list.getAdapter().getView(1, null, list)).contains("星光淮海路店"));
+    }
+
+    @Test
     public void anUnverifiedCompanyIsSentToVerification() {
         server.on("Company/getJobMerchantListForCity", "{\"success\":1,\"list\":[]}")
                 .on("FastRecruit/checkMerchantMsg", "{\"success\":2,\"error\":\"请先完成企业认证\"}");
