@@ -308,6 +308,8 @@ public class WishLocateActivity extends BaseActivity{
 		LocationClientOption option = new LocationClientOption();
 		option.setOpenGps(true);// 打开gps
 		option.setCoorType("bd09ll"); // 设置坐标类型
+		mLocClient.setLocOption(option);
+		mLocClient.start();
 	}
 
 	boolean isFirstLoc = true;
