@@ -210,8 +210,12 @@ public class WishLocateActivity extends BaseActivity{
 					poiAdapter=new PoiAdapter(WishLocateActivity.this, R.layout.location_item, allInfos);
 					lv_around_locate.setAdapter(poiAdapter);
 				}
-				// A result with zero pages leaves the list and its visibility unchanged.
+				// A result with zero pages leaves the visibility unchanged. For a new search (page
+				// 1) it shows the list emptied when the text changed; a later page leaves it as is.
 				if (result.getTotalPageNum() == 0) {
+					if (currentIndex == 1) {
+						poiAdapter.notifyDataSetChanged();
+					}
 				} else {
 					// 去掉上一页末尾的加载占位项
 					if (currentIndex != 1) {
