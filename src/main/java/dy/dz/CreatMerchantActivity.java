@@ -480,6 +480,7 @@ public class CreatMerchantActivity extends BaseActivity {
 						params_view1.put("uid", SharedPreferenceUtil.getInfoString(CreatMerchantActivity.this, "companyid"));
 						params_view1.put("tag", tag);
 						params_view1.put("company_title", companyTitle);
+						params_view1.put("title", etMerchant.getText().toString().trim());
 						params_view1.put("address", address);
 						params_view1.put("lng", lng);
 						params_view1.put("lat", lat);

@@ -393,8 +393,10 @@ public class EditMerchantActivity extends BaseActivity {
                         // takes it as company_id.
                         params.put("uid", SharedPreferenceUtil.getInfoString(EditMerchantActivity.this, "companyid"));
                         params.put("tag", tag);
-                        // The trimmed name is sent twice, as company_title and as full_name.
+                        // The trimmed name is sent twice, as company_title and as full_name; the
+                        // store name goes as title, the key getMerchant returns it under.
                         params.put("company_title", nameStr);
+                        params.put("title", etMerchant.getText().toString().trim());
                         params.put("address", address);
                         params.put("lng", lng);
                         params.put("lat", lat);

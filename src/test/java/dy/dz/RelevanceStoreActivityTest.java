@@ -151,6 +151,7 @@ public class RelevanceStoreActivityTest {
         assertEquals("商户名不能为空", Ui.toast());
 
         ((EditText) create.findViewById(R.id.etRealName)).setText("星光静安店");
+        ((EditText) create.findViewById(R.id.etMerchant)).setText("静安店");
         create.findViewById(R.id.rlMerchantType).performClick();
         shadowOf(create).receiveResult(shadowOf(create).getNextStartedActivity(), 0, new Intent()
                 .putExtra("industry_id", "12").putExtra("id", "5").putExtra("title", "中餐"));
@@ -174,6 +175,7 @@ public class RelevanceStoreActivityTest {
         assertTrue(Ui.waitFor(() -> server.request("FastRecruit/addMerchantPhotos") != null, 5000));
         Map<String, String> saved = server.params("FastRecruit/saveMerchant");
         assertEquals("星光静安店", saved.get("company_title"));
+        assertEquals("静安店", saved.get("title"));
         assertEquals("静安路3号", saved.get("address"));
         assertEquals("31.22", saved.get("lat"));
         assertEquals("5", saved.get("mgIds"));
@@ -182,6 +184,21 @@ public class RelevanceStoreActivityTest {
         assertEquals("88", photos.get("merchant_id"));
         assertEquals(photo.getName(), photos.get("logo0"));
         assertTrue(create.isFinishing());
+    }
+
+    @Test
+    public void anEditedStoreNameIsSaved() {
+        server.on("FastRecruit/getMerchant", "{\"success\":1,\"list\":{\"company_title\":\"星光\",\"title\":\"南京路店\","
+                + "\"address\":\"南京路1号\",\"merchant_type\":\"中餐\",\"mgIds\":\"5\",\"headPhotos\":[{\"photo_id\":\"71\"}]}}")
+                .on("FastRecruit/saveMerchant", "{\"success\":1}");
+        EditMerchantActivity edit = Robolectric.buildActivity(EditMerchantActivity.class,
+                new Intent(ctx, EditMerchantActivity.class).putExtra("merchant_id", "9")).setup().get();
+        EditText store = edit.findViewById(R.id.etMerchant);
+        assertTrue(Ui.waitFor(() -> "南京路店".equals(store.getText().toString()), 5000));
+        store.setText("南京东路店");
+        edit.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(Ui.waitFor(() -> server.request("FastRecruit/saveMerchant") != null, 5000));
+        assertEquals("南京东路店", server.params("FastRecruit/saveMerchant").get("title"));
     }
 
     @Test
