@@ -591,11 +591,10 @@ public class CreatMerchantActivity extends BaseActivity {
 						uploadImageInfos.add(uploadImageInfo);
 					}
 					Log.i("aab", "uploadImageInfos.size() = "+uploadImageInfos.size());
-					// Each upload gets a fresh Handler that does not override handleMessage, so
-					// upload results are not acted on here.
+					// Each upload's reply goes to uploadHandler, which shows a failure.
 					CommonController.getInstance().postTopic(
 							"http://api.example/FastRecruit/addMerchantPhotos", CreatMerchantActivity.this,
-							new Handler(), uploadImageInfos, params,
+							uploadHandler, uploadImageInfos, params,
 							BaseBean.class);
 				}
 
@@ -613,7 +612,7 @@ public class CreatMerchantActivity extends BaseActivity {
 					Log.i("aab", "uploadImageInfos.size() = "+uploadImageInfos1.size());
 					CommonController.getInstance().postTopic(
 							"http://api.example/FastRecruit/addMerchantPhotos", CreatMerchantActivity.this,
-							new Handler(), uploadImageInfos1, params,
+							uploadHandler, uploadImageInfos1, params,
 							BaseBean.class);
 				}
 				
@@ -632,6 +631,17 @@ public class CreatMerchantActivity extends BaseActivity {
 				
 			}else{
 				Toast.makeText(CreatMerchantActivity.this, resp.msg, Toast.LENGTH_SHORT).show();
+			}
+		};
+	};
+
+	/** Receives each addMerchantPhotos reply; a failed upload shows the server's error. */
+	private Handler uploadHandler =new Handler(){
+		@Override
+		public void handleMessage(Message msg) {
+			BaseBean resp = (BaseBean) msg.obj;
+			if(resp.success!=1){
+				Toast.makeText(CreatMerchantActivity.this, resp.error, Toast.LENGTH_SHORT).show();
 			}
 		};
 	};

@@ -156,7 +156,7 @@ public class FinishInfoActivity extends BaseActivity {
                         uploadImageInfos.add(imageInfo);
                     }
                     Log.i("aab", "uploadImageInfos.size() = " + uploadImageInfos.size());
-                    CommonController.getInstance().postTopic("http://api.example/FastRecruit/addMerchantPhotos", FinishInfoActivity.this, new Handler(), uploadImageInfos, uploadFiles, BaseBean.class);
+                    CommonController.getInstance().postTopic("http://api.example/FastRecruit/addMerchantPhotos", FinishInfoActivity.this, uploadHandler, uploadImageInfos, uploadFiles, BaseBean.class);
                 }
                 if (jobItems != null && jobItems.size() > 0) {
                     LinkedHashMap<String, String> uploadFiles = new LinkedHashMap<String, String>();
@@ -170,7 +170,7 @@ public class FinishInfoActivity extends BaseActivity {
                         uploadImageInfos.add(imageInfo);
                     }
                     Log.i("aab", "uploadImageInfos.size() = " + uploadImageInfos.size());
-                    CommonController.getInstance().postTopic("http://api.example/FastRecruit/addMerchantPhotos", FinishInfoActivity.this, new Handler(), uploadImageInfos, uploadFiles, BaseBean.class);
+                    CommonController.getInstance().postTopic("http://api.example/FastRecruit/addMerchantPhotos", FinishInfoActivity.this, uploadHandler, uploadImageInfos, uploadFiles, BaseBean.class);
                 }
 
                 String os = android.os.Build.VERSION.RELEASE;
@@ -208,6 +208,18 @@ public class FinishInfoActivity extends BaseActivity {
                 changeStatusHandler.sendEmptyMessageDelayed(0, 5000);
             }else {
                 btnConfirm.setEnabled(true);
+                Toast.makeText(FinishInfoActivity.this, resp.error, Toast.LENGTH_SHORT).show();
+            }
+        }
+    };
+
+    /** Receives each addMerchantPhotos reply; a failed upload shows the server's error. */
+    private Handler uploadHandler = new Handler() {
+
+        @Override
+        public void handleMessage(Message msg) {
+            BaseBean resp = (BaseBean) msg.obj;
+            if (resp.success != 1) {
                 Toast.makeText(FinishInfoActivity.this, resp.error, Toast.LENGTH_SHORT).show();
             }
         }

@@ -187,6 +187,25 @@ public class RelevanceStoreActivityTest {
     }
 
     @Test
+    public void aFailedPhotoUploadIsShown() throws Exception {
+        server.on("FastRecruit/saveMerchant", "{\"success\":1,\"list\":{\"merchant_id\":\"88\"}}")
+                .on("FastRecruit/addMerchantPhotos", "{\"success\":0,\"error\":\"图片上传失败\"}");
+        // as the claim screen opens it for a found store
+        Intent intent = new Intent(ctx, CreatMerchantActivity.class).putExtra("brand_title", "星光").putExtra("group_title", "中餐")
+                .putExtra("id", "5").putExtra("address", "静安路3号").putExtra("currentlat", "31.22").putExtra("currentlng", "121.44");
+        ActivityController<CreatMerchantActivity> controller = Robolectric.buildActivity(CreatMerchantActivity.class, intent).setup();
+        File photo = File.createTempFile("front", ".jpg");
+        Files.write(photo.toPath(), new byte[] {1, 2, 3});
+        UpdatePhoto front = new UpdatePhoto();
+        front.logo = photo.getPath();
+        ACache.get(ctx).put("merchantphoto", new ArrayList<>(Arrays.asList(front)));
+        controller.pause().resume();
+        controller.get().findViewById(R.id.btnConfirm).performClick();
+
+        assertTrue(Ui.waitFor(() -> "图片上传失败".equals(Ui.toast()), 5000));
+    }
+
+    @Test
     public void anEditedStoreNameIsSaved() {
         server.on("FastRecruit/getMerchant", "{\"success\":1,\"list\":{\"company_title\":\"星光\",\"title\":\"南京路店\","
                 + "\"address\":\"南京路1号\",\"merchant_type\":\"中餐\",\"mgIds\":\"5\",\"headPhotos\":[{\"photo_id\":\"71\"}]}}")
