@@ -866,7 +866,7 @@ public class DzMainActivity extends MyBaseActivity {
         viewRoot.setLayoutParams(rootParams);
 
 
-        for (int i = 0; i < workTagsList.size(); i++) {
+        for (int i = 0; workTagsList != null && i < workTagsList.size(); i++) {
             LinearLayout lineContent = new LinearLayout(this);
             LinearLayout.LayoutParams lineContentParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT);
             lineContentParams.rightMargin = Common.dip2px(this, 1);

@@ -161,4 +161,19 @@ public class RecruitNewFragmentTest {
         assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("上海大学（本科）"), 5000));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.tvSelectLifePic).getVisibility());
     }
+
+    @Test
+    public void aResumePreviewWithoutWorkTagsStillShows() throws Exception {
+        View root = home("[]");
+        DzMainActivity main = (DzMainActivity) ((android.view.ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0).getContext();
+        server.on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"resumeInfo\":{\"full_name\":\"李四\"},"
+                + "\"educationList\":[{\"school_name\":\"上海大学\",\"title\":\"本科\"}]}}");
+        PersonalInfoEvent event = new PersonalInfoEvent();
+        event.info = new FriendInfo();
+        event.info.user_id = "501";
+        EventBus.getDefault().post(event);
+        View popup = (View) Ui.field(main, "popView");
+        assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("上海大学（本科）"), 5000));
+        assertTrue(Ui.texts(popup).contains("李四"));
+    }
 }
