@@ -636,34 +636,36 @@ public class RemarkablePeopleActivity extends BaseActivity {
             tvSelectLifePic.setVisibility(View.VISIBLE);
             llRoot.setVisibility(View.GONE);
         }
-        VisitorManager.getInstance().sendVisitorData(resp.list.resumeInfo.user_id);//发访客
-        imageLoader.displayImage(resp.list.resumeInfo.logo_1, ivPhoto, options);
-        tvName.setText(resp.list.resumeInfo.full_name);
-        tvAge.setText(resp.list.resumeInfo.age + "岁");
-        tvLocation.setText("现居" + resp.list.resumeInfo.present_city);
-        // A value of exactly "0" shows the newcomer label instead of a number of years.
-        if (!TextUtils.equals(resp.list.resumeInfo.work_experience_max, "0")) {
-            tvExperience.setText(resp.list.resumeInfo.work_experience_max + "年工作经验");
-        } else {
-            tvExperience.setText("新手");
-        }
-        if (!TextUtils.isEmpty(resp.list.resumeInfo.profile)) {
-            tv_selfIntroduce.setText("“" + resp.list.resumeInfo.profile + "”");
-            tv_selfIntroduce.setVisibility(View.VISIBLE);
-        } else {
-            tv_selfIntroduce.setVisibility(View.GONE);
-        }
+        if (resp.list.resumeInfo != null) {
+            VisitorManager.getInstance().sendVisitorData(resp.list.resumeInfo.user_id);//发访客
+            imageLoader.displayImage(resp.list.resumeInfo.logo_1, ivPhoto, options);
+            tvName.setText(resp.list.resumeInfo.full_name);
+            tvAge.setText(resp.list.resumeInfo.age + "岁");
+            tvLocation.setText("现居" + resp.list.resumeInfo.present_city);
+            // A value of exactly "0" shows the newcomer label instead of a number of years.
+            if (!TextUtils.equals(resp.list.resumeInfo.work_experience_max, "0")) {
+                tvExperience.setText(resp.list.resumeInfo.work_experience_max + "年工作经验");
+            } else {
+                tvExperience.setText("新手");
+            }
+            if (!TextUtils.isEmpty(resp.list.resumeInfo.profile)) {
+                tv_selfIntroduce.setText("“" + resp.list.resumeInfo.profile + "”");
+                tv_selfIntroduce.setVisibility(View.VISIBLE);
+            } else {
+                tv_selfIntroduce.setVisibility(View.GONE);
+            }
 
-        tvInfo.setText(resp.list.resumeInfo.baseInfo);
-        tvIntent.setText(resp.list.resumeInfo.expected_job_address);
-        tvPosition.setText(resp.list.resumeInfo.expected_job_position);
-        tvOther.setText(resp.list.resumeInfo.expected_job_welfare_tags);
-        // Salary is written only when the maximum is non-empty and not "0". Otherwise tvSalary
-        // is cleared.
-        if (!TextUtils.isEmpty(resp.list.resumeInfo.expected_treatment_max)&& !TextUtils.equals(resp.list.resumeInfo.expected_treatment_max,"0")) {
-            tvSalary.setText(resp.list.resumeInfo.expected_treatment_min + "~" + resp.list.resumeInfo.expected_treatment_max + "元/月");
-        } else {
-            tvSalary.setText("");
+            tvInfo.setText(resp.list.resumeInfo.baseInfo);
+            tvIntent.setText(resp.list.resumeInfo.expected_job_address);
+            tvPosition.setText(resp.list.resumeInfo.expected_job_position);
+            tvOther.setText(resp.list.resumeInfo.expected_job_welfare_tags);
+            // Salary is written only when the maximum is non-empty and not "0". Otherwise tvSalary
+            // is cleared.
+            if (!TextUtils.isEmpty(resp.list.resumeInfo.expected_treatment_max)&& !TextUtils.equals(resp.list.resumeInfo.expected_treatment_max,"0")) {
+                tvSalary.setText(resp.list.resumeInfo.expected_treatment_min + "~" + resp.list.resumeInfo.expected_treatment_max + "元/月");
+            } else {
+                tvSalary.setText("");
+            }
         }
         tvSubmitChat.setOnClickListener(new View.OnClickListener() {
             @Override
