@@ -755,7 +755,7 @@ public class RemarkablePeopleActivity extends BaseActivity {
                 ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT);
         l.setLayoutParams(params);
-        for (int i = 0; i < mtlist.size(); i++) {
+        for (int i = 0; mtlist != null && i < mtlist.size(); i++) {
             LinearLayout ll = new LinearLayout(this);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(
                     ViewGroup.LayoutParams.WRAP_CONTENT,
