@@ -745,7 +745,8 @@ public class RemarkablePeopleActivity extends BaseActivity {
     /**
      * Lays tags out in rows that fit within mWidth. Each row starts with w at 2dp. A tag that
      * would push a non-empty row past mWidth - 1dp is not added: i-- and break, and the outer loop's i++
-     * brings i back to that tag for the next row. Example with 2dp = 6px, 1dp = 3px and mWidth =
+     * brings i back to that tag for the next row. A tag too wide for an empty row gets that row to
+     * itself. Example with 2dp = 6px, 1dp = 3px and mWidth =
      * 1080: tags 300, 400 and 350px wide give 306, 706, 1056. Since 1059 ≤ 1080, all three fit. A
      * fourth tag 200px wide would reach 1256, so it starts the next row.
      */
@@ -782,8 +783,12 @@ public class RemarkablePeopleActivity extends BaseActivity {
                         .makeMeasureSpec(0, View.MeasureSpec.UNSPECIFIED));
 
                 w += itemll.getMeasuredWidth();
-                if (w + Common.dip2px(this, 1) > mWidth && ll.getChildCount() > 0) {
-                    i--;
+                if (w + Common.dip2px(this, 1) > mWidth) {
+                    if (ll.getChildCount() > 0) {
+                        i--;
+                    } else {
+                        ll.addView(itemll);
+                    }
                     break;
                 }
                 i++;

@@ -15,6 +15,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import com.zenroro.xiaomei.cp.R;
+
 import dy.bean.FriendInfo;
 import dy.bean.PeopleInfoEvent;
 import dy.test.Session;
@@ -55,5 +57,15 @@ public class RemarkablePeopleActivityTest {
     public void aResumeWithoutWorkTagsShowsItsEducation() throws Exception {
         View popup = popup("{\"resumeInfo\":{\"full_name\":\"李四\"},\"educationList\":[{\"school_name\":\"上海大学\",\"title\":\"本科\"}]}");
         assertTrue(Ui.texts(popup).contains("上海大学（本科）"));
+    }
+
+    @Test
+    public void aWorkTagWiderThanTheScreenKeepsTheNextTag() throws Exception {
+        String wide = "宴会厅服务与接待".repeat(60);
+        View popup = popup("{\"resumeInfo\":{\"full_name\":\"李四\"},\"work_experience_tags\":[{\"title\":\"" + wide + "\"},"
+                + "{\"title\":\"服务员\"},{\"title\":\"收银员\"}]}");
+        String tags = Ui.texts(popup.findViewById(R.id.ll_label));
+        assertTrue(tags.contains(wide));
+        assertTrue(tags, tags.contains("服务员") && tags.contains("收银员"));
     }
 }
