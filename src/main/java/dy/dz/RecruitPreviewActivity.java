@@ -190,9 +190,9 @@ public class RecruitPreviewActivity extends BaseActivity implements PlatformActi
                             }
                         }
                     } else {
-                        llFlowLayout.setVisibility(View.GONE);
-                        tvRequire.setVisibility(View.VISIBLE);
-                        tvRequire.setText("福利待遇面议");
+                        TextView rb = new TextView(RecruitPreviewActivity.this);
+                        rb.setText("福利待遇面议");
+                        llFlowLayout.addView(rb);
                     }
                     if (jobresp.list.is_hcenough == 0) {
                         btnEnough.setText("我已招满");

@@ -170,6 +170,17 @@ public class ManagePostedJobsTest {
     }
 
     @Test
+    public void aJobWithoutBenefitsKeepsItsRequirements() {
+        server.on("company/getJobInfo", "{\"success\":1,\"list\":{\"is_hcenough\":0,\"work_type\":\"全职\",\"require\":\"有经验者优先\"}}");
+        headView(detail(0), R.id.btnPreview).performClick();
+        RecruitPreviewActivity preview = Robolectric.buildActivity(RecruitPreviewActivity.class, Ui.nextStarted(2000)).setup().get();
+        TextView workType = preview.findViewById(R.id.job_work_type_value);
+        assertTrue(Ui.waitFor(() -> "全职".contentEquals(workType.getText()), 5000));
+        assertEquals("有经验者优先", ((TextView) preview.findViewById(R.id.tvRequire)).getText().toString());
+        assertTrue(Ui.texts(preview.findViewById(R.id.llFlowLayout)).contains("福利待遇面议"));
+    }
+
+    @Test
     public void theStoreRowOfAJobWithoutStoresDoesNothing() {
         server.on("company/getJobInfo", "{\"success\":1,\"list\":{\"is_hcenough\":0,\"work_type\":\"全职\"}}");
         headView(detail(0), R.id.btnPreview).performClick();
