@@ -56,6 +56,7 @@ public class CandidateActivity extends BaseActivity {
 
 	private int pageIndex = 1;
 	private int pageSumNew = 0;
+	private boolean isLoading = false;
 
 	private List<ResumeItem> resumeListItems;
 	private List<ResumeItem> allResumeListItems;
@@ -101,6 +102,7 @@ public class CandidateActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			super.handleMessage(msg);
 			AllResumeResp resp = (AllResumeResp) msg.obj;
+			isLoading = false;
 			if (resp == null || resp.data == null) {
 				lvCandidate.setVisibility(View.GONE);
 				rlDefault.setVisibility(View.VISIBLE);
@@ -250,13 +252,21 @@ public class CandidateActivity extends BaseActivity {
 					R.id.tvUserWeight);
 			TextView tvAword = ViewHolder.get(convertView, R.id.tvAword);
 			// Any item with a null apply_id, such as the paging placeholder, is drawn as the
-			// loading footer instead of a candidate row.
+			// loading footer instead of a candidate row, and asks for the next page.
 			if (bean.apply_id != null) {
 				convertView.findViewById(R.id.llShowContent).setVisibility(
 						View.VISIBLE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(
 						View.GONE);
 			} else {
+				// Drawing the footer requests the next page. pageIndex already points at it.
+				if (!isLoading) {
+					isLoading = true;
+					map.put("page_id", "" + pageIndex);
+					CommonController.getInstance().postWithAK(
+							"http://api-rest.example/jp/app/v1/resume/allResumeListPage", map,
+							CandidateActivity.this, handler, AllResumeResp.class);
+				}
 				convertView.findViewById(R.id.llShowContent).setVisibility(
 						View.GONE);
 				convertView.findViewById(R.id.llBottomloading).setVisibility(
