@@ -49,17 +49,15 @@ public class WorkStateActivityTest {
         EventBus.getDefault().register(listener);
         server.on("UserV3/update_intention", "{\"success\":0,\"error\":\"保存失败\"}");
         WorkStateActivity activity = Robolectric.buildActivity(WorkStateActivity.class).setup().get();
-        // the confirm button's click, as its listener passes it
-        View confirm = new View(activity);
-        confirm.setId(R.id.confirm);
-        activity.onClick(confirm);
+        View confirm = activity.findViewById(R.id.confirm);
+        confirm.performClick();
         assertTrue(Ui.waitFor(() -> server.request("UserV3/update_intention") != null, 5000));
         Ui.waitFor(() -> false, 300);
         assertFalse(activity.isFinishing());
         assertEquals(0, listener.events.size());
 
         server.on("UserV3/update_intention", "{\"success\":1,\"error\":\"\"}");
-        activity.onClick(confirm);
+        confirm.performClick();
         assertTrue(Ui.waitFor(activity::isFinishing, 5000));
         assertEquals(1, listener.events.size());
     }
