@@ -146,8 +146,9 @@ public class RegisterStepsTest {
                 + "{\"industry_id\":\"3\",\"position_id\":\"32\",\"title\":\"厨师\"},"
                 + "{\"industry_id\":\"3\",\"position_id\":\"33\",\"title\":\"收银\"}]}]}}");
         PositionActivity a = Robolectric.buildActivity(PositionActivity.class).setup().get();
-        androidx.recyclerview.widget.RecyclerView positions = a.findViewById(com.hjq.shape.R.id.container).findViewById(R.id.list);
-        assertTrue(Ui.waitFor(() -> positions.getAdapter() != null && positions.getAdapter().getItemCount() == 3, 5000));
+        java.util.function.Supplier<androidx.recyclerview.widget.RecyclerView> list = () -> a.findViewById(com.hjq.shape.R.id.container).findViewById(R.id.list);
+        assertTrue(Ui.waitFor(() -> list.get() != null && list.get().getAdapter() != null && list.get().getAdapter().getItemCount() == 3, 5000));
+        androidx.recyclerview.widget.RecyclerView positions = list.get();
         Ui.row(positions, 0).performClick(); // 服务员
         a.findViewById(R.id.ll_search).performClick();
         Intent search = shadowOf(a).getNextStartedActivityForResult().intent;
