@@ -87,6 +87,7 @@ public class WishLocateActivity extends BaseActivity{
 	private PoiAdapter poiAdapter;
 	private int currentIndex=1;
 	private ArrayList<PoiInfo> allInfos= new ArrayList<PoiInfo>();
+	private boolean isLoadingMore = false;
 
 	@Override
 	public void loadViewLayout() {
@@ -206,6 +207,7 @@ public class WishLocateActivity extends BaseActivity{
 			@Override
 			public void onGetPoiResult(PoiResult result) {
 				Log.i("aab", "文字搜索");
+				isLoadingMore = false;
 				if(poiAdapter==null){
 					poiAdapter=new PoiAdapter(WishLocateActivity.this, R.layout.location_item, allInfos);
 					lv_around_locate.setAdapter(poiAdapter);
@@ -423,10 +425,13 @@ private void moreLocation() {
 	        TextView tvDetailAddress =ViewHolder.get(convertView, R.id.tv_detail);
 	        
 	        // An item with an empty name is the next-page placeholder. Drawing it requests the
-	        // next page, using the currentIndex already advanced in onGetPoiResult.
+	        // next page once, using the currentIndex already advanced in onGetPoiResult.
 	        if (TextUtils.isEmpty(bean.name)) {
                 // 占位项：加载下一页
-                searchNear();
+                if (!isLoadingMore) {
+                    isLoadingMore = true;
+                    searchNear();
+                }
                 convertView.findViewById(R.id.llShowContent).setVisibility(View.GONE);
                 convertView.findViewById(R.id.llBottomloading).setVisibility(View.VISIBLE);
 	        }else{

@@ -18,6 +18,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLog;
 
 import dy.test.Ui;
 
@@ -54,5 +55,22 @@ public class WishLocateActivityTest {
         search.setText("咖啡无此店");
         Ui.waitFor(() -> false, 300);
         assertEquals("", Ui.texts(list));
+    }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void drawingTheLoadingRowTwiceAsksForTheNextPageOnce() {
+        Intent intent = new Intent(ctx, WishLocateActivity.class).putExtra("currentlat", "31.23").putExtra("currentlng", "121.47");
+        WishLocateActivity activity = Robolectric.buildActivity(WishLocateActivity.class, intent).setup().get();
+        activity.myListener.onReceiveLocation(new BDLocation());
+        ListView list = activity.findViewById(R.id.lv_around_locate);
+        ((EditText) activity.findViewById(R.id.et_search)).setText("咖啡");
+        assertTrue(Ui.waitFor(() -> list.getAdapter() != null, 2000));
+        ArrayAdapter<PoiInfo> adapter = (ArrayAdapter<PoiInfo>) list.getAdapter();
+        adapter.add(new PoiInfo()); // the loading row after a first page of several
+        ShadowLog.clear();
+        adapter.getView(0, null, list); // laid out, then drawn again in the same pass
+        adapter.getView(0, null, list);
+        assertEquals(1, ShadowLog.getLogsForTag("aab").stream().filter(l -> l.msg.startsWith("do search")).count());
     }
 }
