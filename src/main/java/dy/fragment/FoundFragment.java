@@ -225,6 +225,9 @@ public class FoundFragment extends SuperFragment {
 		public void handleMessage(Message msg) {
 			ArticleResp resp = (ArticleResp) msg.obj;
 			isLoading = false;
+			if (!isAdded()) {
+				return;
+			}
 			if (1 == resp.success) {
 				addData(resp);
 			} else {

@@ -52,4 +52,20 @@ public class FoundFragmentTest {
         assertEquals("the loaded page is not asked for again", 1,
                 server.requests.stream().filter(r -> r.getPath().contains("Article/article_list")).count());
     }
+
+    @Test
+    public void aListArrivingAfterThePageIsLeftIsDropped() {
+        server.on("Article/article_list", "{\"success\":1,\"error\":\"\",\"bannerImg\":\"http://127.0.0.1/banner.jpg\",\"pageInfo\":{\"num\":1,\"pageCount\":1,\"total\":0},\"list\":[]}");
+        Session.login(ctx, false);
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        FoundFragment found = new FoundFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, found).commitNow();
+        host.getSupportFragmentManager().beginTransaction().remove(found).commitNow();
+        assertTrue(Ui.waitFor(() -> server.requests.size() == 1, 3000));
+        Ui.waitFor(() -> false, 500); // its answer is handled, with no crash
+
+        // coming back to the page asks for the list again
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, found).commitNow();
+        assertTrue(Ui.waitFor(() -> server.requests.size() == 2, 3000));
+    }
 }

@@ -181,6 +181,9 @@ public class DZFoundFragment extends dy.fragment.SuperFragment{
         public void handleMessage(Message msg) {
             ArticleResp articleResp = (ArticleResp) msg.obj;
             isLoading=false;
+            if (!isAdded()) {
+                return;
+            }
             // A success value other than 1 shows the server's error text instead of adding rows.
             if(articleResp.success==1){
                 addData(articleResp);
