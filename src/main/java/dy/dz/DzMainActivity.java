@@ -994,6 +994,8 @@ public class DzMainActivity extends MyBaseActivity {
 
             if (!TextUtils.isEmpty(info2.list.resumeInfo.expected_treatment_max) && !TextUtils.equals(info2.list.resumeInfo.expected_treatment_max, "0")) {
                 tvSalary.setText(info2.list.resumeInfo.expected_treatment_min + "~" + info2.list.resumeInfo.expected_treatment_max + "元/月");
+            } else {
+                tvSalary.setText("");
             }
         }
 

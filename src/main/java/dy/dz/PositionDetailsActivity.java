@@ -1695,6 +1695,8 @@ public class PositionDetailsActivity extends BaseActivity implements PlatformAct
             tvOther.setText(resumeResp.list.resumeInfo.expected_job_welfare_tags);
             if (!TextUtils.isEmpty(resumeResp.list.resumeInfo.expected_treatment_max) && !TextUtils.equals(resumeResp.list.resumeInfo.expected_treatment_max, "0")) {
                 tvSalary.setText(resumeResp.list.resumeInfo.expected_treatment_min + "~" + resumeResp.list.resumeInfo.expected_treatment_max + "元/月");
+            } else {
+                tvSalary.setText("");
             }
         }
         tvSubmitChat.setOnClickListener(new View.OnClickListener() {

@@ -176,4 +176,20 @@ public class RecruitNewFragmentTest {
         assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("上海大学（本科）"), 5000));
         assertTrue(Ui.texts(popup).contains("李四"));
     }
+
+    @Test
+    public void aSecondCandidateWithoutSalaryDoesNotShowTheFirstOnesSalary() throws Exception {
+        View root = home("[]");
+        DzMainActivity main = (DzMainActivity) ((android.view.ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0).getContext();
+        View popup = (View) Ui.field(main, "popView");
+        PersonalInfoEvent event = new PersonalInfoEvent();
+        event.info = new FriendInfo();
+        server.on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"resumeInfo\":{\"full_name\":\"李四\",\"expected_treatment_min\":\"3000\",\"expected_treatment_max\":\"5000\"}}}");
+        EventBus.getDefault().post(event);
+        assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("3000~5000元/月"), 5000));
+        server.on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"resumeInfo\":{\"full_name\":\"王五\"}}}");
+        EventBus.getDefault().post(event);
+        assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("王五"), 5000));
+        assertTrue(!Ui.texts(popup).contains("3000~5000元/月"));
+    }
 }
