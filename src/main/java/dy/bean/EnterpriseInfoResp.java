@@ -26,9 +26,10 @@ public class EnterpriseInfoResp extends BaseBean {
         public String aword;
     }
 
-    /** is_collect > 0 when collected. */
+    /** is_collect > 0 when collected; collect_id is then the collection's id. */
     public static class Company implements Serializable {
 
         public int is_collect;
+        public String collect_id;
     }
 }

@@ -213,6 +213,9 @@ public class MerchantActivity extends BaseActivity {
                 imageLoader.displayImage(result.list.brandInfo.logo, ivCompanyLogo);
                 tvMerchantDes.setText(result.list.brandInfo.aword);
                 tvMerchantTitle.setText(result.list.brandInfo.title);
+                if (result.list.companyInfo != null) {
+                    collect_id = result.list.companyInfo.collect_id;
+                }
 
                 // A null or empty job list shows the "no openings" view and hides the list,
                 // divider and footer.
