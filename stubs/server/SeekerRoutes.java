@@ -742,13 +742,14 @@ final class SeekerRoutes {
             List<JSONObject> jl = jobs(store, r, j -> cid.equals(j.getString("company_id")));
             JSONObject p = page(jl, r);
             JSONObject a = r.account();
-            boolean collected = a != null && !store.all("collect", c -> a.getString("id").equals(c.getString("account"))
-                    && cid.equals(c.getString("company_id"))).isEmpty();
+            JSONObject fav = a == null ? null : store.all("collect", c -> a.getString("id").equals(c.getString("account"))
+                    && "merchant".equals(c.getString("kind")) && cid.equals(c.getString("company_id"))).stream().findFirst().orElse(null);
             JSONObject out = Reply.php(1, "");
             out.put("pageInfo", p.get("pageInfo"));
             out.put("list", Reply.obj("brandInfo", Reply.obj("brand_id", cid, "title", companyName(store, cid), "logo",
                     co == null ? "" : s(co.getString("logo")), "aword", store.find("merchant", "company_id", cid).size() + "家门店"),
-                    "companyInfo", Reply.obj("is_collect", collected ? 1 : 0), "jobList", p.get("list")));
+                    "companyInfo", Reply.obj("is_collect", fav == null ? 0 : 1, "collect_id", fav == null ? "" : fav.getString("id")),
+                    "jobList", p.get("list")));
             return out;
         });
         routes.put("UserV3/getBrandPositionListV3", r -> {
