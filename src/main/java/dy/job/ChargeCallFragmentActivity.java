@@ -69,15 +69,17 @@ public class ChargeCallFragmentActivity extends BaseActivity {
     };
 
     /**
-     * Shows only the first entry of data.list. An empty list throws at get(0).
+     * Shows only the first entry of data.list. An empty list leaves the balance texts blank.
      */
     private Handler handlerWallet = new Handler() {
         @Override
         public void handleMessage(Message msg) {
             myWalletResp = (MyWalletResp) msg.obj;
             if (myWalletResp.success == 1) {
-                tvMoney.setText(myWalletResp.data.list.get(0).free_money + "");
-                tvFreeMoney.setText("可用余额:"+myWalletResp.data.list.get(0).free_money+"元");
+                if (!myWalletResp.data.list.isEmpty()) {
+                    tvMoney.setText(myWalletResp.data.list.get(0).free_money + "");
+                    tvFreeMoney.setText("可用余额:"+myWalletResp.data.list.get(0).free_money+"元");
+                }
             } else {
                 MentionUtil.showToast(ChargeCallFragmentActivity.this, myWalletResp.error);
             }

@@ -280,9 +280,11 @@ public class SaveToBankActivity extends BaseActivity {
 		public void handleMessage(Message msg) {
 			myWalletResp = (MyWalletResp) msg.obj;
 			if (myWalletResp.success == 1) {
-				tvMoney.setText(myWalletResp.data.list.get(0).free_money + "");
-				tvFreeMoney.setText("可用余额:"
-						+ myWalletResp.data.list.get(0).free_money + "元");
+				if (!myWalletResp.data.list.isEmpty()) {
+					tvMoney.setText(myWalletResp.data.list.get(0).free_money + "");
+					tvFreeMoney.setText("可用余额:"
+							+ myWalletResp.data.list.get(0).free_money + "元");
+				}
 			} else {
 				MentionUtil.showToast(SaveToBankActivity.this,
 						myWalletResp.error);

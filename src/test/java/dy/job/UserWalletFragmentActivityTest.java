@@ -144,6 +144,20 @@ public class UserWalletFragmentActivityTest {
     }
 
     @Test
+    public void topsUpWithoutAWalletRecord() {
+        server.on("User/getMyWallet", "{\"success\":1,\"data\":{\"list\":[]}}").on("User/takeMyMoneyToMobile", "{\"success\":1}");
+        wallet(0).findViewById(R.id.btnChargeCall).performClick();
+        ChargeCallFragmentActivity call = Robolectric.buildActivity(ChargeCallFragmentActivity.class, Ui.nextStarted(1000)).setup().get();
+        Dialog loading = Ui.latestDialog();
+        assertTrue(Ui.waitFor(() -> !loading.isShowing(), 5000));
+        call.findViewById(R.id.rlMoney).performClick();
+        Ui.clickRow((ListView) Ui.latestDialog().findViewById(R.id.lvAllCategory), 0);
+        call.findViewById(R.id.btnConfirm).performClick();
+        assertTrue(Ui.waitFor(() -> "提交成功".equals(Ui.toast()), 5000));
+        assertEquals("", ((TextView) call.findViewById(R.id.tvFreeMoney)).getText().toString());
+    }
+
+    @Test
     public void billsAndPhoneTopUp() {
         server.on("User/BillDetails", "{\"success\":1,\"list\":[{\"type_names\":\"红包收入\",\"add_time\":\"2024-05-01\","
                 + "\"at_name\":\"+5.00\",\"balance\":\"150.50\"}]}")
