@@ -215,6 +215,10 @@ public class MerchantActivity extends BaseActivity {
                 tvMerchantTitle.setText(result.list.brandInfo.title);
                 if (result.list.companyInfo != null) {
                     collect_id = result.list.companyInfo.collect_id;
+                    if (result.list.companyInfo.is_collect > 0) {
+                        btnCollect.setText("已收藏");
+                        ivRight.setImageResource(R.drawable.top_right_collected);
+                    }
                 }
 
                 // A null or empty job list shows the "no openings" view and hides the list,

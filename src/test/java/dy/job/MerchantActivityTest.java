@@ -40,7 +40,9 @@ public class MerchantActivityTest {
         brand(0).findViewById(R.id.ivRight).performClick();
         assertTrue(Ui.waitFor(() -> server.request("User/addCompanyCollect") != null, 5000));
 
-        brand(1).findViewById(R.id.ivRight).performClick();
+        Activity reopened = brand(1);
+        assertEquals("已收藏", ((TextView) reopened.findViewById(R.id.btnCollect)).getText().toString());
+        reopened.findViewById(R.id.ivRight).performClick();
         assertTrue(Ui.waitFor(() -> server.request("User/delCollect") != null, 5000));
         assertEquals("c9", server.param("User/delCollect", "id"));
     }
