@@ -1,6 +1,7 @@
 package dy.dz.fragment;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -149,30 +150,16 @@ public class RecruitNewFragmentTest {
 
     @Test
     public void aResumePreviewWithoutItsResumeInfoStillShowsTheRest() throws Exception {
-        View root = home("[]");
-        DzMainActivity main = (DzMainActivity) ((android.view.ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0).getContext();
-        server.on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"educationList\":[{\"school_name\":\"上海大学\","
+        View popup = resumePreview(home("[]"), "{\"success\":1,\"list\":{\"educationList\":[{\"school_name\":\"上海大学\","
                 + "\"title\":\"本科\"}],\"work_experience_tags\":[]}}");
-        PersonalInfoEvent event = new PersonalInfoEvent();
-        event.info = new FriendInfo();
-        event.info.user_id = "501";
-        EventBus.getDefault().post(event);
-        View popup = (View) Ui.field(main, "popView");
         assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("上海大学（本科）"), 5000));
         assertEquals(View.VISIBLE, popup.findViewById(R.id.tvSelectLifePic).getVisibility());
     }
 
     @Test
     public void aResumePreviewWithoutWorkTagsStillShows() throws Exception {
-        View root = home("[]");
-        DzMainActivity main = (DzMainActivity) ((android.view.ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0).getContext();
-        server.on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"resumeInfo\":{\"full_name\":\"李四\"},"
+        View popup = resumePreview(home("[]"), "{\"success\":1,\"list\":{\"resumeInfo\":{\"full_name\":\"李四\"},"
                 + "\"educationList\":[{\"school_name\":\"上海大学\",\"title\":\"本科\"}]}}");
-        PersonalInfoEvent event = new PersonalInfoEvent();
-        event.info = new FriendInfo();
-        event.info.user_id = "501";
-        EventBus.getDefault().post(event);
-        View popup = (View) Ui.field(main, "popView");
         assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("上海大学（本科）"), 5000));
         assertTrue(Ui.texts(popup).contains("李四"));
     }
@@ -180,16 +167,21 @@ public class RecruitNewFragmentTest {
     @Test
     public void aSecondCandidateWithoutSalaryDoesNotShowTheFirstOnesSalary() throws Exception {
         View root = home("[]");
+        View popup = resumePreview(root, "{\"success\":1,\"list\":{\"resumeInfo\":{\"full_name\":\"李四\",\"expected_treatment_min\":\"3000\",\"expected_treatment_max\":\"5000\"}}}");
+        assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("3000~5000元/月"), 5000));
+        resumePreview(root, "{\"success\":1,\"list\":{\"resumeInfo\":{\"full_name\":\"王五\"}}}");
+        assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("王五"), 5000));
+        assertFalse(Ui.texts(popup).contains("3000~5000元/月"));
+    }
+
+    /** the main screen's resume preview popup, opened for a job seeker whose preview the server answers with reply */
+    private View resumePreview(View root, String reply) throws Exception {
         DzMainActivity main = (DzMainActivity) ((android.view.ViewGroup) root.findViewById(android.R.id.content)).getChildAt(0).getContext();
-        View popup = (View) Ui.field(main, "popView");
+        server.on("User/getResumePreviewInfoV3", reply);
         PersonalInfoEvent event = new PersonalInfoEvent();
         event.info = new FriendInfo();
-        server.on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"resumeInfo\":{\"full_name\":\"李四\",\"expected_treatment_min\":\"3000\",\"expected_treatment_max\":\"5000\"}}}");
+        event.info.user_id = "501";
         EventBus.getDefault().post(event);
-        assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("3000~5000元/月"), 5000));
-        server.on("User/getResumePreviewInfoV3", "{\"success\":1,\"list\":{\"resumeInfo\":{\"full_name\":\"王五\"}}}");
-        EventBus.getDefault().post(event);
-        assertTrue(Ui.waitFor(() -> Ui.texts(popup).contains("王五"), 5000));
-        assertTrue(!Ui.texts(popup).contains("3000~5000元/月"));
+        return (View) Ui.field(main, "popView");
     }
 }
