@@ -52,7 +52,7 @@ public class AllCouponActivityTest {
         Activity coupons = Robolectric.buildActivity(AllCouponActivity.class, new Intent(ctx, AllCouponActivity.class)).setup().get();
         View root = coupons.getWindow().getDecorView();
         assertTrue(Ui.waitFor(() -> Ui.texts(root).contains("限VIP会员"), 5000));
-        assertTrue(Ui.texts(root).contains("领取来源: 新人礼包"));
+        assertTrue(Ui.waitFor(() -> Ui.texts(root).contains("领取来源: 新人礼包"), 5000));
         String sent = server.request("userCoupon/userCouponList").getBody().readUtf8();
         assertEquals("company", JSON.parseObject(sent).getJSONObject("queryParam").getString("account_type"));
 
